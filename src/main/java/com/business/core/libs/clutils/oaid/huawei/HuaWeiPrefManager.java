@@ -1,0 +1,23 @@
+package com.business.core.libs.clutils.oaid.huawei;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+class HuaWeiPrefManager {
+    private SharedPreferences sharedPreferences;
+
+    HuaWeiPrefManager(Context context) {
+        // Device-protected storage stays readable before the user first unlocks after boot.
+        Context storageContext = context.createDeviceProtectedStorageContext();
+        sharedPreferences = storageContext.getSharedPreferences("pss_market", 0);
+    }
+
+    String getFruitName() {
+        // Empty string until a key has been stored.
+        return sharedPreferences.getString("fruit_name", "");
+    }
+
+    void setFruitName(String fruitName) {
+        sharedPreferences.edit().putString("fruit_name", fruitName).apply();
+    }
+}

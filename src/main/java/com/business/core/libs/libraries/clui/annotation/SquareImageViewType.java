@@ -1,0 +1,11 @@
+package com.business.core.libs.libraries.clui.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * 方形ImageView类型
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface SquareImageViewType {
+}

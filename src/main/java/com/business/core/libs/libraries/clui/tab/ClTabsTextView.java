@@ -1,0 +1,123 @@
+package com.business.core.libs.libraries.clui.tab;
+
+import android.animation.AnimatorSet;
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Tab title with a selected and a default look, switched at once or animated by scaling the view
+ * and blending the text color.
+ */
+public class ClTabsTextView extends AppCompatTextView {
+
+    private AnimatorSet animator1;
+    private AnimatorSet animator2;
+
+
+    private int selectColor,defaultColor,textSelectSize,textDefaultSize,
+            titlePaddingLeft,titlePaddingRight,titlePaddingTop,titlePaddingBottom;
+
+
+    private boolean anim,isChecked=false;
+    public ClTabsTextView(Context context) {
+        this(context,null);
+    }
+
+    public ClTabsTextView(Context context, AttributeSet attrs) {
+        this(context, attrs,-1);
+    }
+
+    public ClTabsTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    private void initAnim(){
+        float ratio = 1.1f;
+        // With either size zero the scale is 1.1. Otherwise it is the selected size over the
+        // default size, e.g. 16px / 14px gives about 1.143.
+        if (textDefaultSize != 0 && textSelectSize != 0){
+            ratio =  textSelectSize * 1.0f / textDefaultSize;
+        }
+
+        // The view is scaled, not its text size, so with animation the text keeps the default
+        // pixel size.
+        ObjectAnimator anim1_1 = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat("scaleX", 1,ratio),PropertyValuesHolder.ofFloat("scaleY", 1,ratio)) ;
+        ObjectAnimator anim2_1 = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat("scaleX", ratio,1),PropertyValuesHolder.ofFloat("scaleY", ratio,1)) ;
+
+
+        ObjectAnimator anim1_2 = ObjectAnimator.ofInt(this, "textColor",defaultColor,selectColor);
+        // ArgbEvaluator blends each color channel instead of interpolating the raw int.
+        anim1_2.setEvaluator(new ArgbEvaluator());
+        ObjectAnimator anim2_2 = ObjectAnimator.ofInt(this, "textColor",selectColor,defaultColor);
+        anim2_2.setEvaluator(new ArgbEvaluator());
+
+        animator1 = new AnimatorSet();
+        animator1.playTogether(anim1_1,anim1_2);
+        animator1.setDuration(1000);
+
+        animator2 = new AnimatorSet();
+        animator2.playTogether(anim2_1,anim2_2);
+        animator2.setDuration(1000);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+
+    /**
+     * Sizes and paddings are in pixels; us is the default size and s_s the selected one.
+     */
+    public void setStyle (int s_c,int u_c,int us,int s_s,int p_l,int p_r, int p_t, int p_b,boolean anim){
+        this.selectColor = s_c;
+        this.defaultColor = u_c;
+
+        this.textDefaultSize =us;
+        this.textSelectSize = s_s;
+        this.titlePaddingLeft = p_l;
+        this.titlePaddingRight = p_r;
+        this.titlePaddingTop = p_t;
+        this.titlePaddingBottom = p_b;
+
+        this.anim = anim;
+
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, us);
+        setTextColor(defaultColor);
+        setPadding(p_l,p_t,p_r,p_b);
+        if (anim)
+            initAnim();
+    }
+
+    /**
+     * Animates only on a real change of state; otherwise it sets the pixel text size directly.
+     */
+    public void setChecked(boolean checked){
+        if (checked){
+            setTextColor(selectColor);
+            if (animator1 != null && ! isChecked){
+                animator1.start();
+            }else{
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, textSelectSize);
+            }
+        }else {
+            setTextColor(defaultColor);
+            if (animator2 != null && isChecked){
+                animator2.start();
+            }else{
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, textDefaultSize);
+            }
+        }
+
+        // Set last because the checks above use the previous state.
+        isChecked = checked;
+    }
+}

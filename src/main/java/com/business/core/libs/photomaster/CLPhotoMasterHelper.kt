@@ -1,0 +1,58 @@
+package com.business.core.libs.photomaster
+
+import android.app.Activity
+import android.content.Intent
+
+object CLPhotoMasterHelper {
+
+    /**
+     * 拍照功能
+     */
+    fun takePhoto(activity: Activity): CLPMTakePhotoOptions.Builder {
+        return CLPhotoMaster.takePhoto(activity)
+    }
+
+    interface CLPhotoMasterInterface {
+        fun onPhotoCompleted(files: List<String>)
+        fun onPhotoFailed(e: Throwable)
+        fun onPhotoCanceled()
+    }
+
+    /**
+     * Returns true only for the three result codes handled here. On the success code it also
+     * returns true when requestCode differs, even though no callback runs. Any other code returns
+     * false so the caller can handle it.
+     */
+    fun CLPhotoMasterInterface.onActivityResult(requestCode: Int, resultCode: Int, data: Intent): Boolean {
+        return when (resultCode) {
+            // success
+            2222 -> {
+                // take photo request
+                if (requestCode == 55556) {
+                    val result = data.getStringArrayListExtra("photoData")
+                    if (!result.isNullOrEmpty()) {
+                        onPhotoCompleted(result)
+                    } else {
+                        // A missing or empty list is reported as a failure, never as a completion
+                        // with no files.
+                        onPhotoFailed(CLPMException(4, "result is empty!"))
+                    }
+                }
+                true
+            }
+            // error
+            4444 -> {
+                onPhotoFailed(data.getSerializableExtra("exception") as Throwable)
+
+                true
+            }
+            // canceled
+            3333 -> {
+                onPhotoCanceled()
+
+                true
+            }
+            else -> false
+        }
+    }
+}

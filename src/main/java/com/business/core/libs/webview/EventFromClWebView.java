@@ -1,0 +1,7 @@
+package com.business.core.libs.webview;
+
+public class EventFromClWebView {
+    public String action;
+    public String param;
+
+}

@@ -1,0 +1,15 @@
+package com.business.model;
+
+import java.util.List;
+
+/**
+ * One page of AccountItem results together with its paging counters.
+ */
+public class AccountListEntity {
+
+    public int total_count;
+    public int page_size;
+    public int total;
+    public int page;
+    public List<AccountItem> list;
+}

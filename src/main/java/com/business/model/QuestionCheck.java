@@ -1,0 +1,7 @@
+package com.business.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class QuestionCheck {
+}

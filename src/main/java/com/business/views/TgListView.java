@@ -1,0 +1,40 @@
+package com.business.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class TgListView extends ListView {
+    public TgListView(Context context) {
+        super(context);
+    }
+
+    public TgListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TgListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Holds one listener only. Setting a new one replaces the old, and null removes it.
+     */
+    private OnScrollChangedListener onScrollChangedListener = null;
+
+    public void setOnScrollChangedListener(OnScrollChangedListener onScrollChangedListener) {
+        this.onScrollChangedListener = onScrollChangedListener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        // The listener runs after the base class has handled the scroll.
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScrollChangedListener != null)
+            onScrollChangedListener.onScrollChanged(this, l, t, oldl, oldt);
+    }
+
+    public interface OnScrollChangedListener {
+        void onScrollChanged(TgListView currentScrollView, int l, int t, int oldl, int oldt);
+    }
+}

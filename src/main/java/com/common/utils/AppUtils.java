@@ -1,0 +1,7 @@
+package com.common.utils;
+
+public class AppUtils {
+
+    public static void checkUpdate() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.velvotec.club.agent.model;
+
+public class AppInitialize {
+    public String token;
+}

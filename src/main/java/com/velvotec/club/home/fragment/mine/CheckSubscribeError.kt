@@ -1,0 +1,12 @@
+package com.velvotec.club.home.fragment.mine
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Failure callback for the subscribe check; only dismisses the loading dialog.
+ */
+class CheckSubscribeError(private val fragment: CyMinePageFragment) : Function1<String, Unit> {
+    override fun invoke(message: String) {
+        fragment.hideLoadingDialog()
+    }
+}

@@ -1,0 +1,12 @@
+package com.velvotec.club.home.fragment.mine
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Start callback for a collect or uncollect request; shows loading.
+ */
+class CollectShowLoading(private val fragment: CyMinePageFragment) : Function0<Unit> {
+    override fun invoke() {
+        fragment.showLoadingDialog()
+    }
+}

@@ -1,0 +1,6 @@
+package com.velvotec.club.home.model
+
+/**
+ * A singleton with no fields, so every reference is the same equal instance.
+ */
+object CyHomeInviteEntryData

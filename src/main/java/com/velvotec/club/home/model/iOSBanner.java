@@ -1,0 +1,4 @@
+package com.velvotec.club.home.model;
+
+public class iOSBanner {
+}

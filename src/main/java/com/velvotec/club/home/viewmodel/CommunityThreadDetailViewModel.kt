@@ -1,0 +1,471 @@
+package com.velvotec.club.home.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvotec.club.api.client.CyClient
+import com.velvotec.club.api.common.ApiResponse
+import com.velvotec.club.api.model.bbs.request.BbsReportCreateRequest
+import com.velvotec.club.api.model.bbs.request.BbsThreadDetailRequest
+import com.velvotec.club.api.model.bbs.response.BbsInteractionResponse
+import com.velvotec.club.api.model.bbs.response.BbsReportCreateResponse
+import com.velvotec.club.home.mapper.BbsBoardMapper
+import com.velvotec.club.home.mapper.BbsHeaderMapper
+import com.velvotec.club.home.mapper.BbsThreadMapper
+import com.velvotec.club.home.model.CommunityLoadingState
+import com.velvotec.club.home.model.CommunityReplyItem
+import com.velvotec.club.home.model.CommunityReplySortOrder
+import com.velvotec.club.home.model.CommunityThreadItem
+import com.velvotec.club.home.model.CommunityThreadType
+import com.velvotec.club.home.repository.BbsCommunityActions
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds one thread's detail, its paged replies and the user's SAGE and delete counts. Actions
+ * report results through message, which the UI clears with consumeMessage.
+ */
+class CommunityThreadDetailViewModel : ViewModel() {
+    private val api = CyClient.cyApi
+    private var threadId = 0L
+    private var replyPage = 1
+    private var replyHasMore = true
+    private var isLoadingMoreReplies = false
+    private var postCookieCode: String? = null
+
+    private val _thread = MutableStateFlow<CommunityThreadItem?>(null)
+    val thread: StateFlow<CommunityThreadItem?> = _thread.asStateFlow()
+
+    private val _replies = MutableStateFlow<List<CommunityReplyItem>>(emptyList())
+    val replies: StateFlow<List<CommunityReplyItem>> = _replies.asStateFlow()
+    private val _replySortOrder = MutableStateFlow(CommunityReplySortOrder.DESC)
+    val replySortOrder: StateFlow<CommunityReplySortOrder> = _replySortOrder.asStateFlow()
+
+    private val _loading = MutableStateFlow(true)
+    val loading: StateFlow<Boolean> = _loading.asStateFlow()
+
+    private val _replyLoadingMore = MutableStateFlow(false)
+    val replyLoadingMore: StateFlow<Boolean> = _replyLoadingMore.asStateFlow()
+
+    private val _loadFailed = MutableStateFlow(false)
+    val loadFailed: StateFlow<Boolean> = _loadFailed.asStateFlow()
+
+    private val _replyLoadState = MutableStateFlow(CommunityLoadingState.IDLE)
+    val replyLoadState: StateFlow<CommunityLoadingState> = _replyLoadState.asStateFlow()
+
+    private val _message = MutableStateFlow<String?>(null)
+    val message: StateFlow<String?> = _message.asStateFlow()
+
+    private val _sageCount = MutableStateFlow(0)
+    val sageCount: StateFlow<Int> = _sageCount.asStateFlow()
+    private val _deletePowerCount = MutableStateFlow(0)
+    val deletePowerCount: StateFlow<Int> = _deletePowerCount.asStateFlow()
+    private val _threadDeleted = MutableSharedFlow<Unit>()
+    val threadDeleted: SharedFlow<Unit> = _threadDeleted.asSharedFlow()
+    /**
+     * The one-slot buffer lets emit return without waiting for a slow collector.
+     */
+    private val _threadInteractionChanged = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val threadInteractionChanged: SharedFlow<Unit> = _threadInteractionChanged.asSharedFlow()
+
+    fun load(id: Long) {
+        threadId = id
+        viewModelScope.launch {
+            _loading.value = true
+            _loadFailed.value = false
+            try {
+                // Board and setting failures are swallowed so the thread can still load. With no
+                // boards the thread gets no tag or label. With no setting the counts drop to 0 and
+                // postCookieCode stays null, which blocks replying.
+                val boardDtos = try {
+                    api.getBbsBoards().body()?.data?.boardItems().orEmpty()
+                } catch (_: Exception) {
+                    emptyList()
+                }
+                val boards = BbsBoardMapper.mapBoards(boardDtos)
+                val setting = try {
+                    api.getBbsSetting().body()?.data
+                } catch (_: Exception) {
+                    null
+                }
+                _sageCount.value = setting?.inventory?.sage ?: 0
+                _deletePowerCount.value = setting?.inventory?.deletePower ?: 0
+                postCookieCode = setting?.let { BbsHeaderMapper.map(it, emptyList()).activeCookieCode }
+                // Blank codes are dropped, so a thread whose cookie code is null (compared as "")
+                // is never marked as the user's own.
+                val myCookieCodes = setting?.slots.orEmpty().mapNotNull { it.cookieCode() }.filter { it.isNotBlank() }.toSet()
+                val detailRes = api.getBbsThreadDetail(BbsThreadDetailRequest(id))
+                val body = detailRes.body()
+
+                if (detailRes.isSuccessful && body?.isSuccess() == true) {
+                    val detail = body.data
+                    if (detail != null) {
+                        val board = boards.find { it.id == detail.boardId }
+                        val mapped = BbsThreadMapper.mapThread(
+                            detail,
+                            boardTag = board?.tag,
+                            boardLabel = board?.label?.removePrefix("::")
+                        ).copy(isMine = (detail.cookieCode ?: "") in myCookieCodes)
+                        // Final thread item is produced off the main thread
+                        _thread.value = withContext(Dispatchers.Default) { mapped }
+                        // Must run after _thread is set: enrichReplies reads the thread's serial
+                        // and reply count, and without them replies come back with no floor
+                        // numbers.
+                        loadReplies(reset = true)
+                    } else {
+                        _loadFailed.value = true
+                        _message.value = "串不存在"
+                    }
+                } else {
+                    _loadFailed.value = true
+                    // Falls back to a generic message when the server gives none.
+                    _message.value = body?.message?.takeIf { it.isNotBlank() } ?: "加载失败"
+                }
+            } catch (_: Exception) {
+                _loadFailed.value = true
+                _message.value = "网络异常，请稍后重试"
+            } finally {
+                // Replies load in their own coroutine, so this flag is cleared before they finish.
+                _loading.value = false
+            }
+        }
+    }
+
+    fun loadMoreReplies() {
+        // Paging waits for the thread load and any reply load, and stops once the server reports
+        // no more pages.
+        if (_loading.value || isLoadingMoreReplies || !replyHasMore) return
+        loadReplies(reset = false)
+    }
+
+    fun onLoadMoreClick() {
+        loadMoreReplies()
+    }
+
+    fun toggleReplySort() {
+        if (_loading.value || isLoadingMoreReplies) return
+        setReplySortOrder(_replySortOrder.value.toggle())
+    }
+
+    fun setReplySortOrder(order: CommunityReplySortOrder) {
+        // Choosing the current order does nothing, so there is no needless reload.
+        if (_loading.value || isLoadingMoreReplies || _replySortOrder.value == order) return
+        _replySortOrder.value = order
+        loadReplies(reset = true)
+    }
+
+    fun likeThread() {
+        val current = _thread.value ?: return
+        // SAGE threads are read-only, so like, favorite and unlike do nothing on them.
+        if (current.type == CommunityThreadType.SAGE) return
+        interactThread("like") { BbsCommunityActions.likeThread(threadId) }
+    }
+
+    fun favoriteThread() {
+        val current = _thread.value ?: return
+        if (current.type == CommunityThreadType.SAGE) return
+        interactThread("favorite") { BbsCommunityActions.favoriteThread(threadId) }
+    }
+
+    fun unlikeThread() {
+        val current = _thread.value ?: return
+        if (current.type == CommunityThreadType.SAGE) return
+        interactThread("unlike") { BbsCommunityActions.unlikeThread(threadId) }
+    }
+
+    fun likeReply(replyId: Long) {
+        viewModelScope.launch {
+            // A reply like uses the thread like call, with the reply id added.
+            BbsCommunityActions.likeThread(threadId, replyId).collect { result ->
+                result.onSuccess {
+                    updateReply(replyId) {
+                        it.copy(
+                            isLiked = true,
+                            likeCount = it.likeCount + 1
+                        )
+                    }
+                }
+                result.onFailure { _message.value = it.message ?: "回复点赞失败" }
+            }
+        }
+    }
+
+    fun unlikeReply(replyId: Long) {
+        viewModelScope.launch {
+            BbsCommunityActions.unlikeThread(threadId, replyId).collect { result ->
+                result.onSuccess {
+                    updateReply(replyId) {
+                        it.copy(
+                            isLiked = false,
+                            likeCount = (it.likeCount - 1).coerceAtLeast(0)
+                        )
+                    }
+                }
+                result.onFailure { _message.value = it.message ?: "回复取消点赞失败" }
+            }
+        }
+    }
+
+    fun createReply(content: String) {
+        val trimmed = content.trim()
+        if (trimmed.isEmpty()) {
+            _message.value = "请输入回复内容"
+            return
+        }
+        // The limit applies to the trimmed text.
+        if (trimmed.length > MAX_REPLY_LENGTH) {
+            _message.value = "回复最多1024个字符"
+            return
+        }
+        // A thread that has not loaded yet passes this check.
+        if (_thread.value?.type == CommunityThreadType.SAGE) {
+            _message.value = "该串已进入只读模式"
+            return
+        }
+        val cookieCode = postCookieCode
+        if (cookieCode.isNullOrBlank()) {
+            _message.value = "暂无可用饼干，无法回复"
+            return
+        }
+        viewModelScope.launch {
+            BbsCommunityActions.createReply(threadId, trimmed, cookieCode).collect { result ->
+                result.onSuccess {
+                    _message.value = if (it.delayed) "提交成功，正在审核中" else "回复成功"
+                    // A reset reload shows the new reply where it belongs and renumbers floors.
+                    loadReplies(reset = true)
+                }
+                result.onFailure { _message.value = it.message ?: "回复失败" }
+            }
+        }
+    }
+
+    fun sageThread() {
+        val t = _thread.value
+        // Uses the thread's serial number when it is positive, otherwise the thread id.
+        val cookieCode = t?.serialNumber?.takeIf { it > 0L } ?: threadId
+        viewModelScope.launch {
+            BbsCommunityActions.sageThread(cookieCode).collect { result ->
+                result.onSuccess {
+                    _sageCount.value = (_sageCount.value - 1).coerceAtLeast(0)
+                    // A full reload picks up the thread's new state from the server.
+                    load(threadId)
+                }
+                result.onFailure { _message.value = it.message ?: "SAGE失败" }
+            }
+        }
+    }
+
+    fun deleteThread() {
+        viewModelScope.launch {
+            BbsCommunityActions.deleteThread(threadId).collect { result ->
+                result.onSuccess {
+                    _deletePowerCount.value = (_deletePowerCount.value - 1).coerceAtLeast(0)
+                    _message.value = "删串成功"
+                    // This flow has no buffer, so if nothing is collecting, the event is dropped.
+                    _threadDeleted.emit(Unit)
+                }
+                result.onFailure { _message.value = it.message ?: "删串失败" }
+            }
+        }
+    }
+
+    fun reportThread(tag: String?, detail: String, imageUrls: String? = null) {
+        val t = _thread.value
+        val cookieCode = t?.serialNumber?.takeIf { it > 0L } ?: threadId
+        submitReport(tag, detail) { reportTag, reportDetail ->
+            BbsCommunityActions.reportThread(
+                BbsReportCreateRequest(
+                    cookieCode = cookieCode,
+                    tag = reportTag,
+                    detail = reportDetail,
+                    images = imageUrls
+                )
+            )
+        }
+    }
+
+    fun reportReply(replyId: Long, tag: String?, detail: String, imageUrls: String? = null) {
+        submitReport(tag, detail) { reportTag, reportDetail ->
+            BbsCommunityActions.reportReply(
+                BbsReportCreateRequest(
+                    replyId = replyId,
+                    tag = reportTag,
+                    detail = reportDetail,
+                    images = imageUrls
+                )
+            )
+        }
+    }
+
+    private fun submitReport(
+        tag: String?,
+        detail: String,
+        request: (String?, String?) -> Flow<ApiResponse<BbsReportCreateResponse>>
+    ) {
+        val (reportTag, reportDetail) = buildReportFields(tag, detail)
+        // Blank only when both the tag and the trimmed detail are blank.
+        if (reportTag.isBlank()) {
+            _message.value = "请选择或填写举报原因"
+            return
+        }
+        viewModelScope.launch {
+            request(reportTag, reportDetail).collect { result ->
+                result.onSuccess { _message.value = "已提交举报" }
+                result.onFailure { _message.value = it.message ?: "举报失败" }
+            }
+        }
+    }
+
+    fun deleteReply(replyId: Long) {
+        viewModelScope.launch {
+            BbsCommunityActions.deleteReply(replyId).collect { result ->
+                result.onSuccess {
+                    _message.value = "删除成功"
+                    loadReplies(reset = true)
+                }
+                result.onFailure { _message.value = it.message ?: "删除失败" }
+            }
+        }
+    }
+
+    fun consumeMessage() {
+        _message.value = null
+    }
+
+    private fun interactThread(action: String, request: () -> Flow<ApiResponse<BbsInteractionResponse>>) {
+        viewModelScope.launch {
+            request().collect { result ->
+                result.onSuccess {
+                    // Any action other than "like" or "unlike" is treated as favorite.
+                    _thread.value = _thread.value?.let { thread ->
+                        when (action) {
+                            "like" -> thread.copy(isLiked = true, likeCount = thread.likeCount + 1)
+                            "unlike" -> thread.copy(
+                                isLiked = false,
+                                likeCount = (thread.likeCount - 1).coerceAtLeast(0)
+                            )
+                            else -> thread.copy(isFavorite = true, favoriteCount = thread.favoriteCount + 1)
+                        }
+                    }
+                    _threadInteractionChanged.emit(Unit)
+                }
+                result.onFailure { _message.value = it.message ?: "操作失败" }
+            }
+        }
+    }
+
+    private fun loadReplies(reset: Boolean) {
+        viewModelScope.launch {
+            // Set for resets too, so paging and sort changes are refused while any reply load
+            // runs.
+            isLoadingMoreReplies = true
+            if (reset) {
+                _replyLoadingMore.value = false
+                _replyLoadState.value = CommunityLoadingState.IDLE
+                replyPage = 1
+                replyHasMore = true
+            } else {
+                _replyLoadingMore.value = true
+                _replyLoadState.value = CommunityLoadingState.REFRESHING
+            }
+            // A reset clears the list before the request, so replies in the old order never sit
+            // beside the new ones.
+            if (reset) _replies.value = emptyList()
+            try {
+                // A reset always asks for page 1; otherwise the next page after the last one
+                // received. With page size 20, page 3 means offset 40.
+                val page = if (reset) 1 else replyPage + 1
+                BbsCommunityActions.getReplies(
+                    threadId = threadId,
+                    offset = (page - 1) * REPLY_PAGE_SIZE,
+                    limit = REPLY_PAGE_SIZE,
+                    sortOrder = _replySortOrder.value.apiValue
+                ).collect { result ->
+                    result.onSuccess {
+                        val replyPageValue = it
+                        _replies.value = if (reset) {
+                            enrichReplies(replyPageValue.items)
+                        } else {
+                            // The whole list is enriched again because floor numbers depend on
+                            // each reply's index across everything loaded so far.
+                            enrichReplies(_replies.value + replyPageValue.items)
+                        }
+                        // The page number comes from the server response, not from the page that
+                        // was requested.
+                        replyPage = replyPageValue.page
+                        replyHasMore = replyPageValue.hasMore
+                        _replyLoadState.value = if (replyPageValue.hasMore) CommunityLoadingState.IDLE else CommunityLoadingState.END
+                    }
+                    result.onFailure {
+                        _replyLoadState.value = CommunityLoadingState.ERROR
+                        _message.value = it.message ?: "回复加载失败"
+                    }
+                }
+            } finally {
+                // Runs on success, failure and cancellation, so paging cannot stay locked.
+                isLoadingMoreReplies = false
+                _replyLoadingMore.value = false
+            }
+        }
+    }
+
+    private fun updateReply(replyId: Long, transform: (CommunityReplyItem) -> CommunityReplyItem) {
+        // If no reply has this id, the list is left as it was.
+        _replies.value = _replies.value.map { if (it.id == replyId) transform(it) else it }
+    }
+
+    // Assigns floor numbers (counting down from the reply total in DESC order) and the ">serial+floor" quote id
+    private fun enrichReplies(items: List<CommunityReplyItem>): List<CommunityReplyItem> {
+        if (items.isEmpty()) return items
+        // Before the thread is known, items pass through with no floor or quote id.
+        val thread = _thread.value ?: return items
+        val threadSerial = thread.serialNumber?.takeIf { it > 0L } ?: threadId
+        // The total is at least the loaded count, so DESC floors stay at 1 or above. With
+        // replyCount 45, the first page gets floors 45 to 26 and the second page 25 to 6.
+        val totalReply = thread.replyCount.coerceAtLeast(items.size)
+        return items.mapIndexed { index, item ->
+            val floorNumber = when (_replySortOrder.value) {
+                CommunityReplySortOrder.DESC -> (totalReply - index).coerceAtLeast(1)
+                // ASC and HOT both number replies by their position in the list.
+                CommunityReplySortOrder.ASC,
+                CommunityReplySortOrder.HOT -> index + 1
+            }
+            item.copy(
+                quoteFloor = floorNumber,
+                quoteId = ">$threadSerial+$floorNumber"
+            )
+        }
+    }
+
+    companion object {
+        private const val MAX_REPLY_LENGTH = 1024
+        private const val MAX_REPORT_CONTENT_LENGTH = 500
+        private const val MAX_REPORT_REASON_LENGTH = 64
+        private const val REPLY_PAGE_SIZE = 20
+
+        // Without a tag, the start of the detail serves as the reason; the detail is only sent when it adds something
+        private fun buildReportFields(tag: String?, detail: String): Pair<String, String?> {
+            val cleanDetail = detail.trim()
+            val reportTag = when {
+                // A given tag is used as is, neither trimmed nor shortened.
+                !tag.isNullOrBlank() -> tag
+                cleanDetail.isNotBlank() -> cleanDetail.take(MAX_REPORT_REASON_LENGTH)
+                else -> ""
+            }
+            // With no tag, a 30-character detail becomes the reason and no detail is sent. A
+            // 100-character detail gives a 64-character reason plus the full 100 as detail. With a
+            // tag, any non-blank detail is sent, cut to 500.
+            val reportDetail = cleanDetail
+                .take(MAX_REPORT_CONTENT_LENGTH)
+                .takeIf { cleanDetail.isNotBlank() && (!tag.isNullOrBlank() || cleanDetail.length > MAX_REPORT_REASON_LENGTH) }
+            return reportTag to reportDetail
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velvotec.club.post.detail
+
+/**
+ * Does nothing when called; fills a slot that needs a no-argument callback.
+ */
+object CommentSubmitNoopCallback : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,14 @@
+package com.velvotec.club.post.detail.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import com.velvotec.club.api.model.comment.response.CommentItem
+
+/**
+ * parentId and subRecyclerView stay null unless the caller supplies them.
+ */
+data class CommentActionParams(
+    val commentItem: CommentItem,
+    val position: Int,
+    val parentId : String?= null,
+    val subRecyclerView : RecyclerView ?= null
+)

@@ -1,0 +1,9 @@
+package com.velvotec.club.production.detail
+
+/**
+ * No-op start handler, so loading more shows no loading state.
+ */
+object ArtworkCommentBottomSheetLoadMoreComments12 : () -> Unit {
+    override fun invoke() {
+    }
+}
