@@ -1511,7 +1511,7 @@ public class WebViewActivity extends SchemeActivity implements IWebView, View.On
             }
 
             final View view = View.inflate(this, R.layout.dialog_web, null);
-            TextView tvTitle = (TextView) view.findViewById(butterknife.R.id.title);
+            TextView tvTitle = (TextView) view.findViewById(R.id.title);
             tvTitle.setText(content.getTitle());
             TextView tvContent = (TextView) view.findViewById(R.id.content);
             tvContent.setText(content.getContent());

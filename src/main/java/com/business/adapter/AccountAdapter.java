@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.business.model.AccountItem;
 import com.velvotec.club.R;
-import com.example.mylibrary.adapter.BaseQuickAdapter;
-import com.example.mylibrary.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import com.bumptech.glide.RequestManager;
 import com.velvotec.club.R;
 import com.common.GlideHelper.GlideLoaderHelper;
 import com.common.assistant.model.DrawerListModel;
-import com.example.mylibrary.adapter.BaseQuickAdapter;
-import com.example.mylibrary.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

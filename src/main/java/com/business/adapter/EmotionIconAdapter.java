@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.velvotec.club.R;
 import com.common.annotation.Layout;
-import com.common.annotation.ResourceId;
+import com.business.core.libs.libraries.clui.annotation.ResourceId;
 import com.common.bis.model.emoji.Emojicon;
 import com.common.bis.widget.text.EmojiconHandler;
 

@@ -10,8 +10,8 @@ import com.business.core.event.EventAgent
 import com.velvotec.club.R
 import com.common.GlideHelper.GlideLoaderHelper
 import com.common.assistant.model.IndexTaskListItem
-import com.example.mylibrary.adapter.BaseQuickAdapter
-import com.example.mylibrary.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class ExaminationVideoAdapter(datas: MutableList<IndexTaskListItem>)
     : BaseQuickAdapter<IndexTaskListItem, BaseViewHolder>(R.layout.examination_video_item, datas) {

@@ -1,8 +1,8 @@
 package com.business.adapter;
 
 import com.business.model.MDItem;
-import com.example.mylibrary.adapter.BaseQuickAdapter;
-import com.example.mylibrary.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.velvotec.club.R
 import com.common.GlideHelper.GlideLoaderHelper
-import com.common.model.MineFunctionItemBean
+import com.common.model.FunctionItem as MineFunctionItemBean
 
 class MineFunctionAdapter(
         private val items: MutableList<MineFunctionItemBean>,

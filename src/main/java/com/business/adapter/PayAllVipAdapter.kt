@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.velvotec.club.R
 import com.common.bis.utils.setAbsoluteSize
 import com.common.model.vip.MsgListItem
-import com.example.mylibrary.adapter.BaseQuickAdapter
-import com.example.mylibrary.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class PayAllVipAdapter(msg_list: MutableList<MsgListItem>) : BaseQuickAdapter<MsgListItem, BaseViewHolder>(R.layout.pay_all_vip_item_view, msg_list) {
     override fun convert(helper: BaseViewHolder?, item: MsgListItem?) {

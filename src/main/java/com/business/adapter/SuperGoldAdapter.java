@@ -15,8 +15,8 @@ import com.common.assistant.model.SuperGoldSignModel;
 import com.common.assistant.toast.etoast.EToastUtils;
 import com.common.bis.utils.DensityUtil;
 import com.common.utils.AnimationTools;
-import com.example.mylibrary.adapter.BaseQuickAdapter;
-import com.example.mylibrary.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.business.core.libs.imagetools.ImageConfig;
 import com.business.core.libs.imagetools.ImageLoader;
 import com.velvotec.club.R;
 import com.common.annotation.Layout;
-import com.common.annotation.ResourceId;
+import com.business.core.libs.libraries.clui.annotation.ResourceId;
 import com.common.bis.model.forum.TopicImageModel;
 import com.common.bis.utils.UrlUtils;
 import com.common.bis.widget.sendMsg.TakePhotoView;

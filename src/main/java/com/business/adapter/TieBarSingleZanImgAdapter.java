@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.velvotec.club.R;
 import com.common.annotation.Layout;
-import com.common.annotation.ResourceId;
+import com.business.core.libs.libraries.clui.annotation.ResourceId;
 import com.common.bis.activity.base.ForumShowPhotoActivity;
 import com.common.bis.utils.DipUtils;
 import com.common.bis.utils.DisplayImageOptionsUtil;

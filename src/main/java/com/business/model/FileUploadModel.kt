@@ -3,7 +3,7 @@ package com.business.model
 import com.velvotec.club.api.client.CyClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -163,7 +163,7 @@ class FileUploadModel {
                 // For an unknown extension the type is null, so the body is sent with no content
                 // type.
                 val requestBody = RequestBody.create(
-                    mediaType?.let { MediaType.parse(it) },
+                    mediaType?.toMediaTypeOrNull(),
                     file
                 )
 

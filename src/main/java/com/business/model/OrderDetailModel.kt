@@ -2,6 +2,7 @@ package com.business.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every field has a default, so an empty order can be built with no arguments. Only submitTime may
@@ -98,7 +99,7 @@ data class OrderDetailModel(
                         val size = parcel.readInt()
                         // A negative count runs zero times and gives an empty list.
                         repeat(size) {
-                            add(CartItem.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<CartItem>().createFromParcel(parcel))
                         }
                     },
                     workTime = parcel.readString()!!,

@@ -76,7 +76,7 @@ class TgVipGroupView @JvmOverloads constructor(
      * first.
      */
     private fun openUrl(url: String) {
-        if (LogicAgent.getInstance().isVipOK) {
+        if (LogicAgent.getInstance().isVipOK()) {
             WebViewActivity.enter(context, url)
         } else {
             subject?.let {

@@ -88,7 +88,7 @@ class ConfirmCoachDialog : BaseDialog() {
             val bundle = Bundle()
             bundle.putSerializable("CoachInfoDialogModel", model)
             bundle.putBoolean("isBind", isBind)
-            dialog.setData(bundle = bundle)
+            dialog.setData(bundle)
             return dialog
         }
     }

@@ -160,7 +160,7 @@ class GoldCoachSelectionDialog : BaseDialog() {
         animationView.playAnimation()
         // This lifts the revealed views by up to 35dp over 1000 ms. At a density of 3 that is 105
         // px.
-        AnimationTools.addValueChangeListener(DensityUtil.dip2px(context, 35.toDouble()), 1000.toLong()) {
+        AnimationTools.addValueChangeListener(DensityUtil.dip2px(context, 35.toDouble()).toFloat(), 1000.toLong()) {
             sumImageView.translationY = -it
             myNameLightTextView.translationY = -it
             horizonLineImageView.translationY = -it

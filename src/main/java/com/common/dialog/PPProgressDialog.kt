@@ -26,8 +26,8 @@ import com.common.bis.widget.CircularProgress
  * 带进度条的Dialog
  */
 class PPProgressDialog(builder: ProgressDialogBuilder) : DialogFragment() {
-    private val inProgressTextView: TextView by CLDelegates.viewFinder(R.id.tv_progress)
-    private val progressBar: CircularProgress by CLDelegates.viewFinder(R.id.progress_bar)
+    private val inProgressTextView: TextView by CLDelegates.viewFinder(this, R.id.tv_progress)
+    private val progressBar: CircularProgress by CLDelegates.viewFinder(this, R.id.progress_bar)
     private val hostActivity: AppCompatActivity = builder.activity
     private val fmt: Fragment?
     private var manager: FragmentManager?

@@ -50,7 +50,7 @@ class VideoUpdateDialog(private val remindPopup: CommonPopuModel?) : BaseDialogF
         // Logged each time the view is created, so a recreated dialog logs again.
         EventAgent.onEvent(context, "806_common_alert", "考场视频更新弹窗-展示")
 
-        view.findViewById<TextView>(butterknife.R.id.title).text = remindPopup?.title
+        view.findViewById<TextView>(R.id.title).text = remindPopup?.title
         view.findViewById<TextView>(R.id.content).text = remindPopup?.desc
         view.findViewById<TextView>(R.id.btn_view).let {
             it.text = remindPopup?.button_txt

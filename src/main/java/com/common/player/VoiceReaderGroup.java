@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.common.player.impl.IReadAble;
-import com.common.player.impl.IReadAbleGroup;
+import com.common.model.IReadAbleGroup;
 import com.common.player.impl.IVoiceReader;
 import com.common.player.util.LOGGER;
 

@@ -44,7 +44,7 @@ object CySchemeBus {
             if (this){
                 val id = data.getQueryParameter("id").safeToLong()
                 if (id <= 0) return false
-                CyProductionActivity.enter(activity = activity,id = id)
+                CyProductionActivity.enter(activity = activity,workId = id)
             }
         }.run {
             if (this){
@@ -56,7 +56,7 @@ object CySchemeBus {
             if (this){
                 val id = data.getQueryParameter("id").safeToLong()
                 if (id <= 0) return false
-                CyArtworkDetailActivity.enter(activity = activity,id = id)
+                CyArtworkDetailActivity.enter(context = activity,workId = id)
             }
         }.run {
             if (this){

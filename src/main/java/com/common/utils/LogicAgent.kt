@@ -122,10 +122,12 @@ class LogicAgent {
 
 
     companion object {
-        @JvmStatic
-        val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             LogicAgent()
         }
+
+        @JvmStatic
+        fun getInstance(): LogicAgent = sInstance
 
     }
 }

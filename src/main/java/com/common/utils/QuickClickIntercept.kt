@@ -12,8 +12,7 @@ object QuickClickIntercept {
      * 快速点击
      */
     @JvmStatic
-    val isFastClick: Boolean
-        get() {
+    fun isFastClick(): Boolean {
             var flag = true
             val currentClickTime = System.currentTimeMillis()
             // A click within 500 ms of the last accepted click returns true and does not move the
@@ -25,7 +24,7 @@ object QuickClickIntercept {
                 flag = false
             }
             return flag
-        }
+    }
 
     private const val MIN_DELAY_TIME = 500
 }

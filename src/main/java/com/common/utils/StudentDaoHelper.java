@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.business.core.dao.DaoHelper;
 import com.business.core.dao.DataSource;
-import com.common.model.bean.ExamTime;
+import com.common.model.ExamTime;
 import com.common.model.bean.student.StudentDetailExam;
 import com.common.model.bean.student.StudentEntity;
 import com.common.model.bean.student.StudentEntityDetail;

@@ -49,7 +49,7 @@ inline fun <reified T : Context> Context.startActivity(
                 is CharSequence -> intent.putExtra(it.first, it.second as CharSequence)
                 is Parcelable -> intent.putExtra(it.first, it.second as Parcelable)
                 is Serializable -> intent.putExtra(it.first, it.second as Serializable)
-                this is ArrayList<*> ->
+                is ArrayList<*> ->
                     intent.putParcelableArrayListExtra(it.first,
                         it.second as ArrayList<out Parcelable>
                     )

@@ -110,7 +110,7 @@ class CoachCircleView @JvmOverloads constructor(
                 dynamic.setChildViewWidthMatch()
                 dynamic.setFlipperData(
                     childDynamicViewList,
-                    object : FlipperAdapter<CoachCircleDynamicModel>() {
+                    object : FlipperAdapter<CoachCircleDynamicModel> {
                         override fun bindItemView(
                             itemView: View,
                             position: Int,

@@ -38,7 +38,7 @@ import com.common.assistant.CommonLoadingDialog;
 import com.common.bis.model.ShareAllModel;
 import com.common.bis.utils.MediaUtil;
 import com.common.bis.utils.ScreenshotUtils;
-import com.common.bis.widget.TipsBaseDialog;
+import com.business.core.libs.libraries.clui.tips.dialog.TipsBaseDialog;
 import com.common.prefs.CommonPreferences;
 import com.common.prefs.PreferencesFactory;
 import com.common.prefs.UserPreferences;

@@ -76,11 +76,11 @@ open class BasePayActivity : BasePermissionActivity() {
         data.orderNumber = cyPayRequest.orderNumber
         data.openUDID =
             DeviceUuidFactory.getIns(CyApplication.instance()).deviceUuid.toString()
-        data.alipayShowEnable = true
-        data.wechatShowEnable = true
-        data.baiduShowEnable = true
+        data.isAlipayShowEnable = true
+        data.isWechatShowEnable = true
+        data.isBaiduShowEnable = true
 
-        clPay.testMode = false
+        clPay.setTestMode(false)
         clPay.enableLog(false)
         clPay.pay(
             this, payChannel, data,

@@ -40,7 +40,6 @@ class JbGradientView {
         context: Context, mOwner: View
     ) : this(context, null, 0, mOwner)
 
-    @JvmOverloads
     constructor(
         context: Context, attrs: AttributeSet? = null, defAttr: Int = 0, mOwner: View
     ) {

@@ -389,7 +389,7 @@ object SchemeDispatcher {
             EToastUtils.show("内容已复制到剪切板")
         }
         ShareDelegate.share(activity, shareItem, ShareDataSource.createCertificateShare(activity.resources.getString(R.string.app_name), title, path), object : CLShareListener {
-            override fun onComplete(bundle: Bundle) {}
+            override fun onComplete(bundle: Bundle?) {}
             override fun onCancel() {}
             override fun onError(errCode: Int, errString: String?) {
                 EToastUtils.show("分享失败,${errString ?: ""}")
@@ -407,7 +407,7 @@ object SchemeDispatcher {
             // CyShare is configured again only when both wxid and wxsecret are present. Otherwise
             // the existing configuration is used as it is.
             if (!StringUtils.isEmptyNull(smallProgramId) && !StringUtils.isEmptyNull(smallProgramSecret)) {
-                CyShare.getIns().initCLShareConfigure(
+                CyShare.ins.initCLShareConfigure(
                     CLShareConfigure.Builder(activity)
                         .initQQConfig("1234", "2345")
                         .initWechatConfig(smallProgramId, smallProgramSecret)
@@ -427,16 +427,16 @@ object SchemeDispatcher {
 
         // resetSocialInfo runs on every outcome (cancel, complete and error) so the activity's
         // share state is cleared however the share ends.
-        CyShare.getIns().doShare(activity, channelId, clShare, object : CLShareListener {
+        CyShare.ins.doShare(activity, channelId, clShare, object : CLShareListener {
             override fun onCancel() {
                 activity.resetSocialInfo()
             }
 
-            override fun onComplete(bundle: Bundle) {
+            override fun onComplete(bundle: Bundle?) {
                 activity.resetSocialInfo()
                 // The JS side is told only when the activity is an ILoadDataView whose presenter
                 // is a WebViewPresenter. Any other host just shows the toast.
-                if (activity is ILoadDataView) {
+                if (activity is ILoadDataView<*>) {
                     val presenter = activity.presenter
                     if (presenter is WebViewPresenter) {
                         val webActionMsg = WebAction<Any>()

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.business.adapter.BottomDialogAdapter
 import com.business.adapter.BottomDialogEntity
+import com.chad.library.adapter.base.BaseViewHolder
 import com.velvotec.club.R
 
 /**
@@ -115,11 +116,11 @@ class BottomDialogCompat @JvmOverloads constructor(
      * Null or empty data returns early and leaves any earlier adapter in place. Needs onCreate to
      * have run first, since list_view is only set there.
      */
-    fun setArrayData(arrayData: List<BottomDialogEntity>?, tag: String?) {
+    fun setArrayData(arrayData: List<BottomDialogEntity>?, tag: String) {
         if (arrayData == null || arrayData!!.isEmpty()) {
             return
         }
-        val listAdapternew = BottomDialogAdapter(arrayData, R.layout.bottom_dialog_view_item)
+        val listAdapternew = BottomDialogAdapter<BottomDialogEntity, BaseViewHolder>(arrayData.toMutableList(), R.layout.bottom_dialog_view_item)
         listAdapternew.setOnItemChildClickListener({ adapter, view, position ->
             if (view.getId() == R.id.item_title) {
                 dismiss()

@@ -16,11 +16,12 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.business.adapter.ListBaseAdapter;
+import com.business.core.libs.libraries.clui.tips.PageAlertView;
 import com.business.core.viewpagerindicator.IconPageIndicator;
 import com.business.core.viewpagerindicator.IconPagerAdapter;
 import com.velvotec.club.R;
 import com.common.annotation.Layout;
-import com.common.annotation.ResourceId;
+import com.business.core.libs.libraries.clui.annotation.ResourceId;
 import com.common.bis.utils.DipUtils;
 import com.common.bis.utils.TextFormatUtil;
 import com.common.model.forum.TagModel;

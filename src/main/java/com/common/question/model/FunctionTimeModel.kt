@@ -64,7 +64,7 @@ class FunctionTimeModel(private val innerKey: String, maxCount: Int) {
      * 按安装后的第几天设置前缀，超过天数上限时前缀为空
      */
     fun updatePrefix() {
-        val practiceDayTimes = LogicAgent.getInstance().getPracticeDayFunction()
+        val practiceDayTimes = LogicAgent.getInstance().practiceDayFunction
         // This limit comes from the practice-day function, not this instance's maxCount.
         val maxCount = practiceDayTimes.getTimesMax()
         var newPrefix = ""

@@ -20,7 +20,7 @@ fun <T> apiFlow(call: suspend () -> Call<T>): Flow<ResultData<T>> =
             val response = call().execute()
             // A non-successful status and a null body both become an HttpException.
             val body = response.takeIf { it.isSuccessful }?.body() ?: throw HttpException(response)
-            val data = ResultData(body)
+            val data = ResultData<T>(body)
             emit(data)
         }.flowOn(Dispatchers.IO)
                 .catch {

@@ -196,8 +196,8 @@ class CommunityPostActivity : CyBaseActivity() {
             // again on the next frame.
             rvPostImages.post { initContentHeightBounds(force = true) }
         }
-        imageAdapter.setOnAddImageClickListener { requestGalleryPermission() }
-        imageAdapter.setOnDeleteClickListener { index -> imageAdapter.removeImage(index) }
+        imageAdapter.onAddImageClickListener = { requestGalleryPermission() }
+        imageAdapter.onDeleteClickListener = { index -> imageAdapter.removeImage(index) }
     }
 
     private fun setupMoodList() {
@@ -477,7 +477,7 @@ class CommunityPostActivity : CyBaseActivity() {
     private fun submitPost() {
         // A snapshot is taken so adding or removing images during the upload cannot change what
         // gets uploaded.
-        val images = imageAdapter.getImageList().toList()
+        val images = imageAdapter.imageList.toList()
         // Validation runs with no image URLs before anything is uploaded, so an invalid post never
         // triggers an upload.
         val initialInput = buildSubmitInput(isImageMode, null)
@@ -566,7 +566,7 @@ class CommunityPostActivity : CyBaseActivity() {
     private suspend fun uploadImages(images: List<FileObject>): String? =
         suspendCancellableCoroutine { continuation ->
             CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
-                uploadImagesAndResume(
+                uploadImages(
                     images = images,
                     continuation = continuation
                 )

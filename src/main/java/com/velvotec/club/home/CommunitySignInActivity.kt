@@ -181,7 +181,7 @@ class CommunitySignInActivity : CyBaseActivity() {
     private fun showDeleteCookieDialog(cookieCode: String) {
         val dialog = CommunityDeleteCookieDialog.newInstance(cookieCode)
         // Deletion only happens after the user confirms in the dialog.
-        dialog.setOnConfirm {
+        dialog.onConfirm = {
             viewModel.deleteCookie(cookieCode)
         }
         dialog.show(supportFragmentManager, "community_delete_cookie")

@@ -157,7 +157,7 @@ class CommunityThreadDetailActivity : CyBaseActivity() {
         replyDialog?.dismiss()
         val dialog = CommunityThreadReplyBottomDialog(this, threadId)
         // A successful reply reloads the whole thread rather than inserting the new reply locally.
-        dialog.setOnReplySuccess {
+        dialog.onReplySuccess = {
             contentChanged = true
             viewModel.load(threadId)
         }
@@ -175,9 +175,9 @@ class CommunityThreadDetailActivity : CyBaseActivity() {
             viewModel.deletePowerCount.value,
             thread?.isSelf == true
         )
-        dialog.setOnSageClick { confirmSage() }
-        dialog.setOnDeleteClick { confirmDeleteThread() }
-        dialog.setOnReportClick { confirmReportThread() }
+        dialog.onSageClick = { confirmSage() }
+        dialog.onDeleteClick = { confirmDeleteThread() }
+        dialog.onReportClick = { confirmReportThread() }
         dialog.setOnDismissListener { actionMenuDialog = null }
         actionMenuDialog = dialog
         dialog.show()
@@ -296,13 +296,13 @@ class CommunityThreadDetailActivity : CyBaseActivity() {
 
     private fun confirmSage() {
         val dialog = CommunityThreadConfirmDialog.newSage()
-        dialog.setOnConfirm { viewModel.sageThread() }
+        dialog.onConfirm = { viewModel.sageThread() }
         dialog.show(supportFragmentManager)
     }
 
     private fun confirmDeleteThread() {
         val dialog = CommunityThreadConfirmDialog.newDelete()
-        dialog.setOnConfirm { viewModel.deleteThread() }
+        dialog.onConfirm = { viewModel.deleteThread() }
         dialog.show(supportFragmentManager)
     }
 
@@ -321,8 +321,8 @@ class CommunityThreadDetailActivity : CyBaseActivity() {
         // would throw.
         reportDialog?.dismissAllowingStateLoss()
         val dialog = CommunityThreadReportDialog.newInstance()
-        dialog.setOnSubmit { reason, detail, extra -> viewModel.reportThread(reason, detail, extra) }
-        dialog.setOnDismissCallback { reportDialog = null }
+        dialog.onSubmit = { reason, detail, extra -> viewModel.reportThread(reason, detail, extra) }
+        dialog.onDismissCallback = { reportDialog = null }
         reportDialog = dialog
         dialog.show(supportFragmentManager)
     }

@@ -1,7 +1,8 @@
 package com.velvotec.club.pindou
 
+import com.business.core.libs.net.CyData
 import com.common.utils.AppDefine
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 object PinDouConfig {
     const val SANDBOX_URL = "https://dot-test.pindou.example"
@@ -29,12 +30,14 @@ object PinDouConfig {
         return baseUrl
     }
 
+    // The API follows the CyData host override (cy.host.override) when set; web pages keep baseUrl.
     fun apiBaseUrl(): String {
-        return baseUrl.let { if (it.endsWith("/")) it else "$it/" }
+        val override = System.getProperty(CyData.HOST_OVERRIDE_PROPERTY)?.trim()?.takeIf { it.isNotEmpty() }
+        return (override ?: baseUrl).let { if (it.endsWith("/")) it else "$it/" }
     }
 
     fun buildGalleryUrl(publicationId: String): String {
-        val builder = HttpUrl.parse(baseUrl)?.newBuilder()
+        val builder = baseUrl.toHttpUrlOrNull()?.newBuilder()
         return builder
             ?.addPathSegment("gallery")
             ?.addPathSegment(publicationId)

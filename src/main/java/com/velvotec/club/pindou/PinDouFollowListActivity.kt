@@ -59,7 +59,7 @@ class PinDouFollowListActivity : CyBaseActivity() {
 
     override fun getContentViewId(): Int = R.layout.activity_pindou_follow_list
 
-    override fun getTitleText(): String? = "粉丝与关注"
+    override fun getTitleText(): String = "粉丝与关注"
 
     override fun isActionBarVisible(): Boolean = true
 
@@ -84,7 +84,7 @@ class PinDouFollowListActivity : CyBaseActivity() {
         })
 
         source = initialSource
-        adapter.setSource(source)
+        adapter.source = source
         bindTabs()
         loadNextPage()
     }
@@ -92,7 +92,7 @@ class PinDouFollowListActivity : CyBaseActivity() {
     private fun switchSource(target: Source) {
         if (source == target) return
         source = target
-        adapter.setSource(source)
+        adapter.source = source
         page = 1
         hasMore = true
         // Cleared so the new tab's first page is not blocked by a load still marked as running for

@@ -66,7 +66,7 @@ class PinDouFollowListAdapter(
             1
         )
         holder.itemView.setOnClickListener { onItemClick(item) }
-        val currentUser = CyUserManager.getCurrentUser_2()
+        val currentUser = CyUserManager.getCurrentUser()
         // Either id matching counts as the current user. A null id never matches.
         val isCurrentUser = (item.uuid != null && item.uuid == currentUser?.uuid) ||
             (item.uid != null && item.uid == currentUser?.uid)

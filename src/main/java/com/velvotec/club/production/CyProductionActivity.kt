@@ -230,7 +230,7 @@ class CyProductionActivity : CyBaseActivity() {
         // Carries the loaded id into the request; preparePublishData fills the other fields in
         // place, so the id survives until submit.
         productionCreator = productionCreator.copy(
-            id = detail.id
+            workId = detail.id
         )
 
         // 更新按钮状态

@@ -38,7 +38,7 @@ class CySettingFeedBackActivity : CyBaseActivity() {
     override fun getRootBackgroundColor() = R.color.window_bg_color
     override fun getRootBackgroundDrawable(): Drawable? = ResourcesCompat.getDrawable(resources, R.drawable.splash_bg, null)
     override fun isActionBarVisible() : Boolean = true
-    override fun getTitleText() : String?  = "意见反馈"
+    override fun getTitleText() : String  = "意见反馈"
 
     override fun onFinishCreateView() {
         super.onFinishCreateView()

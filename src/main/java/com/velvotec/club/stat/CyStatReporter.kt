@@ -38,7 +38,7 @@ object CyStatReporter {
         // Every user change re-runs the session check, and a newer emission cancels a check still
         // in progress.
         scope.launch {
-            CyUserManager.currentUser.collectLatest { user ->
+            CyUserManager.currentUserFlow.collectLatest { user ->
                 val uid = user?.uid ?: ""
                 val hasToken = CyUserManager.hasLoginToken
                 Log.d(TAG, "currentUser changed: uid=$uid, hasToken=$hasToken")

@@ -23,4 +23,14 @@ object CLDelegates {
     fun <T : View> Fragment.viewFinder(@IdRes id: Int): ReadOnlyProperty<Any, T> {
         return FragmentViewFinderProperty(this, id)
     }
+
+    /** Same lookups with the owner passed as an argument: `by CLDelegates.viewFinder(this, R.id.x)`. */
+    @JvmName("viewFinderOf")
+    fun <T : View> viewFinder(activity: Activity, @IdRes id: Int): ReadOnlyProperty<Any, T> = activity.viewFinder(id)
+
+    @JvmName("viewFinderOf")
+    fun <T : View> viewFinder(view: View, @IdRes id: Int): ReadOnlyProperty<Any, T> = view.viewFinder(id)
+
+    @JvmName("viewFinderOf")
+    fun <T : View> viewFinder(fragment: Fragment, @IdRes id: Int): ReadOnlyProperty<Any, T> = fragment.viewFinder(id)
 }

@@ -2,6 +2,7 @@ package com.business.core.libs.privacy
 
 import android.content.ContentValues
 import android.content.Context
+import android.content.DialogInterface
 import android.database.Cursor
 import android.net.Uri
 
@@ -67,11 +68,11 @@ object CLPrivacyThirdPartAgreement {
             return
         }
         val dialog = CLPrivacyThirdPartAgreementDialog.newInstance(serverName)
-        dialog.setPositiveButtonOnClickListener { _, _ ->
+        dialog.positiveButtonOnClickListener = DialogInterface.OnClickListener { _, _ ->
             setThirdPartServerAgreementAgreed(activity, url)
             positiveAction()
         }
-        dialog.setNegativeButtonOnClickListener {_, _ ->
+        dialog.negativeButtonOnClickListener = DialogInterface.OnClickListener {_, _ ->
             negativeAction?.invoke()
         }
         val fragmentManger = activity.supportFragmentManager

@@ -58,6 +58,14 @@ public class CLWebViewCallbackMsg {
         this.message = message;
     }
 
+    public int getResult() {
+        return result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
     public String getCallbackId() {
         return callbackId;
     }

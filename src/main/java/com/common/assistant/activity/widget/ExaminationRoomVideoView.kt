@@ -73,7 +73,7 @@ class ExaminationRoomVideoView @JvmOverloads constructor(context: Context, attrs
             if ("1" == model.has_course) {
                 recyclerView.visibility = View.VISIBLE
                 noVideoLayout.visibility = View.GONE
-                mAdapter?.setVoice(this@ExaminationRoomVideoView.exposureType == ExposureFrameLayout.TYPE_VOICE_PLAY)
+                mAdapter?.isVoice = this@ExaminationRoomVideoView.exposureType == ExposureFrameLayout.TYPE_VOICE_PLAY
                 mAdapter?.setNewData(list)
 
                 // A non-empty total_course must be numeric, otherwise parseInt throws

@@ -20,8 +20,8 @@ import com.business.core.libs.clutils.utils.L;
 import com.business.utils.ActivityUtils;
 import com.velvotec.club.R;
 import com.common.bis.utils.MediaUtil;
-import com.common.bis.widget.TipsBaseDialog;
-import com.common.bis.widget.toolbar.ClToolbar;
+import com.business.core.libs.libraries.clui.tips.dialog.TipsBaseDialog;
+import com.business.core.libs.libraries.clui.toolbar.ClToolbar;
 
 import java.lang.reflect.Field;
 

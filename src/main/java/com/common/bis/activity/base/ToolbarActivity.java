@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.business.activity.base.BaseActionBarActivity;
 import com.velvotec.club.R;
-import com.common.bis.widget.TipsBaseDialog;
+import com.business.core.libs.libraries.clui.tips.dialog.TipsBaseDialog;
 
 public abstract class ToolbarActivity extends BaseActionBarActivity {
     public static final String RECEIVER_FINISH_ACTIVITY = "receiver_finish_activity";

@@ -17,9 +17,9 @@ class HomeMineBottomContact @JvmOverloads constructor(
     attr: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attr, defStyleAttr) {
-    val phoneView by CLDelegates.viewFinder<ImageView>(R.id.phone_view)
-    val wechatView by CLDelegates.viewFinder<ImageView>(R.id.wechat_view)
-    val contactViewBg by CLDelegates.viewFinder<ImageView>(R.id.contact_view_bg)
+    val phoneView by CLDelegates.viewFinder<ImageView>(this, R.id.phone_view)
+    val wechatView by CLDelegates.viewFinder<ImageView>(this, R.id.wechat_view)
+    val contactViewBg by CLDelegates.viewFinder<ImageView>(this, R.id.contact_view_bg)
     private var customer: MyCustomer? = null
     private var loading = false
 
@@ -45,7 +45,7 @@ class HomeMineBottomContact @JvmOverloads constructor(
         phoneView.setOnClickListener {
             val phone = customer?.customer_phone
             if (phone != null) {
-                PhoneCCManager.getInstance().call(phone)
+                PhoneCCManager.instance.call(phone)
             }
         }
         wechatView.setOnClickListener {

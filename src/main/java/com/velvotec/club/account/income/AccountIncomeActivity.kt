@@ -363,9 +363,9 @@ class AccountIncomeActivity : CyBaseActivity() {
                 val dateLabel = formatChartDate(stat.date)
                 val count = stat.subscribeCount ?: 0
                 IncomeLineChartView.ChartDataPoint(
-                    date = dateLabel,
-                    value = count,
-                    tooltip = "$dateLabel\n新增: $count"
+                    label = dateLabel,
+                    value = count.toFloat(),
+                    tipText = "$dateLabel\n新增: $count"
                 )
             }
             // An empty series skips setData, so the chart keeps whatever series it last showed,
@@ -399,9 +399,9 @@ class AccountIncomeActivity : CyBaseActivity() {
                 val dateLabel = formatChartDate(stat.date)
                 val count = stat.workPurchaseCount ?: 0
                 IncomeLineChartView.ChartDataPoint(
-                    date = dateLabel,
-                    value = count,
-                    tooltip = "$dateLabel\n解锁: $count"
+                    label = dateLabel,
+                    value = count.toFloat(),
+                    tipText = "$dateLabel\n解锁: $count"
                 )
             }
             if (chartData.isNotEmpty()) {

@@ -32,6 +32,7 @@ import com.business.model.UploadCallback
 import com.business.utils.PermissionHelpDialog
 import com.velvotec.club.R
 import com.velvotec.club.account.edit.viewmodel.AccountEditViewModel
+import com.velvotec.club.api.client.CyClient
 import com.velvotec.club.api.common.asFlow
 import com.velvotec.club.api.common.collectSimple
 import com.velvotec.club.api.model.user.response.RegionModel
@@ -46,6 +47,7 @@ import com.velvotec.club.common.dialog.CyCityPickerDialog
 import com.velvotec.club.common.dialog.model.CommonActionGroup
 import com.velvotec.club.common.dialog.model.CommonActionItem
 import com.velvotec.club.user.CyUserManager
+import com.common.assistant.utils.OnPermResult
 import com.common.bis.utils.file.PhotoUploader
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.SimpleDateFormat
@@ -106,7 +108,7 @@ class WithdrawSettingsActivity : CyBaseActivity() {
     private var bankRegionAddress: String? = null
     private var bankProvinceCode: String? = null
     private var bankCityCode: String? = null
-    private var regionList: List<RegionModel> = emptyList()
+    internal var regionList: List<RegionModel> = emptyList()
     /**
      * The agreement starts ticked, so the reminder dialog appears only after the user unticks it.
      */
@@ -255,19 +257,27 @@ class WithdrawSettingsActivity : CyBaseActivity() {
                                 this,
                                 "我们需要读取您的相册及存储权限，以便选择认证图片",
                                 4,
-                        ) { granted -> if (granted) openGallery() }
+                                object : OnPermResult {
+                                    override fun granted() = openGallery()
+                                    override fun rejected() {}
+                                },
+                        )
                 "camera" ->
                         PermissionHelpDialog.request(
                                 this,
                                 "我们需要读取您的相机权限，以便拍摄认证图片",
                                 3,
-                        ) { granted -> if (granted) openCamera() }
+                                object : OnPermResult {
+                                    override fun granted() = openCamera()
+                                    override fun rejected() {}
+                                },
+                        )
             }
         }
         sheet.show(supportFragmentManager, "CertificationImageActionBottomSheet")
     }
 
-    private fun openGallery() {
+    internal fun openGallery() {
         // The uploader is created once and reused, so the instance that started the picker is the
         // one that gets the result in onActivityResult.
         if (photoUploader == null) {
@@ -276,7 +286,7 @@ class WithdrawSettingsActivity : CyBaseActivity() {
         photoUploader?.selectGallery({ uri, _ -> handleImageUri(uri) }, false)
     }
 
-    private fun openCamera() {
+    internal fun openCamera() {
         if (photoUploader == null) {
             photoUploader = PhotoUploader(this)
         }
@@ -323,7 +333,7 @@ class WithdrawSettingsActivity : CyBaseActivity() {
                                     // Only the first returned file is used, because exactly one
                                     // file is uploaded per call. A missing or blank URL counts as
                                     // a failure and leaves the slot's URL unchanged.
-                                    val serverUrl = files.firstOrNull()?.url
+                                    val serverUrl = files.firstOrNull()?.serverUrl
                                     if (serverUrl.isNullOrBlank()) {
                                         ToastUtils.showShort("上传失败，请重试")
                                         return
@@ -331,7 +341,7 @@ class WithdrawSettingsActivity : CyBaseActivity() {
                                     saveImageUrl(target, serverUrl)
                                 }
 
-                                override fun onFail(code: Int, err: String?) {
+                                override fun onError(files: List<FileObject>, err: String) {
                                     hideLoadingDialog()
                                     ToastUtils.showShort(err ?: "上传失败，请重试")
                                 }
@@ -346,7 +356,7 @@ class WithdrawSettingsActivity : CyBaseActivity() {
         labelViewFor(target).visibility = View.VISIBLE
     }
 
-    private fun saveImageUrl(target: UploadTarget, serverUrl: String?) {
+    internal fun saveImageUrl(target: UploadTarget, serverUrl: String?) {
         when (target) {
             UploadTarget.ID_CARD_FRONT -> idCardFrontUrl = serverUrl
             UploadTarget.ID_CARD_BACK -> idCardBackUrl = serverUrl
@@ -404,9 +414,9 @@ class WithdrawSettingsActivity : CyBaseActivity() {
     private fun pickIdBeginDate() {
         IdCardValidPeriodPickerDialog(this)
                 .apply {
-                    setBeginDate(idBeginDate)
-                    setEndDate(idEndDate)
-                    setLongTerm(isIdCardLongTerm)
+                    beginDate = idBeginDate
+                    endDate = idEndDate
+                    longTerm = isIdCardLongTerm
                     setOnConfirmClickListener { beginDate, endDate, longTerm ->
                         setIdValidPeriod(beginDate, endDate, longTerm)
                     }
@@ -436,9 +446,9 @@ class WithdrawSettingsActivity : CyBaseActivity() {
     private fun showRegionDialog() {
         CyCityPickerDialog(this)
                 .apply {
-                    setAddress(bankRegionAddress)
-                    setTitleText("请选择开户行地区")
-                    setSubtitleText("用于银行卡提现校验，请选择银行卡开户行所在地区")
+                    address = bankRegionAddress
+                    titleText = "请选择开户行地区"
+                    subtitleText = "用于银行卡提现校验，请选择银行卡开户行所在地区"
                     setOnConfirmClickListener { address ->
                         bankRegionAddress = address
                         val codes = findRegionCodes(address)
@@ -458,10 +468,10 @@ class WithdrawSettingsActivity : CyBaseActivity() {
                                 .collectSimple(
                                         onLoaded = { regions ->
                                             regionList = regions
-                                            picker.render(regions)
+                                            picker.setRegionData(regions)
                                         },
                                         onError = { err ->
-                                            picker.showError(err)
+                                            picker.dismiss()
                                             ToastUtils.showShort(err)
                                         },
                                 )
@@ -520,14 +530,15 @@ class WithdrawSettingsActivity : CyBaseActivity() {
         return CyUserManager.getCurrentUser()?.phone.orEmpty()
     }
 
-    private fun queryHuifuAccountStatus() {
+    internal fun queryHuifuAccountStatus() {
         lifecycleScope.launch {
-            asFlow { fetchHuifuAccountStatus() }
+            viewModel.getHuifuAccountInfoFlow()
                     .collectSimple(
                             onStart = { },
                             onLoaded = { response ->
                                 hideLoadingDialog()
-                                showHuifuAccountStatus(response)
+                                // No account yet (no id) keeps the form on screen.
+                                if (response.id != null) showLocalHuifuAccountStatus(response, showFailureToast = false)
                             },
                             onError = { },
                     )
@@ -541,7 +552,7 @@ class WithdrawSettingsActivity : CyBaseActivity() {
             mobile: String,
     ) {
         lifecycleScope.launch {
-            asFlow { localHuifuAccountCheckRequest() }
+            viewModel.getHuifuAccountInfoFlow()
                     .collectSimple(
                             onStart = { showLoadingDialog() },
                             onLoaded = { response ->
@@ -573,7 +584,7 @@ class WithdrawSettingsActivity : CyBaseActivity() {
         }
     }
 
-    private fun submitHuifuAccount(
+    internal fun submitHuifuAccount(
             realName: String,
             idCardNo: String,
             bankCardNo: String,
@@ -582,27 +593,37 @@ class WithdrawSettingsActivity : CyBaseActivity() {
         val request =
                 HuifuAccountOpenRequest(
                         name = realName,
-                        certNo = idCardNo,
-                        isLongTerm = if (isIdCardLongTerm) "1" else "0",
-                        certifBeginDate = idBeginDate.orEmpty(),
-                        certifEndDate = if (isIdCardLongTerm) null else idEndDate,
+                        idCardNo = idCardNo,
+                        idCardLongTerm = if (isIdCardLongTerm) "1" else "0",
+                        idCardBeginDate = idBeginDate.orEmpty(),
+                        idCardEndDate = if (isIdCardLongTerm) null else idEndDate,
                         mobile = mobile,
-                        bankCardName = realName,
+                        bankCardHolder = realName,
                         bankCardNo = bankCardNo,
-                        bankCardProvinceCode = bankProvinceCode.orEmpty(),
-                        bankCardCityCode = bankCityCode.orEmpty(),
-                        udfParams = "cyapp0727",
+                        bankProvinceCode = bankProvinceCode.orEmpty(),
+                        bankCityCode = bankCityCode.orEmpty(),
+                        appSchema = "cyapp0727",
                         cashType = HUIFU_CASH_TYPE_T1,
                 )
         lifecycleScope.launch {
-            viewModel.submitHuifuAccountRequest(
-                    data = request,
-                    lifecycleOwner = this@WithdrawSettingsActivity,
-            )
+            asFlow { CyClient.cyApi.openHuifuAccount(request) }
+                    .collectSimple(
+                            onStart = { showLoadingDialog() },
+                            onSuccess = {
+                                hideLoadingDialog()
+                                Toast.makeText(this@WithdrawSettingsActivity, "提交成功", Toast.LENGTH_SHORT).show()
+                                // Reloads the account so the screen shows the new state.
+                                queryHuifuAccountStatus()
+                            },
+                            onError = { err ->
+                                hideLoadingDialog()
+                                Toast.makeText(this@WithdrawSettingsActivity, err, Toast.LENGTH_SHORT).show()
+                            },
+                    )
         }
     }
 
-    private fun showLocalHuifuAccountStatus(
+    internal fun showLocalHuifuAccountStatus(
             accountInfo: HuifuAccountInfoResponse,
             showFailureToast: Boolean,
     ) {
@@ -632,7 +653,7 @@ class WithdrawSettingsActivity : CyBaseActivity() {
         }
     }
 
-    private fun showHuifuAccountStatus(response: HuifuAccountOpenResponse?) {
+    internal fun showHuifuAccountStatus(response: HuifuAccountOpenResponse?) {
         showHuifuAccountStatus(
                 openStatus = response?.openStatus,
                 busiStatus = response?.busiStatus,

@@ -19,7 +19,7 @@ internal fun WithdrawSettingsActivity.submitHuifuAccount(request: HuifuAccountOp
                 Toast.makeText(this@submitHuifuAccount, "提交成功", Toast.LENGTH_SHORT).show()
                 // Reloads the account info after a successful submit so the screen shows the new
                 // account state.
-                getHuifuAccountInfo()
+                queryHuifuAccountStatus()
             },
             { message ->
                 hideLoadingDialog()

@@ -10,6 +10,7 @@ import com.velvotec.club.api.NvsCLApi
 object CyClient {
   val cyApi: CyApi
     get() = ApiHolder.cyApi
+  @JvmName("cyApiInstance") fun getCyApi(): CyApi = cyApi
 
   val apiFile: ApiFile
     get() = ApiHolder.apiFile

@@ -23,6 +23,7 @@ sealed class ApiResponse<out T> {
   object Initial : ApiResponse<Nothing>()
 
   val isSuccess: Boolean get() = this is Success
+  @JvmName("isSuccessCall") fun isSuccess(): Boolean = isSuccess
 
   val isLoading: Boolean get() = this is Loading
 

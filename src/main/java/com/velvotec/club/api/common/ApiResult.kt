@@ -14,6 +14,7 @@ data class ApiResult<T>(
    * Only code 0 succeeds; a response missing code keeps -1 and becomes a BusinessError.
    */
   val isSuccess: Boolean get() = code == 0
+  @JvmName("isSuccessCall") fun isSuccess(): Boolean = isSuccess
 
   fun toApiResponse(): ApiResponse<T?> {
     return if (isSuccess) {

@@ -122,7 +122,7 @@ class CyBirthdayPickerDialog(context: Context) : Dialog(context, R.style.BottomD
     }
 
     private fun setupYearPicker(initYear: Int) {
-        val years = (minYear..maxYear).map { "$it年" }.toTypedArray()
+        val years = (minYear..maxYear).map { "${it}年" }.toTypedArray()
         // Picker index is the offset from minYear: 1997 gives index 47.
         val initPosition = (initYear.coerceIn(minYear, maxYear) - minYear).coerceIn(0, years.lastIndex)
         yearPicker.configurePicker(values = years, selectedIndex = initPosition)
@@ -140,7 +140,7 @@ class CyBirthdayPickerDialog(context: Context) : Dialog(context, R.style.BottomD
 
     private fun refreshMonthPicker(year: Int, initMonth: Int) {
         val maxMonth = AgeDisplayUtil.maxSelectableMonth(year)
-        val months = (1..maxMonth).map { "$it月" }.toTypedArray()
+        val months = (1..maxMonth).map { "${it}月" }.toTypedArray()
         // Keeps the month already on the wheel when it still fits the new year's range, otherwise
         // falls back to initMonth; either way the value is clamped to 1..maxMonth.
         val initPosition = (if (::monthPicker.isInitialized && selectedMonth() in 1..maxMonth) {
@@ -154,7 +154,7 @@ class CyBirthdayPickerDialog(context: Context) : Dialog(context, R.style.BottomD
 
     private fun refreshDayPicker(year: Int, month: Int, initDay: Int) {
         val maxDay = AgeDisplayUtil.maxSelectableDay(year, month)
-        val days = (1..maxDay).map { "$it日" }.toTypedArray()
+        val days = (1..maxDay).map { "${it}日" }.toTypedArray()
         // The current day carries over and is clamped to the new month's length, so a selected 31
         // becomes maxDay when that is smaller.
         val initPosition = (if (::dayPicker.isInitialized) {

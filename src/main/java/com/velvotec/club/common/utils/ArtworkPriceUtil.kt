@@ -50,7 +50,7 @@ object ArtworkPriceUtil {
         return 0.0
     }
 
-    fun UserArtworkModel.displayPriceText(): String {
-        return formatPrice(displayPrice())
+    fun displayPriceText(model: UserArtworkModel): String {
+        return formatPrice(model.displayPrice())
     }
 }

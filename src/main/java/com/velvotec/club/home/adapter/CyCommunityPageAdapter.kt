@@ -43,7 +43,7 @@ class CyCommunityPageAdapter(
         isLoadingMore: Boolean
     ) {
         // 用单个 loading data 控制底部状态。
-        loadingFooter.setState(
+        loadingFooter.state = (
             when {
                 // Loading takes precedence over END when both conditions hold.
                 isLoadingMore -> CommunityLoadingState.LOADING

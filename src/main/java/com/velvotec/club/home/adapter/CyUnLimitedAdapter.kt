@@ -123,7 +123,7 @@ open class CyUnLimitedAdapter(
             if (this.item?.isEmptyItem() == true) {
                 fillData(this.item)
             } else {
-                PostDataCenter.getInstance().getListByIds(this.item) {
+                PostDataCenter.instance.getListByIds(this.item) {
                     // 仅当视图仍绑定同一条数据时才回填
                     if (bindingAdapterPosition != RecyclerView.NO_POSITION && currentPostIds == value && it?.value == value) {
                         if (it != null) {

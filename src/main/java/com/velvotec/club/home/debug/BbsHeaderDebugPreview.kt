@@ -27,8 +27,8 @@ object BbsHeaderDebugPreview {
         // even an empty one, is wrapped as a JSON string primitive.
         val element: JsonElement? = cookie?.let { JsonPrimitive(it) }
         return BbsSlot(
-            index = index,
-            cookie = element,
+            slotIndex = index,
+            cookieCodeRaw = element,
             type = type,
             slotType = slotType,
         )

@@ -91,7 +91,7 @@ class CommunityThreadReplyBottomDialog(
     private val collectJobs = mutableListOf<Job>()
 
     private lateinit var btnSend: TextView
-    private lateinit var tvDisplayId: TextView
+    internal lateinit var tvDisplayId: TextView
     private lateinit var ivDisplayIdChevron: ImageView
     private lateinit var rowDisplayId: View
     private lateinit var etContent: EditText
@@ -224,7 +224,7 @@ class CommunityThreadReplyBottomDialog(
         rvPostImages.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rvPostImages.adapter = imageAdapter
         rvPostImages.addItemDecoration(HorizontalSpacingDecoration(DipUtils.dpToPx(8)))
-        imageAdapter.setOnDeleteClickListener { position -> imageAdapter.removeImage(position) }
+        imageAdapter.onDeleteClickListener = { position -> imageAdapter.removeImage(position) }
     }
 
     private fun setupMoodGrid() {
@@ -465,7 +465,7 @@ class CommunityThreadReplyBottomDialog(
     private suspend fun uploadImages(images: List<FileObject>): String? {
         return suspendCancellableCoroutine { continuation ->
             CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
-                uploadImagesTask(images, continuation)
+                uploadImages(images, continuation)
             }
         }
     }
@@ -515,13 +515,13 @@ class CommunityThreadReplyBottomDialog(
         // The jobs are kept so dismiss() can cancel them.
         collectJobs += owner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
-                tvDisplayId.text = state.displayId
+                tvDisplayId.text = state.cookieCode.orEmpty().ifBlank { "—" }
                 tvDisplayId.setTextColor(
                     ContextCompat.getColor(
                         context,
                         when {
                             // An error colour takes precedence over the loading colour.
-                            state.errorMessage.isNotBlank() -> R.color.text_FF00AA
+                            !state.loading && state.cookieCode.isNullOrBlank() -> R.color.text_FF00AA
                             state.loading -> R.color.text_d9d9d9
                             else -> R.color.text_000
                         },
@@ -533,7 +533,7 @@ class CommunityThreadReplyBottomDialog(
         collectJobs += owner.lifecycleScope.launch {
             viewModel.events.collect { event ->
                 when (event) {
-                    is CommunityThreadReplyEvent.ShowToast -> ToastUtils.showShort(event.message)
+                    is CommunityThreadReplyEvent.Toast -> ToastUtils.showShort(event.message)
                     is CommunityThreadReplyEvent.SubmitSuccess -> {
                         // The flag is cleared before dismiss(). dismiss() cancels this very
                         // collector, but cancellation takes effect only at a suspension point, so
@@ -542,13 +542,12 @@ class CommunityThreadReplyBottomDialog(
                         dismiss()
                         onReplySuccess?.invoke()
                     }
-                    is CommunityThreadReplyEvent.SelectCookie -> Unit
                 }
             }
         }
     }
 
-    private fun setSendingReply(sending: Boolean) {
+    internal fun setSendingReply(sending: Boolean) {
         sendingReply = sending
         val state = viewModel.uiState.value
         updateSendButton(state.loading, state.submitting)
@@ -557,7 +556,7 @@ class CommunityThreadReplyBottomDialog(
     /**
      * Loading disables the button without switching its text to the sending label.
      */
-    private fun updateSendButton(loading: Boolean, submitting: Boolean) {
+    internal fun updateSendButton(loading: Boolean, submitting: Boolean) {
         val sendingAny = sendingReply || submitting
         val enabled = !loading && !sendingAny
         btnSend.isEnabled = enabled

@@ -213,7 +213,7 @@ class CommunityThreadReportDialog : DialogFragment() {
         })
 
         // 设置删除回调
-        imageAdapter.setOnDeleteClickListener { position ->
+        imageAdapter.onDeleteClickListener = { position ->
             imageAdapter.removeImage(position)
         }
     }

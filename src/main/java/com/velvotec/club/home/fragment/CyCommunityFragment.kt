@@ -100,7 +100,7 @@ class CyCommunityFragment : DataBindingFragmentView(), SwipeRefreshLayout.OnRefr
         binding.refreshLayout.setOnRefreshListener(this)
         adapter = CyCommunityPageAdapter(
             fragment = this,
-            onItemClick = { item ->
+            onThreadClick = { item ->
                 val threadId = item.id.toLongOrNull()?.takeIf { it > 0 }
                     ?: item.serialNumber?.takeIf { it > 0 }
                 if (threadId != null) threadDetailLauncher.launch(CommunityThreadDetailActivity.getIntent(requireContext(), threadId))
@@ -110,9 +110,9 @@ class CyCommunityFragment : DataBindingFragmentView(), SwipeRefreshLayout.OnRefr
             onUnlike = { viewModel.unlikeThread(it) },
         )
         newHeaderProvider = CommunityNewHeaderProvider(
-            root = binding.root.findViewById(R.id.community_new_header),
+            itemView = binding.root.findViewById(R.id.community_new_header),
             onSignClick = { viewModel.onSignClick() },
-            onBoardClick = ::toggleHeaderCategory,
+            onCategorySelected = ::toggleHeaderCategory,
         )
         binding.communityList.clipChildren = false
         // Without an item animator, replacing page items redraws rows directly instead of
@@ -135,7 +135,7 @@ class CyCommunityFragment : DataBindingFragmentView(), SwipeRefreshLayout.OnRefr
             postLauncher.launch(
                 CommunityPostActivity.getIntent(
                     context = requireContext(),
-                    selectedBoardId = selectedBoard?.id,
+                    boardId = selectedBoard?.id,
                     cookieCode = headerData.activeCookieCode,
                 )
             )
@@ -180,6 +180,7 @@ class CyCommunityFragment : DataBindingFragmentView(), SwipeRefreshLayout.OnRefr
                         ToastUtils.showShort("网络异常，请稍后重试")
                         refreshThreadList()
                     }
+                    else -> Unit
                 }
             }
         }
@@ -359,9 +360,9 @@ class CyCommunityFragment : DataBindingFragmentView(), SwipeRefreshLayout.OnRefr
 
     private fun showBindPhoneDialog() {
         val confirmDialog = CyConfirmBottomDialog.newInstance(
-            message = "需要绑定手机号后，才能发串！",
-            leftTxt = "取消",
-            rightTxt = "前去绑定",
+            title = "需要绑定手机号后，才能发串！",
+            cancelContent = "取消",
+            confirmContent = "前去绑定",
         )
         confirmDialog.setOnConfirmClickListener {
             PhoneLoginActivity.enter(

@@ -107,13 +107,13 @@ class CyHomeFragment : DataBindingFragmentView() {
     private val pinDouPlazaDataMap = CyHomePinDouPlazaData.Sort.values().associateWith { sort ->
         CyHomePinDouPlazaData(sort = sort)
     }
-    private val pinDouPageMap = CyHomePinDouPlazaData.Sort.values()
+    internal val pinDouPageMap = CyHomePinDouPlazaData.Sort.values()
         .associateWith { 1 }.toMutableMap()
     /**
      * Per-sort request tokens; only the response carrying the latest token is applied.
      */
     private val plazaRequestTokenMap = CyHomePinDouPlazaData.Sort.values().associateWith { 0 }.toMutableMap()
-    private var currentPinDouSort = CyHomePinDouPlazaData.Sort.POPULAR
+    internal var currentPinDouSort = CyHomePinDouPlazaData.Sort.POPULAR
     private val pinDouPlazaData: CyHomePinDouPlazaData
         get() = pinDouPlazaDataMap.getValue(currentPinDouSort)
     private var pendingInviteAction: InvitePendingAction? = null
@@ -139,7 +139,7 @@ class CyHomeFragment : DataBindingFragmentView() {
         // Plaza rebuilds remove and reinsert many items; with no animator they appear at once.
         this.mDataBinding.baseList.itemAnimator = null
         this.mDataBinding.baseList.layoutManager = LinearLayoutManager(activity)
-        this.mAdapter = CyPageAdapter(this, object : CyPageListener {
+        this.mAdapter = CyPageAdapter(this, object : CyPageListener() {
             override fun onRankMoreClick() {
                 SubscribeRankActivity.enter(requireActivity())
             }
@@ -263,7 +263,7 @@ class CyHomeFragment : DataBindingFragmentView() {
         }
     }
 
-    private suspend fun loadPinDouPlaza(
+    internal suspend fun loadPinDouPlaza(
         sort: CyHomePinDouPlazaData.Sort,
         refresh: Boolean,
     ) {
@@ -394,7 +394,7 @@ class CyHomeFragment : DataBindingFragmentView() {
         }
     }
 
-    private fun requestInviteCode() {
+    internal fun requestInviteCode() {
         lifecycleScope.launch {
             viewModel.inviteCode().collectSimple(
                 start = {
@@ -412,7 +412,7 @@ class CyHomeFragment : DataBindingFragmentView() {
         }
     }
 
-    private fun showInviteRedeemDialog(prefillCode: String? = null) {
+    internal fun showInviteRedeemDialog(prefillCode: String? = null) {
         InviteRedeemDialog.show(requireContext(), prefillCode) { code, dialog ->
             redeemInviteCode(code, dialog)
         }

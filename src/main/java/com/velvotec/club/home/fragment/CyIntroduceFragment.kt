@@ -16,7 +16,7 @@ import com.velvotec.club.home.unlimit.CyUnlimitedLayoutManager
 import com.velvotec.club.home.viewmodel.CyViewModel
 import com.velvotec.club.post.detail.CyPostDetailActivity
 import com.common.assistant.databinding.FragCyIntroduceViewBinding
-import com.example.mylibrary.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.coroutines.launch
 import kotlin.math.ceil
 
@@ -54,7 +54,7 @@ class CyIntroduceFragment : DataBindingFragmentView(), BaseQuickAdapter.RequestL
     override fun onCreateDataBinding(dataBinding: ViewDataBinding?) {
         mDataBinding = dataBinding as FragCyIntroduceViewBinding
         adapter = CyUnLimitedAdapter(
-            context,
+            requireContext(),
             object : CyUnLimitedAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int, item: CyIntroduceModel?) {
                     val layoutManager = squareLayoutManager

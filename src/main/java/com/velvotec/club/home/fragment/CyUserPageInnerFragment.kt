@@ -9,7 +9,7 @@ import com.business.model.AccountItem
 import com.business.model.BaseCategory
 import com.velvotec.club.R
 import com.common.assistant.databinding.FragUserPageInnerViewBinding
-import com.example.mylibrary.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class CyUserPageInnerFragment : DataBindingFragmentView(), BaseQuickAdapter.RequestLoadMoreListener {
 

@@ -16,10 +16,10 @@ object BbsBoardMapper {
             CommunityBoardItem(
                 id = item.id,
                 label = if (name.startsWith("::")) name else "::$name",
-                value = "[$name]",
+                tag = "[$name]",
                 tagImage = item.tagImage?.trim()?.takeIf { it.isNotEmpty() },
-                iconSelected = item.iconSelected?.trim()?.takeIf { it.isNotEmpty() },
-                iconDefault = item.iconDefault?.trim()?.takeIf { it.isNotEmpty() }
+                selectedImage = item.iconSelected?.trim()?.takeIf { it.isNotEmpty() },
+                unselectedImage = item.iconDefault?.trim()?.takeIf { it.isNotEmpty() }
             )
         }
 }

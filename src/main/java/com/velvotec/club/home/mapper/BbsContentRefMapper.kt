@@ -16,9 +16,9 @@ object BbsContentRefMapper {
             }
             if (!content.contains(k)) return@mapNotNull null
             CommunityThreadContentRef(
-                k = k,
-                v = item.v?.trim()?.takeIf { it.isNotEmpty() },
-                quoteContent = item.quoteContent?.trim()?.takeIf { it.isNotEmpty() }
+                key = k,
+                value = item.v?.trim()?.takeIf { it.isNotEmpty() },
+                quotePreview = item.quoteContent?.trim()?.takeIf { it.isNotEmpty() }
             )
         }
     }

@@ -41,18 +41,18 @@ object BbsHeaderMapper {
         val hasCookie = useSlot?.cookieCode()?.isNotBlank() == true && !isBanned
 
         return CommunityHeaderData(
-            hasCookie = hasCookie,
-            hasCookieSlots = isBanned || slots.isNotEmpty(),
+            isOnline = hasCookie,
+            canExpandSettings = isBanned || slots.isNotEmpty(),
             isBanned = isBanned,
-            remainingTime = setting.banInfo?.remainingTime?.takeIf { it.isNotBlank() },
-            banUntil = formatBanUntilLabel(setting.banInfo?.banUntil),
+            banRemainingTime = setting.banInfo?.remainingTime?.takeIf { it.isNotBlank() },
+            banUntilLabel = formatBanUntilLabel(setting.banInfo?.banUntil),
             cookieSlots = slots.map { mapSlot(it, isBanned, activeCookie) },
-            occupiedSlots = occupiedCount,
-            totalSlots = slots.size,
+            usedSlotCount = occupiedCount,
+            totalSlotCount = slots.size,
             terminalTitle = prompts.getOrNull(0)?.takeIf { it.isNotBlank() } ?: DEFAULT_TERMINAL_TITLE,
             terminalDetail = prompts.getOrNull(1)?.takeIf { it.isNotBlank() } ?: DEFAULT_TERMINAL_DETAIL,
-            terminalRaw = setting.notice?.trim()?.takeIf { it.isNotEmpty() },
-            terminalLines = resolveAnnouncementLines(setting.notice, prompts),
+            notice = setting.notice?.trim()?.takeIf { it.isNotEmpty() },
+            announcementLines = resolveAnnouncementLines(setting.notice, prompts),
             infoMessage = buildInfoMessage(
                 response = setting,
                 continueDays = status?.continueDays ?: 0,
@@ -60,13 +60,13 @@ object BbsHeaderMapper {
                 deleteCount = inventory?.deletePower ?: 0
             ),
             publishButtonImage = setting.publishButtonImage?.trim()?.takeIf { it.isNotEmpty() },
-            activeCookie = activeCookie,
+            activeCookieCode = activeCookie,
             todayChecked = status?.todayChecked == true,
             continueDays = status?.continueDays ?: 0,
             totalDays = status?.totalDays ?: 0,
             currentStep = status?.currentStep ?: 0,
             sageCount = inventory?.sage ?: 0,
-            deleteCount = inventory?.deletePower ?: 0,
+            deletePowerCount = inventory?.deletePower ?: 0,
             boards = mapBoards(boards)
         )
     }
@@ -138,13 +138,13 @@ object BbsHeaderMapper {
         val cookieCode = slot.cookieCode()
         return CommunityCookieSlotItem(
             slotIndex = slot.slotIndex,
-            name = cookieCode ?: lockedPlaceholder(uiType),
+            id = cookieCode ?: lockedPlaceholder(uiType),
             cookieCode = cookieCode,
             description = resolveDescription(uiType),
             tag = resolveSlotTag(uiType),
             type = uiType,
-            isDeletable = isDeletable(slot, uiType, isBanned),
-            isActive = !cookieCode.isNullOrBlank() && cookieCode == activeCookie
+            deletable = isDeletable(slot, uiType, isBanned),
+            isUse = !cookieCode.isNullOrBlank() && cookieCode == activeCookie
         )
     }
 

@@ -44,8 +44,8 @@ object BbsThreadMapper {
         val floorNo = thread.serialNumber ?: thread.id ?: 0L
         return CommunityThreadItem(
             id = thread.id?.toString().orEmpty(),
-            floorNo = floorNo,
-            cookieCode = thread.cookieCode.orEmpty(),
+            serialNumber = floorNo,
+            userId = thread.cookieCode.orEmpty(),
             emotion = resolveEmotion(thread),
             category = resolveCategory(
                 type = type,
@@ -54,27 +54,26 @@ object BbsThreadMapper {
                 boardNameFromList = boardName
             ),
             timeAgo = formatTimeAgo(thread.createdAt),
-            createdAtRaw = BbsDisplayTime.formatBracket(thread.createdAt),
+            displayTime = BbsDisplayTime.formatBracket(thread.createdAt),
             content = content,
             contentRefs = contentRefs,
-            title = title.ifEmpty { null },
-            aaBodyContent = body,
-            aaBodyContentRefs = aaBodyContentRefs,
-            aaString = aa,
+            displayTitle = title.ifEmpty { null },
+            bodyContent = body,
+            bodyContentRefs = aaBodyContentRefs,
+            aaArt = aa,
             aaUploadLabel = resolveAaUploadLabel(thread.ref, floorNo, !aa.isNullOrBlank()),
             type = type,
-            hasImages = hasImages,
+            showImages = hasImages,
             imageUrls = imageUrls,
-            sageNotice = if (sageLocked) "$ 该串已进入只读模式，无法回复" else null,
-            likeCount = thread.likeCount ?: 0,
-            favoriteCount = thread.favoriteCount ?: 0,
-            unlikeCount = thread.unlikeCount ?: 0,
+            readonlyHint = if (sageLocked) "$ 该串已进入只读模式，无法回复" else null,
+            upvote = thread.likeCount ?: 0,
+            favorite = thread.favoriteCount ?: 0,
+            downvote = thread.unlikeCount ?: 0,
             replyCount = thread.replyCount ?: 0,
-            isLiked = thread.isLiked == true,
-            isReplied = thread.isReplied == true,
-            isFavorited = thread.isFavorited == true,
-            isUnliked = thread.isUnliked == true,
-            isFetchingReplies = false
+            highlightUpvote = thread.isLiked == true,
+            highlightReplied = thread.isReplied == true,
+            highlightFavorite = thread.isFavorited == true,
+            highlightDownvote = thread.isUnliked == true
         )
     }
 

@@ -54,23 +54,23 @@ object BbsCommunityActions {
         asFlow {
             api.createBbsReply(
                 BbsReplyCreateRequest(
-                    bbsSerialNumber = threadId,
-                    replyContent = content,
+                    threadId = threadId,
+                    content = content,
                     cookieCode = cookieCode,
-                    imagePaths = imageUrls.takeIf { !it.isNullOrBlank() },
+                    imageUrls = imageUrls.takeIf { !it.isNullOrBlank() },
                     aaString = aaString.takeIf { !it.isNullOrBlank() }
                 )
             )
         }
 
     fun deleteThread(threadId: Long): Flow<ApiResponse<BbsThreadDeleteResponse>> =
-        asFlow { api.deleteBbsThread(BbsThreadDeleteRequest(bbsSerialNumber = threadId)) }
+        asFlow { api.deleteBbsThread(BbsThreadDeleteRequest(threadId = threadId)) }
 
     fun deleteReply(replyId: Long): Flow<ApiResponse<BbsReplyDeleteResponse>> =
         asFlow { api.deleteBbsReply(BbsReplyDeleteRequest(replyId = replyId)) }
 
     fun sageThread(serialNumber: Long): Flow<ApiResponse<BbsSageResponse>> =
-        asFlow { api.sageBbs(BbsSageRequest(bbsSerialNumber = serialNumber)) }
+        asFlow { api.sageBbs(BbsSageRequest(serialNumber = serialNumber)) }
 
     /**
      * Thread and reply reports use the same request and endpoint; only targetType decides how
@@ -87,10 +87,10 @@ object BbsCommunityActions {
                 BbsReportCreateRequest(
                     targetId = targetId,
                     // 2 = thread
-                    targetType = 2,
-                    reportReason = reason,
-                    reportReasonDesc = content.takeIf { !it.isNullOrBlank() },
-                    imagePaths = imageUrls.takeIf { !it.isNullOrBlank() }
+                    reportType = 2,
+                    reason = reason,
+                    content = content.takeIf { !it.isNullOrBlank() },
+                    imageUrls = imageUrls.takeIf { !it.isNullOrBlank() }
                 )
             )
         }
@@ -106,10 +106,10 @@ object BbsCommunityActions {
                 BbsReportCreateRequest(
                     targetId = replyId,
                     // 3 = reply
-                    targetType = 3,
-                    reportReason = reason,
-                    reportReasonDesc = content.takeIf { !it.isNullOrBlank() },
-                    imagePaths = imageUrls.takeIf { !it.isNullOrBlank() }
+                    reportType = 3,
+                    reason = reason,
+                    content = content.takeIf { !it.isNullOrBlank() },
+                    imageUrls = imageUrls.takeIf { !it.isNullOrBlank() }
                 )
             )
         }
@@ -131,21 +131,21 @@ object BbsCommunityActions {
                 upvote = stats.likeCount ?: item.upvote,
                 favorite = stats.favoriteCount ?: item.favorite,
                 downvote = stats.unlikeCount ?: item.downvote,
-                isUpvoted = active
+                highlightUpvote = active
             )
 
             "favorite" -> item.copy(
                 upvote = stats.likeCount ?: item.upvote,
                 favorite = stats.favoriteCount ?: item.favorite,
                 downvote = stats.unlikeCount ?: item.downvote,
-                isFavorite = active
+                highlightFavorite = active
             )
 
             "unlike" -> item.copy(
                 upvote = stats.likeCount ?: item.upvote,
                 favorite = stats.favoriteCount ?: item.favorite,
                 downvote = stats.unlikeCount ?: item.downvote,
-                isDownvoted = active
+                highlightDownvote = active
             )
 
             else -> item
@@ -159,8 +159,7 @@ object BbsCommunityActions {
     fun applySaged(item: CommunityThreadItem): CommunityThreadItem =
         item.copy(
             type = CommunityThreadType.SAGE,
-            isThreadSaged = true,
-            sage = "$ 该串已进入只读模式，无法回复"
+            readonlyHint = "$ 该串已进入只读模式，无法回复"
         )
 
     /**

@@ -8,7 +8,7 @@ import com.velvotec.club.home.repository.BbsCommunityActions
  * Wraps the interaction response so updateThreadItem can apply it to whichever item matches the
  * id.
  */
-private class ApplyInteractionTransform(
+internal class ApplyInteractionTransform(
     private val data: BbsInteractionResponse,
 ) : (CommunityThreadItem) -> CommunityThreadItem {
     override fun invoke(item: CommunityThreadItem): CommunityThreadItem =

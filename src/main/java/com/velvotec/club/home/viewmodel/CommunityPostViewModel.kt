@@ -127,7 +127,7 @@ class CommunityPostViewModel : ViewModel() {
                         content = content,
                         cookieCode = state.cookieCode!!,
                         mood = mood,
-                        images = images,
+                        imageUrls = images,
                         aaString = aaString
                     )
                 )
@@ -140,6 +140,7 @@ class CommunityPostViewModel : ViewModel() {
                     }
                     is ApiResponse.BusinessError -> emitToast(response.message)
                     is ApiResponse.NetworkError -> emitToast("网络异常，请稍后重试")
+                    else -> Unit
                 }
                 // This runs after every response kind, so a failed post can be retried.
                 _uiState.value = _uiState.value.copy(submitting = false)

@@ -72,6 +72,7 @@ class CommunitySignInViewModel : ViewModel() {
 
                     is ApiResponse.BusinessError -> emitMessage(result.message)
                     is ApiResponse.NetworkError -> emitMessage("网络异常，请稍后重试")
+                    else -> Unit
                 }
                 // Clears the in-progress flag after every result, including errors.
                 _uiState.value = _uiState.value.copy(checkingIn = false)
@@ -91,13 +92,14 @@ class CommunitySignInViewModel : ViewModel() {
 
                     is ApiResponse.BusinessError -> emitMessage(result.message)
                     is ApiResponse.NetworkError -> emitMessage("网络异常，请稍后重试")
+                    else -> Unit
                 }
             }
         }
     }
 
     fun consumeMessage() {
-        _uiState.value = _uiState.value.copy(message = null)
+        _uiState.value = _uiState.value.copy(toastMessage = null)
     }
 
     private fun applySetting(
@@ -123,10 +125,10 @@ class CommunitySignInViewModel : ViewModel() {
             continueDays = continueDays,
             totalDays = totalDays,
             currentStep = checkinStatus?.currentStep ?: 0,
-            totalSlots = totalSlots,
+            unlockedSlots = totalSlots,
             sageCount = sageCount,
             deletePowerCount = deletePowerCount,
-            headerText = "✦ 已在线${continueDays}天 ✦",
+            checkInCta = "✦ 已在线${continueDays}天 ✦",
             cookieSlots = header.cookieSlots,
             rewards = buildRewards(
                 continueDays = continueDays,
@@ -150,21 +152,21 @@ class CommunitySignInViewModel : ViewModel() {
         val deletePowerUnlocked = deletePowerCount > 0 || continueDays >= 7
         return listOf(
             CommunitySignInRewardUi(
-                iconBackground = 0xFFC4FF18.toInt(),
+                dotColor = 0xFFC4FF18.toInt(),
                 title = "额外饼干槽位",
                 desc = "连续签到7天解锁",
                 statusText = if (extraSlotUnlocked) "已解锁" else "未解锁",
                 unlocked = extraSlotUnlocked,
             ),
             CommunitySignInRewardUi(
-                iconBackground = 0xFFC4FF18.toInt(),
+                dotColor = 0xFFC4FF18.toInt(),
                 title = "SAGE权限 ×1",
                 desc = "连续签到3天获得",
                 statusText = if (sageUnlocked) "已获得" else "未解锁",
                 unlocked = sageUnlocked,
             ),
             CommunitySignInRewardUi(
-                iconBackground = 0xFFC4FF18.toInt(),
+                dotColor = 0xFFC4FF18.toInt(),
                 title = "自删权限 ×2",
                 desc = "连续签到7天获得",
                 statusText = if (deletePowerUnlocked) "已获得" else "未解锁",
@@ -185,6 +187,6 @@ class CommunitySignInViewModel : ViewModel() {
     }
 
     private fun emitMessage(message: String) {
-        _uiState.value = _uiState.value.copy(message = message)
+        _uiState.value = _uiState.value.copy(toastMessage = message)
     }
 }

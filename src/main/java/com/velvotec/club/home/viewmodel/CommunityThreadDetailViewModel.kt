@@ -33,46 +33,46 @@ import kotlinx.coroutines.withContext
  * report results through message, which the UI clears with consumeMessage.
  */
 class CommunityThreadDetailViewModel : ViewModel() {
-    private val api = CyClient.cyApi
-    private var threadId = 0L
-    private var replyPage = 1
-    private var replyHasMore = true
-    private var isLoadingMoreReplies = false
+    internal val api = CyClient.cyApi
+    internal var threadId = 0L
+    internal var replyPage = 1
+    internal var replyHasMore = true
+    internal var isLoadingMoreReplies = false
     private var postCookieCode: String? = null
 
-    private val _thread = MutableStateFlow<CommunityThreadItem?>(null)
+    internal val _thread = MutableStateFlow<CommunityThreadItem?>(null)
     val thread: StateFlow<CommunityThreadItem?> = _thread.asStateFlow()
 
-    private val _replies = MutableStateFlow<List<CommunityReplyItem>>(emptyList())
+    internal val _replies = MutableStateFlow<List<CommunityReplyItem>>(emptyList())
     val replies: StateFlow<List<CommunityReplyItem>> = _replies.asStateFlow()
-    private val _replySortOrder = MutableStateFlow(CommunityReplySortOrder.DESC)
+    internal val _replySortOrder = MutableStateFlow(CommunityReplySortOrder.DESC)
     val replySortOrder: StateFlow<CommunityReplySortOrder> = _replySortOrder.asStateFlow()
 
     private val _loading = MutableStateFlow(true)
     val loading: StateFlow<Boolean> = _loading.asStateFlow()
 
-    private val _replyLoadingMore = MutableStateFlow(false)
+    internal val _replyLoadingMore = MutableStateFlow(false)
     val replyLoadingMore: StateFlow<Boolean> = _replyLoadingMore.asStateFlow()
 
     private val _loadFailed = MutableStateFlow(false)
     val loadFailed: StateFlow<Boolean> = _loadFailed.asStateFlow()
 
-    private val _replyLoadState = MutableStateFlow(CommunityLoadingState.IDLE)
+    internal val _replyLoadState = MutableStateFlow(CommunityLoadingState.IDLE)
     val replyLoadState: StateFlow<CommunityLoadingState> = _replyLoadState.asStateFlow()
 
-    private val _message = MutableStateFlow<String?>(null)
+    internal val _message = MutableStateFlow<String?>(null)
     val message: StateFlow<String?> = _message.asStateFlow()
 
-    private val _sageCount = MutableStateFlow(0)
+    internal val _sageCount = MutableStateFlow(0)
     val sageCount: StateFlow<Int> = _sageCount.asStateFlow()
-    private val _deletePowerCount = MutableStateFlow(0)
+    internal val _deletePowerCount = MutableStateFlow(0)
     val deletePowerCount: StateFlow<Int> = _deletePowerCount.asStateFlow()
-    private val _threadDeleted = MutableSharedFlow<Unit>()
+    internal val _threadDeleted = MutableSharedFlow<Unit>()
     val threadDeleted: SharedFlow<Unit> = _threadDeleted.asSharedFlow()
     /**
      * The one-slot buffer lets emit return without waiting for a slow collector.
      */
-    private val _threadInteractionChanged = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    internal val _threadInteractionChanged = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val threadInteractionChanged: SharedFlow<Unit> = _threadInteractionChanged.asSharedFlow()
 
     fun load(id: Long) {
@@ -111,8 +111,8 @@ class CommunityThreadDetailViewModel : ViewModel() {
                         val mapped = BbsThreadMapper.mapThread(
                             detail,
                             boardTag = board?.tag,
-                            boardLabel = board?.label?.removePrefix("::")
-                        ).copy(isMine = (detail.cookieCode ?: "") in myCookieCodes)
+                            boardName = board?.label?.removePrefix("::")
+                        ).copy(isSelf = (detail.cookieCode ?: "") in myCookieCodes)
                         // Final thread item is produced off the main thread
                         _thread.value = withContext(Dispatchers.Default) { mapped }
                         // Must run after _thread is set: enrichReplies reads the thread's serial
@@ -183,33 +183,13 @@ class CommunityThreadDetailViewModel : ViewModel() {
     fun likeReply(replyId: Long) {
         viewModelScope.launch {
             // A reply like uses the thread like call, with the reply id added.
-            BbsCommunityActions.likeThread(threadId, replyId).collect { result ->
-                result.onSuccess {
-                    updateReply(replyId) {
-                        it.copy(
-                            isLiked = true,
-                            likeCount = it.likeCount + 1
-                        )
-                    }
-                }
-                result.onFailure { _message.value = it.message ?: "回复点赞失败" }
-            }
+            BbsCommunityActions.likeThread(threadId, replyId).collect(LikeReplyCollector(this@CommunityThreadDetailViewModel, replyId))
         }
     }
 
     fun unlikeReply(replyId: Long) {
         viewModelScope.launch {
-            BbsCommunityActions.unlikeThread(threadId, replyId).collect { result ->
-                result.onSuccess {
-                    updateReply(replyId) {
-                        it.copy(
-                            isLiked = false,
-                            likeCount = (it.likeCount - 1).coerceAtLeast(0)
-                        )
-                    }
-                }
-                result.onFailure { _message.value = it.message ?: "回复取消点赞失败" }
-            }
+            BbsCommunityActions.unlikeThread(threadId, replyId).collect(CommunityThreadDetailViewModelUnlikeReplyCollector(this@CommunityThreadDetailViewModel, replyId))
         }
     }
 
@@ -235,14 +215,7 @@ class CommunityThreadDetailViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            BbsCommunityActions.createReply(threadId, trimmed, cookieCode).collect { result ->
-                result.onSuccess {
-                    _message.value = if (it.delayed) "提交成功，正在审核中" else "回复成功"
-                    // A reset reload shows the new reply where it belongs and renumbers floors.
-                    loadReplies(reset = true)
-                }
-                result.onFailure { _message.value = it.message ?: "回复失败" }
-            }
+            BbsCommunityActions.createReply(threadId, trimmed, cookieCode).collect(CreateReplyCollector(this@CommunityThreadDetailViewModel))
         }
     }
 
@@ -251,28 +224,13 @@ class CommunityThreadDetailViewModel : ViewModel() {
         // Uses the thread's serial number when it is positive, otherwise the thread id.
         val cookieCode = t?.serialNumber?.takeIf { it > 0L } ?: threadId
         viewModelScope.launch {
-            BbsCommunityActions.sageThread(cookieCode).collect { result ->
-                result.onSuccess {
-                    _sageCount.value = (_sageCount.value - 1).coerceAtLeast(0)
-                    // A full reload picks up the thread's new state from the server.
-                    load(threadId)
-                }
-                result.onFailure { _message.value = it.message ?: "SAGE失败" }
-            }
+            sageThread(cookieCode)
         }
     }
 
     fun deleteThread() {
         viewModelScope.launch {
-            BbsCommunityActions.deleteThread(threadId).collect { result ->
-                result.onSuccess {
-                    _deletePowerCount.value = (_deletePowerCount.value - 1).coerceAtLeast(0)
-                    _message.value = "删串成功"
-                    // This flow has no buffer, so if nothing is collecting, the event is dropped.
-                    _threadDeleted.emit(Unit)
-                }
-                result.onFailure { _message.value = it.message ?: "删串失败" }
-            }
+            BbsCommunityActions.deleteThread(threadId).collect(DeleteThreadCollector(this@CommunityThreadDetailViewModel))
         }
     }
 
@@ -280,34 +238,20 @@ class CommunityThreadDetailViewModel : ViewModel() {
         val t = _thread.value
         val cookieCode = t?.serialNumber?.takeIf { it > 0L } ?: threadId
         submitReport(tag, detail) { reportTag, reportDetail ->
-            BbsCommunityActions.reportThread(
-                BbsReportCreateRequest(
-                    cookieCode = cookieCode,
-                    tag = reportTag,
-                    detail = reportDetail,
-                    images = imageUrls
-                )
-            )
+            BbsCommunityActions.reportThread(cookieCode, reportTag, reportDetail, imageUrls)
         }
     }
 
     fun reportReply(replyId: Long, tag: String?, detail: String, imageUrls: String? = null) {
         submitReport(tag, detail) { reportTag, reportDetail ->
-            BbsCommunityActions.reportReply(
-                BbsReportCreateRequest(
-                    replyId = replyId,
-                    tag = reportTag,
-                    detail = reportDetail,
-                    images = imageUrls
-                )
-            )
+            BbsCommunityActions.reportReply(replyId, reportTag, reportDetail, imageUrls)
         }
     }
 
     private fun submitReport(
         tag: String?,
         detail: String,
-        request: (String?, String?) -> Flow<ApiResponse<BbsReportCreateResponse>>
+        request: (String, String?) -> Flow<ApiResponse<BbsReportCreateResponse>>
     ) {
         val (reportTag, reportDetail) = buildReportFields(tag, detail)
         // Blank only when both the tag and the trimmed detail are blank.
@@ -316,22 +260,13 @@ class CommunityThreadDetailViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            request(reportTag, reportDetail).collect { result ->
-                result.onSuccess { _message.value = "已提交举报" }
-                result.onFailure { _message.value = it.message ?: "举报失败" }
-            }
+            submitReport(request, reportTag, reportDetail)
         }
     }
 
     fun deleteReply(replyId: Long) {
         viewModelScope.launch {
-            BbsCommunityActions.deleteReply(replyId).collect { result ->
-                result.onSuccess {
-                    _message.value = "删除成功"
-                    loadReplies(reset = true)
-                }
-                result.onFailure { _message.value = it.message ?: "删除失败" }
-            }
+            BbsCommunityActions.deleteReply(replyId).collect(DeleteReplyCollector(this@CommunityThreadDetailViewModel, replyId))
         }
     }
 
@@ -341,88 +276,21 @@ class CommunityThreadDetailViewModel : ViewModel() {
 
     private fun interactThread(action: String, request: () -> Flow<ApiResponse<BbsInteractionResponse>>) {
         viewModelScope.launch {
-            request().collect { result ->
-                result.onSuccess {
-                    // Any action other than "like" or "unlike" is treated as favorite.
-                    _thread.value = _thread.value?.let { thread ->
-                        when (action) {
-                            "like" -> thread.copy(isLiked = true, likeCount = thread.likeCount + 1)
-                            "unlike" -> thread.copy(
-                                isLiked = false,
-                                likeCount = (thread.likeCount - 1).coerceAtLeast(0)
-                            )
-                            else -> thread.copy(isFavorite = true, favoriteCount = thread.favoriteCount + 1)
-                        }
-                    }
-                    _threadInteractionChanged.emit(Unit)
-                }
-                result.onFailure { _message.value = it.message ?: "操作失败" }
-            }
+            InteractThreadAction(action, this@CommunityThreadDetailViewModel, request).execute()
         }
     }
 
-    private fun loadReplies(reset: Boolean) {
-        viewModelScope.launch {
-            // Set for resets too, so paging and sort changes are refused while any reply load
-            // runs.
-            isLoadingMoreReplies = true
-            if (reset) {
-                _replyLoadingMore.value = false
-                _replyLoadState.value = CommunityLoadingState.IDLE
-                replyPage = 1
-                replyHasMore = true
-            } else {
-                _replyLoadingMore.value = true
-                _replyLoadState.value = CommunityLoadingState.REFRESHING
-            }
-            // A reset clears the list before the request, so replies in the old order never sit
-            // beside the new ones.
-            if (reset) _replies.value = emptyList()
-            try {
-                // A reset always asks for page 1; otherwise the next page after the last one
-                // received. With page size 20, page 3 means offset 40.
-                val page = if (reset) 1 else replyPage + 1
-                BbsCommunityActions.getReplies(
-                    threadId = threadId,
-                    offset = (page - 1) * REPLY_PAGE_SIZE,
-                    limit = REPLY_PAGE_SIZE,
-                    sortOrder = _replySortOrder.value.apiValue
-                ).collect { result ->
-                    result.onSuccess {
-                        val replyPageValue = it
-                        _replies.value = if (reset) {
-                            enrichReplies(replyPageValue.items)
-                        } else {
-                            // The whole list is enriched again because floor numbers depend on
-                            // each reply's index across everything loaded so far.
-                            enrichReplies(_replies.value + replyPageValue.items)
-                        }
-                        // The page number comes from the server response, not from the page that
-                        // was requested.
-                        replyPage = replyPageValue.page
-                        replyHasMore = replyPageValue.hasMore
-                        _replyLoadState.value = if (replyPageValue.hasMore) CommunityLoadingState.IDLE else CommunityLoadingState.END
-                    }
-                    result.onFailure {
-                        _replyLoadState.value = CommunityLoadingState.ERROR
-                        _message.value = it.message ?: "回复加载失败"
-                    }
-                }
-            } finally {
-                // Runs on success, failure and cancellation, so paging cannot stay locked.
-                isLoadingMoreReplies = false
-                _replyLoadingMore.value = false
-            }
-        }
+    internal fun loadReplies(reset: Boolean) {
+        viewModelScope.launch { fetchReplies(reset) }
     }
 
-    private fun updateReply(replyId: Long, transform: (CommunityReplyItem) -> CommunityReplyItem) {
+    internal fun updateReply(replyId: Long, transform: (CommunityReplyItem) -> CommunityReplyItem) {
         // If no reply has this id, the list is left as it was.
         _replies.value = _replies.value.map { if (it.id == replyId) transform(it) else it }
     }
 
     // Assigns floor numbers (counting down from the reply total in DESC order) and the ">serial+floor" quote id
-    private fun enrichReplies(items: List<CommunityReplyItem>): List<CommunityReplyItem> {
+    internal fun enrichReplies(items: List<CommunityReplyItem>): List<CommunityReplyItem> {
         if (items.isEmpty()) return items
         // Before the thread is known, items pass through with no floor or quote id.
         val thread = _thread.value ?: return items

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * With reset, paging restarts at page 1 and the fetched page replaces the list. Otherwise the next
  * page is appended, and once no pages remain it marks END without a request.
  */
-private suspend fun CommunityThreadDetailViewModel.loadReplies(reset: Boolean) {
+internal suspend fun CommunityThreadDetailViewModel.fetchReplies(reset: Boolean) {
     if (reset) {
         replyPage = 1
         replyHasMore = true
@@ -34,7 +34,7 @@ private suspend fun CommunityThreadDetailViewModel.loadReplies(reset: Boolean) {
         )
         val body = response.body()
         if (response.isSuccessful && body != null && body.isSuccess()) {
-            val list = withContext(Dispatchers.Default) { body.mapReplies() }
+            val list = withContext(Dispatchers.Default) { LoadReplyMapping(body).execute() }
             // Only a full page of 20 suggests more remain. For example, 20 items keeps paging
             // while 7 ends it.
             replyHasMore = list.size >= 20

@@ -3,7 +3,7 @@ package com.velvotec.club.home.viewmodel
 import com.velvotec.club.api.common.ApiResponse
 import com.velvotec.club.home.repository.BbsCommunityActions
 
-private suspend fun CommunityThreadDetailViewModel.sageThread(serial: Long) {
+internal suspend fun CommunityThreadDetailViewModel.sageThread(serial: Long) {
     BbsCommunityActions.sageThread(serial).collect { response ->
         when (response) {
             is ApiResponse.Success -> {
@@ -20,6 +20,7 @@ private suspend fun CommunityThreadDetailViewModel.sageThread(serial: Long) {
             is ApiResponse.NetworkError -> {
                 _message.value = "网络异常，请稍后重试"
             }
+            else -> Unit
         }
     }
 }

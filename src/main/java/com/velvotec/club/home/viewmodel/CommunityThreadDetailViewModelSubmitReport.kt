@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * Shared by thread and reply reports. Every outcome only sets the message, using server text with
  * a fallback when success carries none.
  */
-private suspend fun CommunityThreadDetailViewModel.submitReport(
+internal suspend fun CommunityThreadDetailViewModel.submitReport(
     request: (String, String?) -> Flow<ApiResponse<BbsReportCreateResponse>>,
     reason: String,
     content: String?
@@ -26,6 +26,7 @@ private suspend fun CommunityThreadDetailViewModel.submitReport(
             is ApiResponse.NetworkError -> {
                 _message.value = "网络异常，请稍后重试"
             }
+            else -> Unit
         }
     }
 }

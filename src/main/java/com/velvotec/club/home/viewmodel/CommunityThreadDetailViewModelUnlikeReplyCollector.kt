@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Applies unlike results to the one reply identified by replyId.
  */
-private class CommunityThreadDetailViewModelUnlikeReplyCollector(
+internal class CommunityThreadDetailViewModelUnlikeReplyCollector(
     private val viewModel: CommunityThreadDetailViewModel,
     private val replyId: Long
 ) : FlowCollector<ApiResponse<BbsInteractionResponse>> {
@@ -24,7 +24,7 @@ private class CommunityThreadDetailViewModelUnlikeReplyCollector(
                     viewModel.updateReply(replyId) {
                         it.copy(
                             unlikeCount = count,
-                            isUnliked = result.isActive()
+                            isUnliked = result.isActive
                         )
                     }
                 }
@@ -37,6 +37,7 @@ private class CommunityThreadDetailViewModelUnlikeReplyCollector(
             is ApiResponse.NetworkError -> {
                 viewModel._message.value = "网络异常，请稍后重试"
             }
+            else -> Unit
         }
     }
 }

@@ -23,6 +23,7 @@ internal class CreateReplyCollector(
             is ApiResponse.NetworkError -> {
                 viewModel._message.value = "网络异常，请稍后重试"
             }
+            else -> Unit
         }
     }
 }

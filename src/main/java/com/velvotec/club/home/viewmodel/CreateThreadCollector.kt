@@ -23,7 +23,7 @@ private class CreateThreadCollector(
                 // Reuses the previous indices and boards so the reloaded list matches what was on
                 // screen.
                 model.refreshThreads(
-                    indices = model.lastSelectedIndices,
+                    selectedIndices = model.lastSelectedIndices,
                     boards = model.lastBoards,
                 )
             }
@@ -36,6 +36,7 @@ private class CreateThreadCollector(
                 model._actionMessage.value =
                     "网络异常，请稍后重试"
             }
+            else -> Unit
         }
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.Response
 
 /**
  * Only builds and sends the create-thread request. No trimming or blank check happens here, so
- * `trimmed` goes out as the title exactly as given.
+ * `trimmed` goes out as the content exactly as given.
  */
 internal class CreateThreadRequestBlock(
     private val model: CyCommunityViewModel,
@@ -19,7 +19,7 @@ internal class CreateThreadRequestBlock(
         model.api.createBbsThread(
             BbsThreadCreateRequest(
                 boardId = boardId,
-                title = trimmed,
+                content = trimmed,
                 cookieCode = cookieCode,
             ),
         )

@@ -38,7 +38,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 class CyCommunityViewModel : ViewModel() {
-    private val api: CyApi = CyClient.cyApi
+    internal val api: CyApi = CyClient.cyApi
 
     private val _headerState = MutableStateFlow<ApiResponse<CommunityHeaderData>>(ApiResponse.Initial)
     val headerState: StateFlow<ApiResponse<CommunityHeaderData>> = _headerState.asStateFlow()
@@ -46,7 +46,7 @@ class CyCommunityViewModel : ViewModel() {
     private val _threadPageState = MutableStateFlow(CommunityThreadPage())
     val threadPageState: StateFlow<CommunityThreadPage> = _threadPageState.asStateFlow()
 
-    private val _actionMessage = MutableStateFlow<String?>(null)
+    internal val _actionMessage = MutableStateFlow<String?>(null)
     val actionMessage: StateFlow<String?> = _actionMessage.asStateFlow()
 
     /**
@@ -62,9 +62,9 @@ class CyCommunityViewModel : ViewModel() {
     private var isLoadingMore = false
     private var skipThreadRefreshOnce = false
     private var isCheckingIn = false
-    private var cachedBoards: List<CommunityBoardItem> = emptyList()
-    private var lastSelectedIndices: Set<Int> = emptySet()
-    private var lastBoards: List<CommunityBoardItem> = emptyList()
+    internal var cachedBoards: List<CommunityBoardItem> = emptyList()
+    internal var lastSelectedIndices: Set<Int> = emptySet()
+    internal var lastBoards: List<CommunityBoardItem> = emptyList()
 
     private val threadBuffer = mutableListOf<CommunityThreadItem>()
     private var totalCount: Int = 0
@@ -184,7 +184,7 @@ class CyCommunityViewModel : ViewModel() {
                     BbsThreadListRequest(
                         excludeBoardIds = currentExcludeBoardIds,
                         page = page,
-                        size = PAGE_SIZE
+                        pageSize = PAGE_SIZE
                     )
                 )
                 if (!response.isSuccessful) {
@@ -214,7 +214,7 @@ class CyCommunityViewModel : ViewModel() {
                 val items = withContext(Dispatchers.Default) {
                     threadList.map { thread ->
                         val board = cachedBoards.firstOrNull { it.id == thread.boardId }
-                        BbsThreadMapper.map(thread, board)
+                        BbsThreadMapper.mapThread(thread, board?.tag, board?.label?.removePrefix("::"))
                     }
                 }
                 totalCount = pageData?.total ?: 0
@@ -415,7 +415,7 @@ class CyCommunityViewModel : ViewModel() {
                 if (!body.isSuccess()) return@launch
                 val detail = body.data ?: return@launch
                 val board = cachedBoards.firstOrNull { it.id == detail.boardId }
-                val item = withContext(Dispatchers.Default) { BbsThreadMapper.map(detail, board) }
+                val item = withContext(Dispatchers.Default) { BbsThreadMapper.mapThread(detail, board?.tag, board?.label?.removePrefix("::")) }
                 replaceThreadItem(threadId, item)
             } catch (e: Exception) {
                 // On failure the list keeps its current item
@@ -472,7 +472,7 @@ class CyCommunityViewModel : ViewModel() {
         }
     }
 
-    private fun updateThreadItem(threadId: String, transform: (CommunityThreadItem) -> CommunityThreadItem) {
+    internal fun updateThreadItem(threadId: String, transform: (CommunityThreadItem) -> CommunityThreadItem) {
         val index = threadBuffer.indexOfFirst { it.id == threadId }
         if (index < 0) return
         threadBuffer[index] = transform(threadBuffer[index])

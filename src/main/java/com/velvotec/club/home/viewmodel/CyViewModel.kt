@@ -132,7 +132,7 @@ class CyViewModel() : ViewModel() {
             // counts as failure.
             if (response.isSuccessful && body?.isSuccess() == true) {
                 // data is passed through unchecked and may be null even on success.
-                emit(ApiResponse.Success(body.data, body.code, body.message))
+                emit(ApiResponse.Success(body.data as T, body.code, body.message))
             } else {
                 // Body code and message win; with no body, the HTTP ones are used, e.g. a 500
                 // without body gives BusinessError(500, response.message()).

@@ -26,6 +26,7 @@ private class DeleteCookieCollector(
                 model._actionMessage.value =
                     "网络异常，请稍后重试"
             }
+            else -> Unit
         }
     }
 }

@@ -27,6 +27,7 @@ internal class DeleteReplyCollector(
             is ApiResponse.NetworkError -> {
                 viewModel._message.value = "网络异常，请稍后重试"
             }
+            else -> Unit
         }
     }
 }

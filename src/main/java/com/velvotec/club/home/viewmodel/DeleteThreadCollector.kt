@@ -22,6 +22,7 @@ internal class DeleteThreadCollector(
             is ApiResponse.NetworkError -> {
                 viewModel._message.value = "网络异常，请稍后重试"
             }
+            else -> Unit
         }
     }
 }

@@ -28,6 +28,7 @@ internal class InteractThreadCollector(
             is ApiResponse.NetworkError -> {
                 viewModel._message.value = "网络异常，请稍后重试"
             }
+            else -> Unit
         }
     }
 }

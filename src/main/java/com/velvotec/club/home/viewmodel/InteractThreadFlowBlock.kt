@@ -18,6 +18,6 @@ private class InteractThreadFlowBlock(
      */
     suspend operator fun invoke() {
         request()
-            .collect(InteractThreadCollector(action, model, item))
+            .collect(CommunityListInteractCollector(action, model, item))
     }
 }

@@ -12,8 +12,8 @@ internal class LikeReplyUpdate(
 ) : (CommunityReplyItem) -> CommunityReplyItem {
     override fun invoke(it: CommunityReplyItem): CommunityReplyItem {
         return it.copy(
-            likeCount = count,
-            liked = data.isActive(),
+            likeCount = count ?: it.likeCount,
+            isLiked = data.isActive,
         )
     }
 }

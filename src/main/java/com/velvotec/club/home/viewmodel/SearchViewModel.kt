@@ -28,7 +28,7 @@ class SearchViewModel : ViewModel() {
     /**
      * 更新拼豆关注关系：following 为 true 时关注，否则取消关注。
      */
-    suspend fun updatePinDouFollow(uuid: String, following: Boolean): ApiResponse<PinDouFollowInfo> {
+    suspend fun updatePinDouFollow(uuid: String, following: Boolean): ApiResponse<PinDouFollowInfo?> {
         return try {
             // following picks follow or unfollow; both take the same uuid.
             val response = if (following) pinDouApi.follow(uuid) else pinDouApi.unfollow(uuid)

@@ -15,7 +15,7 @@ internal class SyncMappedThreadBlock(
             BbsThreadMapper.mapThread(
                 thread = detail,
                 boardTag = board?.tag,
-                boardLabel = board?.label?.removePrefix("::"),
+                boardName = board?.label?.removePrefix("::"),
             )
 
         return CommunityThreadDisplayPreparer.prepare(

@@ -137,7 +137,7 @@ class CommunityThreadContentTextView @JvmOverloads constructor(
                 val preview = CommunityContentRefResolver.resolvePreview(ref)
                 if (preview != null) {
                     CommunityThreadQuotePreviewDialog.newInstance(ref, preview).apply {
-                        setOnViewOriginal { navigateToRef(ref) }
+                        onViewOriginal = { navigateToRef(ref) }
                         show(activity.supportFragmentManager)
                     }
                 } else {

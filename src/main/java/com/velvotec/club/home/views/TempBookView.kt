@@ -97,7 +97,7 @@ class TempBookView @JvmOverloads constructor(
         }
         // The back button and the card background are visible when their attributes are absent.
         setBackVisible(typedArray.getBoolean(11, true))
-        isCardBgSpecialVisible = typedArray.getBoolean(12, true)
+        cardBgSpecialView.isVisible = typedArray.getBoolean(12, true)
         // Only applied when set, so the layout's own content background otherwise remains.
         if (typedArray.hasValue(0)) {
             setContentBackgroundColor(typedArray.getColor(0, Color.TRANSPARENT))
@@ -147,7 +147,7 @@ class TempBookView @JvmOverloads constructor(
         }
 
     fun setSettingsTitleText(text: CharSequence?) {
-        settingsTitleBtn.text = text.orEmpty()
+        settingsTitleBtn.text = text ?: ""
     }
 
     fun setSettingsTitleTextColor(@ColorInt color: Int) {
@@ -170,7 +170,7 @@ class TempBookView @JvmOverloads constructor(
     fun setSettingsDetailText(text: CharSequence?) {
         // This also sets visibility: null or blank text hides the detail. A later
         // setSettingsDetailVisible call overrides it.
-        settingsDetailBtn.text = text.orEmpty()
+        settingsDetailBtn.text = text ?: ""
         settingsDetailBtn.isVisible = settingsDetailBtn.text.isNotBlank()
     }
 

@@ -14,4 +14,5 @@ data class PinDouApiResult<T>(
      */
     val isSuccess: Boolean
         get() = code == 200
+    @JvmName("isSuccessCall") fun isSuccess(): Boolean = isSuccess
 }

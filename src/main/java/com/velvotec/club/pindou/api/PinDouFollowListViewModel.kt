@@ -22,7 +22,7 @@ class PinDouFollowListViewModel : ViewModel() {
             }
             val body = response.body()
             // An HTTP 2xx alone is not success; the body must exist and report isSuccess.
-            if (response.isSuccessful && body != null && body.isSuccess()) {
+            if (response.isSuccessful && body != null && body.isSuccess() && body.data != null) {
                 ApiResponse.Success(body.data, body.code, body.message)
             } else {
                 // Prefer the server's code and message, falling back to the HTTP status when no
@@ -42,7 +42,7 @@ class PinDouFollowListViewModel : ViewModel() {
             // The flag is the desired state: true follows, false unfollows.
             val response = if (following) api.follow(uuid) else api.unfollow(uuid)
             val body = response.body()
-            if (response.isSuccessful && body != null && body.isSuccess()) {
+            if (response.isSuccessful && body != null && body.isSuccess() && body.data != null) {
                 ApiResponse.Success(body.data, body.code, body.message)
             } else {
                 ApiResponse.BusinessError(body?.code ?: response.code(), body?.message ?: response.message())

@@ -20,7 +20,7 @@ object WakeupWorkPayCenterFlow : Function2<String, String, Flow<ApiResponse<PayC
                 PayCenterWakeupRequest(
                     orderNo = targetOrderNo,
                     payMethod = targetPayMethod,
-                    returnUrlPrefix = "cyapp0727%3A%2F%2F",
+                    appSchema = "cyapp0727%3A%2F%2F",
                 )
             )
         }

@@ -56,8 +56,8 @@ class ArtworkCommentBottomSheet : BottomSheetDialogFragment() {
      * Both values are read from arguments in onCreate and passed unchanged into every request.
      * They stay null when no arguments were set.
      */
-    private var postId: String? = null
-    private var uid: String? = null
+    internal var postId: String? = null
+    internal var uid: String? = null
 
     /**
      * Invoked on every count update with the clamped total, including updates that come from page
@@ -65,7 +65,7 @@ class ArtworkCommentBottomSheet : BottomSheetDialogFragment() {
      */
     var onCommentCountChanged: ((Int) -> Unit)? = null
 
-    private val commentAdapter = CommentAdapter()
+    internal val commentAdapter = CommentAdapter()
 
     private lateinit var rvComments: RecyclerView
     private lateinit var tvCommentCount: TextView
@@ -381,9 +381,9 @@ class ArtworkCommentBottomSheet : BottomSheetDialogFragment() {
 
     private fun showDeleteConfirmDialog(commentActionParams: CommentActionParams) {
         val confirmDialog = CyConfirmBottomDialog.newInstance(
-            message = "确定要删除这条评论吗？删除后将无法恢复。",
-            cancelText = "取消",
-            confirmText = "确定"
+            title = "确定要删除这条评论吗？删除后将无法恢复。",
+            cancelContent = "取消",
+            confirmContent = "确定"
         )
         confirmDialog.setOnConfirmClickListener { handleCommentDelete(commentActionParams) }
         confirmDialog.show(childFragmentManager)
@@ -425,7 +425,7 @@ class ArtworkCommentBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun updateCommentCount(count: Int, isDelta: Boolean = false) {
+    internal fun updateCommentCount(count: Int, isDelta: Boolean = false) {
         // With isDelta false, count replaces the total; with isDelta true, it is added. Example: a
         // total of 3 with count -5 and isDelta true gives -2, which the next line raises to 0.
         totalCommentCount = if (isDelta) totalCommentCount + count else count

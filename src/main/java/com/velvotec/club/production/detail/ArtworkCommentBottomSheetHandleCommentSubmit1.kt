@@ -19,8 +19,8 @@ internal class ArtworkCommentBottomSheetHandleCommentSubmit1(val commentActionPa
             val request = CommentReplyRequest(
                 content = content,
                 postId = sheet.postId,
-                parentCommentId = it.commentItem.id,
-                contentType = 2
+                commentId = it.commentItem.id,
+                targetType = 2
             )
             Log.d("ArtworkComment", "replyComment request=$request")
             val flowCv1 = asFlow { CyClient.cyApi.replyComment(request) }
@@ -29,7 +29,7 @@ internal class ArtworkCommentBottomSheetHandleCommentSubmit1(val commentActionPa
             val request = CommentCreateRequest(
                     content = content,
                     postId = sheet.postId,
-                    contentType = 2
+                    targetType = 2
                 )
 
             Log.d("ArtworkComment", "createComment request=$request")

@@ -22,7 +22,7 @@ class CreateCommentOnSuccess(
             // Only a comment without a reply target changes the count
             sheet.updateCommentCount(
                 count = if (params == null) 1 else 0,
-                fromServer = true
+                isDelta = true
             )
         }
     }

@@ -172,8 +172,8 @@ class CyArtworkDetailActivity : CyBaseActivity() {
                 items.add(
                     ArtworkDetailItem.Image(
                         url = url,
-                        isGradient = isLocked && index == images.lastIndex,
-                        isFirstLocked = index == 0
+                        isLastLocked = isLocked && index == images.lastIndex,
+                        isFirst = index == 0
                     )
                 )
             }
@@ -253,7 +253,7 @@ class CyArtworkDetailActivity : CyBaseActivity() {
     //region 解锁购买
     private fun showUnlockSheet(artwork: UserArtworkModel) {
         val sheet = CyProductionBuySheet.newInstance(artwork)
-        sheet.setOnConfirmClickListener { item, payMethod ->
+        sheet.onConfirmClickListener = { item, payMethod ->
             createUnlockOrder(item, payMethod)
         }
         sheet.show(supportFragmentManager, "CyProductionBuySheet")
@@ -283,29 +283,29 @@ class CyArtworkDetailActivity : CyBaseActivity() {
         }
     }
 
-    private fun startWorkPayCenter(orderNo: String, payMethod: Int) {
+    private fun startWorkPayCenter(orderNo: String?, payMethod: Int) {
         PayCenterMiniProgramPay.start(
             scope = lifecycleScope,
             activity = this,
             orderNo = orderNo,
             payMethod = PayCenterMiniProgramPay.payMethodFromLegacySelection(payMethod),
-            wakeup = { targetOrderNo, targetPayMethod ->
+            wakeupFlow = { targetOrderNo, targetPayMethod ->
                 asFlow {
                     CyClient.cyApi.wakeupWorkPayCenter(
                         PayCenterWakeupRequest(
                             targetOrderNo,
                             targetPayMethod,
-                            returnUrl = "cyapp0727%3A%2F%2F"
+                            appSchema = "cyapp0727%3A%2F%2F"
                         )
                     )
                 }
             },
-            queryStatus = { targetOrderNo ->
+            queryFlow = { targetOrderNo ->
                 asFlow { CyClient.cyApi.queryWorkPayCenter(PayCenterQueryRequest(targetOrderNo)) }
             },
-            showLoading = { message -> showLoadingDialog(message) },
+            showLoading = { message -> showLoadingDialog(message.orEmpty()) },
             hideLoading = { hideLoadingDialog() },
-            onPaySuccess = { paidOrderNo -> onOrderSuccess(paidOrderNo) },
+            onPaid = { paidOrderNo -> onOrderSuccess(paidOrderNo) },
         )
     }
 
@@ -322,11 +322,11 @@ class CyArtworkDetailActivity : CyBaseActivity() {
         // This does nothing until the first detail load has succeeded.
         val artwork = artworkData ?: return
         val sheet = ArtworkCommentBottomSheet.newInstance(
-            workId = artwork.id.toString(),
-            creatorUid = artwork.uid.toString()
+            postId = artwork.id.toString(),
+            uid = artwork.uid.toString()
         )
         // The count is updated locally from the sheet without reloading the detail.
-        sheet.setOnCommentCountChanged { count ->
+        sheet.onCommentCountChanged = { count ->
             tvCommentCount.text = "共${count}条讨论"
         }
         sheet.show(supportFragmentManager, "ArtworkCommentBottomSheet")

@@ -23,7 +23,7 @@ class DeleteCommentCoroutine(
             sheet.commentAdapter.deleteComment(commentActionParams)
             Toast.makeText(sheet.requireContext(), "删除成功", Toast.LENGTH_SHORT).show()
             // The count drops by one for each comment the adapter has just removed.
-            sheet.updateCommentCount(count = -1, fromServer = true)
+            sheet.updateCommentCount(count = -1, isDelta = true)
         }) {
             Toast.makeText(sheet.requireContext(), "删除失败: $it", Toast.LENGTH_SHORT).show()
         }

@@ -6,7 +6,7 @@ package com.business.core.libs.architecture.repo
  * an exception attached.
  */
 @Suppress("UNCHECKED_CAST")
-class ResultData<out T>(@PublishedApi val value : Any?) {
+class ResultData<out T>(@PublishedApi internal val value : Any?) {
 
     /**
      * Any value that is a Failure counts as failure; only failure() wraps one, since Failure is

@@ -67,7 +67,7 @@ class AccountIncomeViewModel: ViewModel() {
     ): Flow<ApiResponse<WithdrawApplyResponse>> {
         val request = WithdrawApplyRequest(
             amount = amount,
-            remark = remark
+            applyRemark = remark
         )
         // The result is never written to a state flow, so only the caller that collects this flow
         // sees the withdrawal outcome.

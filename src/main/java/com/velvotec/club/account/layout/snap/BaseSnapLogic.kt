@@ -2,13 +2,13 @@ package com.velvotec.club.account.layout.snap
 
 import android.util.DisplayMetrics
 import android.view.ViewGroup
+import androidx.fragment.app.FixedFragmentStatePagerAdapter
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.business.activity.base.TgFragmentActivity
 import com.velvotec.club.R
-import com.velvotec.club.common.base.CyBaseFragment
 import com.velvotec.club.common.views.CyTabItem
 import com.velvotec.club.home.fragment.CyUserPageInnerFragment
-import com.velvotec.club.home.fragment.mine.CyMinePageFragment
 import kotlin.math.max
 
 /**
@@ -16,7 +16,7 @@ import kotlin.math.max
  */
 abstract class BaseSnapLogic : TgFragmentActivity() {
     private lateinit var viewPager: ViewPager
-    private val fragments = mutableListOf<CyBaseFragment>()
+    private val fragments = mutableListOf<Fragment>()
     private val tabList = mutableListOf<CyTabItem>()
 
     fun initView() {
@@ -37,10 +37,11 @@ abstract class BaseSnapLogic : TgFragmentActivity() {
         fragments.add(CyUserPageInnerFragment.newInstance(null))
         fragments.add(CyUserPageInnerFragment.newInstance(null))
         fragments.add(CyUserPageInnerFragment.newInstance(null))
-        val pagerAdapter = CyMinePageFragment.ContentPageAdapter(
-            supportFragmentManager,
-            fragments
-        )
+        // The pages are DataBindingFragmentView fragments, not CyBaseFragment, so the pager gets its own adapter.
+        val pagerAdapter = object : FixedFragmentStatePagerAdapter(supportFragmentManager) {
+            override fun getItem(position: Int): Fragment = fragments[position]
+            override fun getCount(): Int = fragments.size
+        }
         viewPager.adapter = pagerAdapter
         // Four pages, so a limit of 4 keeps every page alive while switching.
         viewPager.offscreenPageLimit = 4

@@ -1,6 +1,5 @@
 package com.velvotec.club.home.fragment.mine
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Failure callback for the subscribe check; only dismisses the loading dialog.

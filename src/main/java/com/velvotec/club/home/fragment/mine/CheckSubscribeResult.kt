@@ -4,7 +4,6 @@ import com.velvotec.club.api.model.subscribe.response.SubscribePlanListResponse
 import com.velvotec.club.api.model.user.response.CyUserInfoModel
 import com.velvotec.club.subscribe.support.SubscriptionSupportActivity
 
-import kotlin.jvm.functions.Function1
 
 class CheckSubscribeResult(
     private val fragment: CyMinePageFragment,

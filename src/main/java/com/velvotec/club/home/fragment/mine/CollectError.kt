@@ -2,7 +2,6 @@ package com.velvotec.club.home.fragment.mine
 
 import android.widget.Toast
 
-import kotlin.jvm.functions.Function1
 
 class CollectError(private val fragment: CyMinePageFragment) : Function1<String, Unit> {
     override fun invoke(it: String) {

@@ -1,6 +1,5 @@
 package com.velvotec.club.home.fragment.mine
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Start callback for a collect or uncollect request; shows loading.

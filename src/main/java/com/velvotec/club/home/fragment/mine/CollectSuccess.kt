@@ -3,7 +3,6 @@ package com.velvotec.club.home.fragment.mine
 import com.velvotec.club.api.model.user.response.CyUserInfoModel
 import com.velvotec.club.home.fragment.mine.model.CollectCreatorEvent
 
-import kotlin.jvm.functions.Function1
 import kotlin.math.max
 
 import org.greenrobot.eventbus.EventBus

@@ -10,5 +10,11 @@ data class CommentActionParams(
     val commentItem: CommentItem,
     val position: Int,
     val parentId : String?= null,
-    val subRecyclerView : RecyclerView ?= null
-)
+    val subRecyclerView : RecyclerView ?= null,
+    val e: RecyclerView.ViewHolder? = null,
+    val commentList: MutableList<CommentItem>? = null
+) {
+    /** The row position, under the name the artwork comment sheet reads. */
+    val currentPos: Int
+        get() = position
+}

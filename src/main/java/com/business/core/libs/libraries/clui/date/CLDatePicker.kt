@@ -269,10 +269,10 @@ class CLDatePicker @JvmOverloads constructor(
                 list.add(DatePickerMonthData(calendar.timeInMillis, dateRange, mode))
             }
         }
-        adapter.setStartTime(startTime)
-        adapter.setEndTime(endTime)
+        adapter.startTime = startTime
+        adapter.endTime = endTime
         setSelectedDate(if (selectedDate == -1L) System.currentTimeMillis() else selectedDate)
-        adapter.setSelectedDate(selectedDate)
+        adapter.selectedDate = selectedDate
         adapter.setData(list)
         // Notifies even when the selection is -1.
         onDateSelectedListener?.onDateSelected(selectedDate)

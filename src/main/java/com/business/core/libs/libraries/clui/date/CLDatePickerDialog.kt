@@ -54,14 +54,14 @@ class CLDatePickerDialog : DialogFragment() {
         datePicker = view.findViewById(R.id.clui_dialog_date_picker)
         confirmTextView = view.findViewById(R.id.clui_dialog_date_picker_confirm)
 
-        datePicker.setOnDateSelectedListener(object : CLDatePickerOnDateSelectedListener {
+        datePicker.onDateSelectedListener = object : CLDatePickerOnDateSelectedListener {
             override fun onDateSelected(selectedDate: Long) {
                 // This keeps the latest pick from the picker; the confirm click reports this
                 // field, not the argument.
                 this@CLDatePickerDialog.selectedDate = selectedDate
                 refreshConfirmText()
             }
-        })
+        }
         confirmTextView.setOnClickListener {
             listener?.onDateSelected(selectedDate)
             // Allowing state loss avoids an IllegalStateException when the click lands after the
@@ -82,11 +82,11 @@ class CLDatePickerDialog : DialogFragment() {
             val startTime = arguments?.getLong(KEY_START_TIME, -1L) ?: -1L
             // Only -1 is skipped; 0 passes and is applied as a real bound.
             if (startTime > -1L) {
-                setStartTime(startTime)
+                this.startTime = startTime
             }
             val endTime = arguments?.getLong(KEY_END_TIME, -1L) ?: -1L
             if (endTime > -1L) {
-                setEndTime(endTime)
+                this.endTime = endTime
             }
             // Each TimeRange becomes an inclusive start..end; an empty or absent list leaves the
             // picker unrestricted.

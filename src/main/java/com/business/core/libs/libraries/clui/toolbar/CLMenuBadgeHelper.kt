@@ -30,14 +30,14 @@ class CLMenuBadgeHelper(
         if (this.anchor == null) {
             if (anchor != null) {
                 this.anchor = anchor
-                badge.attachToView(this.anchor)
+                badge.attachToView(anchor)
                 // 根据图标的特性修改所有父布局的属性，好让角标可以被完整显示
                 setParentClip(anchor)
             }
         } else {
             if (anchor != null) {
                 if (this.anchor != anchor) {
-                    badge.detachFromView(this.anchor)
+                    badge.detachFromView(this.anchor!!)
                     badge.attachToView(anchor)
                     this.anchor = anchor
                     // 根据图标的特性修改所有父布局的属性，好让角标可以被完整显示
@@ -45,7 +45,7 @@ class CLMenuBadgeHelper(
                 }
             } else {
                 if (this.anchor != null) {
-                    badge.detachFromView(this.anchor)
+                    badge.detachFromView(this.anchor!!)
                     this.anchor = null
                 }
             }
@@ -57,7 +57,7 @@ class CLMenuBadgeHelper(
     fun removeBadge(anchor: View?) {
         // Only detaches when the given view is the current anchor; any other view is ignored.
         if (this.anchor == anchor) {
-            badge.detachFromView(anchor)
+            if (anchor != null) badge.detachFromView(anchor)
             this.anchor = null
         }
     }

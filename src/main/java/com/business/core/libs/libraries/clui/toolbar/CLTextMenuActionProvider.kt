@@ -87,7 +87,7 @@ class CLTextMenuActionProvider(context: Context) :
             textView.text = value
         }
 
-    override fun getOrCreateBadge(): CLBadgeDrawable? {
+    override fun getOrCreateBadge(): CLBadgeDrawable {
         return if (::textView.isInitialized) {
             badgeHelper.getOrCreateBadge(textView)
         } else {

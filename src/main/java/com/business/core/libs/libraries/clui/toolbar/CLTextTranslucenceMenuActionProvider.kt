@@ -83,7 +83,7 @@ class CLTextTranslucenceMenuActionProvider(context: Context) :
      * Calling this before onCreateActionView throws, because textView is lateinit and nothing
      * defers the attach.
      */
-    override fun getOrCreateBadge(): CLBadgeDrawable? {
+    override fun getOrCreateBadge(): CLBadgeDrawable {
         return badgeHelper.getOrCreateBadge(textView)
     }
 

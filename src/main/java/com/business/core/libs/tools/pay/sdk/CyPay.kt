@@ -490,7 +490,7 @@ class CyPay {
         // The listed channels pass without a lookup; any other channel counts as supported only if
         // the class lookup below succeeds.
         when (payChannel) {
-            PayChannel.ALIPAY, PayChannel.SHENGPAY_ALI, PayChannel.WECHAT, PayChannel.SHENGPAY_WX, PayChannel.DEBITCARD, PayChannel.CREDITCARD, PayChannel.FENQILE -> return true
+            PayChannel.ALIPAY, PayChannel.SHENGPAY_ALI, PayChannel.WECHAT, PayChannel.SHENGPAY_WX, PayChannel.FENQILE -> return true
 
             else -> {}
         }

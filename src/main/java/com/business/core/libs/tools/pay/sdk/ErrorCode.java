@@ -29,7 +29,7 @@ public enum ErrorCode {
     SAVESMSFAILED(3003, "缓存短信失败"), //缓存短信失败
     ;
 
-    private int nCode;
+    public final int nCode;
     private String nName;
 
     ErrorCode(int nCode, String nName) {

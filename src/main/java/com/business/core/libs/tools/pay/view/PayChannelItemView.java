@@ -50,7 +50,7 @@ public class PayChannelItemView extends LinearLayout {
         View rootView = inflater.inflate(R.layout.tgpay_item_channel, this, true);
         mIconImageView = (ImageView) rootView.findViewById(R.id.img_icon);
         mSingleStartImg = (ImageView) rootView.findViewById(R.id.single_start_img);
-        mTitleTextView = (TextView) rootView.findViewById(butterknife.R.id.title);
+        mTitleTextView = (TextView) rootView.findViewById(R.id.title);
         mContentTextView = (TextView) rootView.findViewById(R.id.tv_content);
         mPaywaySelectYwtLinearLayout = (LinearLayout) rootView.findViewById(R.id.clpay_payway_select_ywt);
     }

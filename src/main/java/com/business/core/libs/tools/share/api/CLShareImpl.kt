@@ -179,7 +179,7 @@ internal class CLShareImpl : CyShare() {
     override fun onResume() {
         if (_currentSDK == null) return
 
-        _currentSDK?.getListener()?.let {
+        _currentSDK?.listener?.let {
             // 10000 ms = 10 s. If getListener() is null, nothing is posted and _currentSDK stays
             // set.
             handler.postDelayed(CancelRunnable(it), 10000) // 10秒后未返回就判断判是用户取消

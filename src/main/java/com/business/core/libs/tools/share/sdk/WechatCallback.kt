@@ -97,11 +97,11 @@ open class WechatCallback : Activity(), IWXAPIEventHandler {
         }
 
         val loginService = CyData.create( ApiPassportppCom::class.java).getUserInfoThird(CyShare.ins.config.appId, res.code)
-        loginService.enqueue(object : Callback<JsonModel<InfoModel>> {
+        loginService.enqueue(object : Callback<JsonModel> {
             /**
              * Successful HTTP response.　成功
              */
-            override fun onResponse(call: Call<JsonModel<InfoModel>>, response: Response<JsonModel<InfoModel>>) {
+            override fun onResponse(call: Call<JsonModel>, response: Response<JsonModel>) {
                 if (response.isSuccessful && response.body()?.code == "1" && response.body()?.data != null) {
                     val mBundle = Bundle()
                     val mUserBean = response.body()?.data
@@ -117,7 +117,7 @@ open class WechatCallback : Activity(), IWXAPIEventHandler {
             /**
              * 失败
              */
-            override fun onFailure(call: Call<JsonModel<InfoModel>>, t: Throwable) {
+            override fun onFailure(call: Call<JsonModel>, t: Throwable) {
                 callbackComplete(null)
             }
         })

@@ -95,12 +95,12 @@ class WechatSDK(
                 // imageData null, and the card is sent without a thumbnail.
                 when (data.shareImageType) {
                     1 ->                         //网络图片
-                        imageData = BitmapUtils.adjustBitmapUrl(context, data.IMGURL, true)
+                        imageData = BitmapUtils.adjustBitmapUrl(context, data.imgurl, true)
                     0 ->                         //资源图片
                         imageData =
-                            BitmapUtils.scaleBitmapSmallApp(context, data.IMGID.toString() + "", false)
+                            BitmapUtils.scaleBitmapSmallApp(context, data.imgid.toString() + "", false)
                     2 ->                         //本地图片
-                        imageData = BitmapUtils.scaleBitmapSmallApp(context, data.IMGPATH, true)
+                        imageData = BitmapUtils.scaleBitmapSmallApp(context, data.imgpath, true)
                     3 -> imageData = Base64.decode(
                         data.imageBase64,
                         Base64.DEFAULT
@@ -127,10 +127,10 @@ class WechatSDK(
                     }
                 } else {
                     if (!data.hasShareTitle() && !data.hasShareSummary()) {
-                        var imgPath = data.IMGPATH
+                        var imgPath = data.imgpath
                         when (data.shareImageType) {
                             1 -> {  //图片链接
-                                imageData = BitmapUtils.adjustBitmapImg(context, data.IMGURL)
+                                imageData = BitmapUtils.adjustBitmapImg(context, data.imgurl)
                                 // The path for network images comes from BitmapUtils.finalpath, so
                                 // it must be read after adjustBitmapImg. With a non-empty path,
                                 // sendImageShare shares the file by location, and the bytes here
@@ -138,9 +138,9 @@ class WechatSDK(
                                 imgPath = BitmapUtils.finalpath
                             }
                             0 -> imageData =
-                                BitmapUtils.adjustBitmapImg(context, data.IMGID)
+                                BitmapUtils.adjustBitmapImg(context, data.imgid)
                             2 -> imageData =
-                                BitmapUtils.adjustBitmapImg(context, data.IMGPATH)
+                                BitmapUtils.adjustBitmapImg(context, data.imgpath)
                             3 -> imageData = Base64.decode(
                                 data.imageBase64,
                                 Base64.DEFAULT
@@ -157,11 +157,11 @@ class WechatSDK(
                         if (data.hasShareTitle() && sdkType == 8) { //朋友圈有标题时按图片分享
                             when (data.shareImageType) {
                                 1 -> imageData =
-                                    BitmapUtils.adjustBitmapUrlImg(context, data.IMGURL)
+                                    BitmapUtils.adjustBitmapUrlImg(context, data.imgurl)
                                 0 -> imageData =
-                                    BitmapUtils.adjustBitmapImg(context, data.IMGID)
+                                    BitmapUtils.adjustBitmapImg(context, data.imgid)
                                 2 -> imageData =
-                                    BitmapUtils.adjustBitmapImg(context, data.IMGPATH)
+                                    BitmapUtils.adjustBitmapImg(context, data.imgpath)
                                 3 -> imageData = Base64.decode(
                                     data.imageBase64,
                                     Base64.DEFAULT
@@ -180,11 +180,11 @@ class WechatSDK(
                             // and a fixed link. Title and summary must both be non-null.
                             when (data.shareImageType) {
                                 1 -> imageData =
-                                    BitmapUtils.adjustBitmapUrl(context, data.IMGURL)
+                                    BitmapUtils.adjustBitmapUrl(context, data.imgurl)
                                 0 -> imageData =
-                                    BitmapUtils.adjustBitmap(context, data.IMGID)
+                                    BitmapUtils.adjustBitmap(context, data.imgid)
                                 2 -> imageData =
-                                    BitmapUtils.adjustBitmap(context, data.IMGPATH)
+                                    BitmapUtils.adjustBitmap(context, data.imgpath)
                                 3 -> imageData = Base64.decode(
                                     data.imageBase64,
                                     Base64.DEFAULT
@@ -214,11 +214,11 @@ class WechatSDK(
                 } else if (data.hasShareImage() && !data.hasShareTitle() && !data.hasShareSummary()) { //只有图片的情况下
                     when (data.shareImageType) {
                         1 -> imageData =
-                            BitmapUtils.adjustBitmapUrl(context, data.IMGURL)
+                            BitmapUtils.adjustBitmapUrl(context, data.imgurl)
                         0 -> imageData =
-                            BitmapUtils.adjustBitmap(context, data.IMGID)
+                            BitmapUtils.adjustBitmap(context, data.imgid)
                         2 -> imageData =
-                            BitmapUtils.adjustBitmap(context, data.IMGPATH)
+                            BitmapUtils.adjustBitmap(context, data.imgpath)
                         3 -> imageData = Base64.decode(
                             data.imageBase64,
                             Base64.DEFAULT
@@ -230,11 +230,11 @@ class WechatSDK(
                 } else if (data.hasShareImage() || data.hasShareTitle() || data.hasShareSummary()) {
                     when (data.shareImageType) {
                         1 -> imageData =
-                            BitmapUtils.adjustBitmapUrl(context, data.IMGURL)
+                            BitmapUtils.adjustBitmapUrl(context, data.imgurl)
                         0 -> imageData =
-                            BitmapUtils.adjustBitmap(context, data.IMGID)
+                            BitmapUtils.adjustBitmap(context, data.imgid)
                         2 -> imageData =
-                            BitmapUtils.adjustBitmap(context, data.IMGPATH)
+                            BitmapUtils.adjustBitmap(context, data.imgpath)
                         3 -> imageData = Base64.decode(
                             data.imageBase64,
                             Base64.DEFAULT

@@ -25,7 +25,7 @@ abstract class CLJSBridge(val webView: TgWebView)
     protected abstract val jsToNativeHandler: CLJSToNativeHandler
     protected abstract val nativeToJSHandler: CLNativeToJSHandler
     abstract fun doScript(script: String)
-    open fun dispatch(data: String)
+    open fun dispatch(data: String?)
     {
         for (dispatcher in queue)
         {

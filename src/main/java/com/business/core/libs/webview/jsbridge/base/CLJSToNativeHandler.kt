@@ -2,5 +2,5 @@ package com.business.core.libs.webview.jsbridge.base
 
 abstract class CLJSToNativeHandler(protected val bridge: CLJSBridge)
 {
-    abstract fun dispatch(data: String)
+    abstract fun dispatch(data: String?)
 }

@@ -126,9 +126,9 @@ class UserArtworkViewModel : ViewModel() {
         return asFlow {
             api.wakeupWorkPayCenter(
                 PayCenterWakeupRequest(
-                    orderCode = orderNo,
+                    orderNo = orderNo,
                     payMethod = payMethod,
-                    returnScheme = "cyapp0727%3A%2F%2F",
+                    appSchema = "cyapp0727%3A%2F%2F",
                 ),
             )
         }

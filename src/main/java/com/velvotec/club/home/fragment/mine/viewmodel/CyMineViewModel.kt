@@ -136,7 +136,7 @@ class CyMineViewModel : ViewModel() {
         return asFlow { api.getSubscribePlanList(request) }
     }
 
-    suspend fun updatePinDouFollow(uuid: String?, following: Boolean): ApiResponse<PinDouFollowInfo> {
+    suspend fun updatePinDouFollow(uuid: String, following: Boolean): ApiResponse<PinDouFollowInfo?> {
         return runCatching {
             val response = if (following) {
                 pinDouApi.follow(uuid)

@@ -1,0 +1,6 @@
+package com.common.assistant.activity.widget
+
+/**
+ * Marker for the items a FlipperView cycles through.
+ */
+interface FlipperItemData

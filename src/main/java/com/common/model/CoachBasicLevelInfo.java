@@ -1,0 +1,7 @@
+package com.common.model;
+
+/**
+ * Coach level info cached as JSON by CoachHonorManager.
+ */
+public class CoachBasicLevelInfo {
+}

@@ -1,0 +1,7 @@
+package com.common.model.bean;
+
+/**
+ * One message of the message list.
+ */
+public class MessageEntity {
+}

@@ -1,0 +1,7 @@
+package com.common.model.bean;
+
+/**
+ * One news category tip.
+ */
+public class NewsClassifyEntity {
+}

@@ -1,0 +1,16 @@
+package com.velvotec.club.message.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One user notice: icon and title, body text, and the label of its jump link (empty when the
+ * notice has no link).
+ */
+data class UserNoticeItem(
+    @SerializedName("title_icon")
+    val titleIcon: String = "",
+    val title: String = "",
+    val content: String = "",
+    @SerializedName("jump_title")
+    val jumpTitle: String = ""
+)

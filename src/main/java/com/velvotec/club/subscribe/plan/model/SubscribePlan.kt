@@ -1,0 +1,15 @@
+package com.velvotec.club.subscribe.plan.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A creator's subscription plan: the monthly base price, whether period discounts apply
+ * (openDiscount 1) and the periods offered.
+ */
+data class SubscribePlan(
+    val price: String? = null,
+    @SerializedName("open_discount")
+    val openDiscount: Int? = null,
+    @SerializedName("discount_rules")
+    val discountRules: List<SubscribePlanDiscountRules> = emptyList()
+)

@@ -1,0 +1,56 @@
+// Stand-in for com.shlogin.sdk.OneKeyLoginManager of the Shanyan one-key login SDK (a vendor
+// AAR, not served by the registry). Written from the app's call sites. The carrier service behind
+// the SDK is not available here, so every request answers with a failure code through the
+// callback the app registers (never the success code 1022), and the app falls back to its other
+// sign-in paths.
+package com.shlogin.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Entry point of one-key (carrier number) login: SDK initialisation and pre-fetching the phone
+ * number.
+ */
+public final class OneKeyLoginManager {
+
+    /** Failure code reported for every request: the one-key login service is not available. */
+    private static final int CODE_UNAVAILABLE = 1023;
+    private static final String MSG_UNAVAILABLE = "{\"innerCode\":-1,\"innerDesc\":\"one-key login service not available\"}";
+
+    private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
+
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    private OneKeyLoginManager() {
+    }
+
+    public static OneKeyLoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Initialises the SDK; the result arrives on the main thread. */
+    public void init(Context context, String appId, InitListener listener) {
+        if (listener != null) {
+            mMainHandler.post(() -> listener.getInitStatus(CODE_UNAVAILABLE, MSG_UNAVAILABLE));
+        }
+    }
+
+    /** Pre-fetches the masked phone number; the result arrives on the main thread. */
+    public void getPhoneInfo(GetPhoneInfoListener listener) {
+        if (listener != null) {
+            mMainHandler.post(() -> listener.getPhoneInfoStatus(CODE_UNAVAILABLE, MSG_UNAVAILABLE));
+        }
+    }
+
+    /** Result of {@link #init}: code 1022 is success. */
+    public interface InitListener {
+        void getInitStatus(int code, String result);
+    }
+
+    /** Result of {@link #getPhoneInfo}: code 1022 is success. */
+    public interface GetPhoneInfoListener {
+        void getPhoneInfoStatus(int code, String result);
+    }
+}
