@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -77,7 +78,8 @@ public class OKLManagerTest {
         assertFalse(okl.isPreGePhoneSuccess());
         assertEquals(0, phoneSuccess.size());
         assertEquals(1, callerWentOn[0]);
-        System.out.println("DBG toasts=" + ShadowToast.shownToastCount() + " latest=" + ShadowToast.getLatestToast() + " view=" + (ShadowToast.getLatestToast()==null?null:ShadowToast.getLatestToast().getView()));
-        assertEquals("一键登录初始化失败", ShadowToast.getTextOfLatestToast());
+        // ToastUtils shows its text in its own view
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("一键登录初始化失败", toast.getText().toString());
     }
 }

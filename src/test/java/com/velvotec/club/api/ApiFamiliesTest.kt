@@ -60,6 +60,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,14 +93,22 @@ class ApiFamiliesTest {
   private val api get() = CyClient.cyApi
   private val prefs get() = PreferencesFactory.getUserPref()
 
+  private var hostBefore: String? = null
+
   @Before
   fun joinNetworkAfterConsent() {
+    hostBefore = System.getProperty(CyStandInServer.HOST_PROPERTY)
     System.setProperty(CyStandInServer.HOST_PROPERTY, server.baseUrl())
     app = RuntimeEnvironment.getApplication() as CyApplication
     PreferencesFactory.clear()
     prefs.clear()
     PrivacyAgreement.setPrivacyAgreementAgreed(app, true)
     app.initSdk()
+  }
+
+  @After
+  fun leaveHostAsFound() { // other test classes expect no host override
+    hostBefore?.let { System.setProperty(CyStandInServer.HOST_PROPERTY, it) } ?: System.clearProperty(CyStandInServer.HOST_PROPERTY)
   }
 
   /** Signs a new phone account up at the stand-in (CyApi has no login call) and stores its token as the login screen would. */
@@ -299,18 +308,13 @@ class ApiFamiliesTest {
   fun networkFailureBecomesNetworkError() = runBlocking<Unit> {
     val deadPort = ServerSocket(0).use { it.localPort }
     System.setProperty(CyStandInServer.HOST_PROPERTY, "http://127.0.0.1:$deadPort")
-    app.initSdk()
-    try {
-      val states = mutableListOf<ApiResponse<*>?>()
-      var shown: String? = null
-      asFlow { api.getBbsBoards() }.onEach { states += it }.collectSimple(onError = { shown = it })
-      assertTrue(states[0] is ApiResponse.Loading)
-      assertTrue((states[1] as ApiResponse.NetworkError).throwable is ConnectException)
-      assertEquals(2, states.size)
-      assertEquals("网络异常，请稍后重试", shown)
-    } finally {
-      System.setProperty(CyStandInServer.HOST_PROPERTY, server.baseUrl())
-      app.initSdk()
-    }
+    app.initSdk() // the app's clients now point at a port nobody listens on
+    val states = mutableListOf<ApiResponse<*>?>()
+    var shown: String? = null
+    asFlow { api.getBbsBoards() }.onEach { states += it }.collectSimple(onError = { shown = it })
+    assertTrue(states[0] is ApiResponse.Loading)
+    assertTrue((states[1] as ApiResponse.NetworkError).throwable is ConnectException)
+    assertEquals(2, states.size)
+    assertEquals("网络异常，请稍后重试", shown)
   }
 }
