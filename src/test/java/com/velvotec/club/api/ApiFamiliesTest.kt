@@ -1,9 +1,7 @@
 package com.velvotec.club.api
 
-import android.os.Looper
 import com.business.app.CyApplication
 import com.business.core.libs.net.CyData
-import com.business.core.libs.privacy.PrivacyAgreement
 import com.business.core.libs.tools.pay.api.ApiPay
 import com.business.core.libs.tools.pay.sdk.PayChannel
 import com.business.core.libs.tools.pay.utils.HttpUtils
@@ -13,8 +11,6 @@ import com.business.model.FileObject
 import com.business.model.FileUploadModel
 import com.business.model.UploadCallback
 import com.common.prefs.PreferencesFactory
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.velvotec.club.api.client.CyClient
 import com.velvotec.club.api.common.ApiResponse
 import com.velvotec.club.api.common.ApiResult
@@ -27,13 +23,11 @@ import com.velvotec.club.api.model.comment.request.Comment1stSubmitRequest
 import com.velvotec.club.api.model.comment.request.CommentCreateRequest
 import com.velvotec.club.api.model.comment.request.CommentHitRuleRequest
 import com.velvotec.club.api.model.comment.request.CommentListRequest
-import com.velvotec.club.api.model.login.request.PhoneLoginRequest
-import com.velvotec.club.api.model.login.request.SmsCodeRequest
-import com.velvotec.club.api.model.login.responese.PhoneLoginResponse
 import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
 import com.velvotec.club.api.model.pay.request.WorkPayCenterUnlockRequest
 import com.velvotec.club.api.model.user.request.EditUserRequest
 import com.velvotec.club.api.model.user.request.UserProfileRequest
+import com.velvotec.club.StandIn
 import com.velvotec.club.home.HomePageActivity
 import com.velvotec.club.home.model.CyProductionCreate
 import com.velvotec.club.pindou.api.PinDouClaimRewardRequest
@@ -43,7 +37,6 @@ import com.velvotec.club.user.CyUserManager
 import java.io.File
 import java.net.ConnectException
 import java.net.ServerSocket
-import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.onEach
@@ -51,8 +44,6 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -81,51 +72,22 @@ import retrofit2.Response
 @Config(instrumentedPackages = ["com.velvotec.club.api"])
 class ApiFamiliesTest {
 
-  companion object {
-    // One stand-in per JVM: the app's clients are process-wide singletons.
-    private val server: CyStandInServer by lazy { CyStandInServer.start(0) }
-    private val phones = AtomicInteger()
-    private val http = OkHttpClient()
-    private val gson = Gson()
-  }
-
+  private val server get() = StandIn.server
   private lateinit var app: CyApplication
   private val api get() = CyClient.cyApi
   private val prefs get() = PreferencesFactory.getUserPref()
 
-  private var hostBefore: String? = null
-
   @Before
   fun joinNetworkAfterConsent() {
-    hostBefore = System.getProperty(CyStandInServer.HOST_PROPERTY)
-    System.setProperty(CyStandInServer.HOST_PROPERTY, server.baseUrl())
-    app = RuntimeEnvironment.getApplication() as CyApplication
-    PreferencesFactory.clear()
-    prefs.clear()
-    PrivacyAgreement.setPrivacyAgreementAgreed(app, true)
-    app.initSdk()
+    app = StandIn.join()
   }
 
   @After
-  fun leaveHostAsFound() { // other test classes expect no host override
-    hostBefore?.let { System.setProperty(CyStandInServer.HOST_PROPERTY, it) } ?: System.clearProperty(CyStandInServer.HOST_PROPERTY)
-  }
+  fun leaveHostAsFound() = StandIn.leave()
 
-  /** Signs a new phone account up at the stand-in (CyApi has no login call) and stores its token as the login screen would. */
-  private fun signUp(): String {
-    val phone = "139%08d".format(phones.incrementAndGet())
-    rawPost("app/login/sms/send", SmsCodeRequest(phone))
-    val type = object : TypeToken<ApiResult<PhoneLoginResponse>>() {}.type
-    val login: ApiResult<PhoneLoginResponse> = gson.fromJson(rawPost("app/login/phone", PhoneLoginRequest(phone, server.lastSmsCode(phone))), type)
-    prefs.aCToken = login.data!!.token!!
-    return phone
-  }
+  private fun signUp(): String = StandIn.signUp()
 
-  private fun rawPost(path: String, body: Any): String =
-    http.newCall(Request.Builder().url("${server.baseUrl()}/$path").post(gson.toJson(body).toRequestBody("application/json".toMediaType())).build())
-      .execute().use { it.body!!.string() }
-
-  private fun rawGet(url: String): ByteArray = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
+  private fun rawGet(url: String): ByteArray = StandIn.get(url)
 
   /** The data of a code-0 answer. */
   @Suppress("UNCHECKED_CAST")
@@ -135,7 +97,7 @@ class ApiFamiliesTest {
     return body!!.data as T
   }
 
-  private fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+  private fun idleMain() = StandIn.idleMain()
 
   @Test
   fun userProfileEditIsStoredAndLoadedAsCurrentUser() = runBlocking<Unit> {
@@ -262,7 +224,7 @@ class ApiFamiliesTest {
 
   @Test
   fun numberVerificationAndPassportAnswerTheirModels() {
-    val phone = "137%08d".format(phones.incrementAndGet())
+    val phone = "13700000001"
     val nvsToken = server.issueNvsToken(phone)
     val auth = CyClient.nvsApi.auth(nvsToken, "sdk").execute().body()!!
     assertEquals(0, auth.code)

@@ -19,6 +19,7 @@ import com.business.core.libs.onlineconfig.CyOnlineParams;
 import com.business.core.libs.privacy.PrivacyAgreement;
 import com.common.prefs.PreferencesFactory;
 import com.velvotec.club.R;
+import com.velvotec.club.StandIn;
 import com.velvotec.club.home.fragment.CyIntroduceFragment;
 
 import java.time.Duration;
@@ -59,11 +60,13 @@ public class StartPageActivityTest {
     public void freshInstall() {
         // the preference stores are process-wide singletons, kept from one test to the next
         PreferencesFactory.clear();
+        StandIn.INSTANCE.pointHosts();
     }
 
     @After
     public void leaveReviewMode() {
         CyOnlineParams.getInstance().updateConfigParams(RuntimeEnvironment.getApplication(), "{}");
+        StandIn.INSTANCE.leave();
     }
 
     @Test
