@@ -1,13 +1,15 @@
 // Stand-in for com.shlogin.sdk.OneKeyLoginManager of the Shanyan one-key login SDK (a vendor
 // AAR, not served by the registry). Written from the app's call sites. The carrier service behind
-// the SDK is not available here, so every request answers with a failure code through the
-// callback the app registers (never the success code 1022), and the app falls back to its other
-// sign-in paths.
+// the SDK is not available here, so every request (init, number pre-fetch, login page) answers
+// with a failure code through the callback the app registers (never the success code 1022), and
+// the app falls back to its other sign-in paths.
 package com.shlogin.sdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.shlogin.sdk.tool.LoginUIConfig;
 
 /**
  * Entry point of one-key (carrier number) login: SDK initialisation and pre-fetching the phone
@@ -44,6 +46,24 @@ public final class OneKeyLoginManager {
         }
     }
 
+    /** The look of the page that {@link #openLoginAuth} opens. */
+    public void setAuthThemeConfig(LoginUIConfig config) {
+    }
+
+    /**
+     * Opens the one-key page for the pre-fetched number; the result arrives on the main thread (code
+     * 1022 with the number's token as {"token":...}). Without a number no page opens.
+     */
+    public void openLoginAuth(OneKeyLoginListener listener) {
+        if (listener != null) {
+            mMainHandler.post(() -> listener.getOneKeyLoginStatus(CODE_UNAVAILABLE, MSG_UNAVAILABLE));
+        }
+    }
+
+    /** Closes the one-key page; none is open here. */
+    public void finishAuthActivity() {
+    }
+
     /** Result of {@link #init}: code 1022 is success. */
     public interface InitListener {
         void getInitStatus(int code, String result);
@@ -52,5 +72,10 @@ public final class OneKeyLoginManager {
     /** Result of {@link #getPhoneInfo}: code 1022 is success. */
     public interface GetPhoneInfoListener {
         void getPhoneInfoStatus(int code, String result);
+    }
+
+    /** Result of {@link #openLoginAuth}: code 1022 is success. */
+    public interface OneKeyLoginListener {
+        void getOneKeyLoginStatus(int code, String result);
     }
 }

@@ -451,7 +451,7 @@ public final class CyStandInServer {
     }
 
     private void routes() {
-        // -- sign-in (models in api/model/login; no interface method calls these yet) --
+        // -- sign-in (CyApi's login section; app/auth is NvsCLApi.auth) --
         on("POST", "app/login/sms/send", r -> {
             String phone = phone(r.s("phone"));
             String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));

@@ -13,6 +13,9 @@ import com.shlogin.sdk.OneKeyLoginManager;
 public class OKLManager {
     private static OKLManager sInstance;
     private static final Object syncObj=new Object();
+    /** The SDK's app id, also the sdkappid of NvsCLApi.auth; 1022 is the SDK's success code. */
+    public static final String APP_ID = "YOUR_ONE_KEY_LOGIN_APP_ID";
+    public static final int SUCCESS_CODE = 1022;
 
    public static OKLManager instance(){
         if (sInstance == null) {
@@ -47,7 +50,7 @@ public class OKLManager {
         }
 
         isPreGePhoneState=-1;
-        OneKeyLoginManager.getInstance().init(CyApplication.instance(),"YOUR_ONE_KEY_LOGIN_APP_ID",(i, s) -> {
+        OneKeyLoginManager.getInstance().init(CyApplication.instance(),APP_ID,(i, s) -> {
             isInitState=i==1022?1:0;
             if (onInitSuccess()) {
                 //初始化成功预取号

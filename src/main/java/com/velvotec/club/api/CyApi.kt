@@ -42,6 +42,16 @@ import com.velvotec.club.api.model.comment.request.CommentToggleLikeRequest
 import com.velvotec.club.api.model.comment.response.CommentItem
 import com.velvotec.club.api.model.comment.response.CommentListResponse
 import com.velvotec.club.api.model.invite.InviteCodeResponse
+import com.velvotec.club.api.model.login.request.NvsLoginRequest
+import com.velvotec.club.api.model.login.request.PhoneBindRequest
+import com.velvotec.club.api.model.login.request.PhoneLoginRequest
+import com.velvotec.club.api.model.login.request.PhoneVerifyRequest
+import com.velvotec.club.api.model.login.request.SmsCodeRequest
+import com.velvotec.club.api.model.login.request.WechatLoginRequest
+import com.velvotec.club.api.model.login.responese.PhoneLoginResponse
+import com.velvotec.club.api.model.login.responese.PhoneVerifyResponse
+import com.velvotec.club.api.model.login.responese.UnionLoginTicketResponse
+import com.velvotec.club.api.model.login.responese.VisitorResponse
 import com.velvotec.club.api.model.pay.request.CheckPayStatusRequest
 import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
 import com.velvotec.club.api.model.pay.request.PayCenterWakeupRequest
@@ -116,6 +126,38 @@ interface CyApi {
 
   @POST("app/notice/detail")
   suspend fun getNoticeDetail(@Body request: NoticeDetailRequest): Response<ApiResult<NoticeDetailItem>>
+
+  // ---- login ----
+
+  @POST("app/login/sms/send")
+  suspend fun sendSmsCode(@Body request: SmsCodeRequest): Response<ApiResult<Any>>
+
+  @POST("app/login/phone")
+  suspend fun phoneLogin(@Body request: PhoneLoginRequest): Response<ApiResult<PhoneLoginResponse>>
+
+  @POST("app/login/wechat")
+  suspend fun wechatLogin(@Body request: WechatLoginRequest): Response<ApiResult<PhoneLoginResponse>>
+
+  /**
+   * One-key login: phone and salt come from NvsCLApi.auth for the carrier SDK's token.
+   */
+  @POST("app/login/nvs")
+  suspend fun nvsLogin(@Body request: NvsLoginRequest): Response<ApiResult<PhoneLoginResponse>>
+
+  @POST("app/login/visitor")
+  suspend fun visitorLogin(): Response<ApiResult<VisitorResponse>>
+
+  @GET("app/login/union/ticket")
+  suspend fun getUnionLoginTicket(): Response<ApiResult<UnionLoginTicketResponse>>
+
+  /**
+   * Checks the current account's phone with a code; data.acToken lets bindPhone replace it.
+   */
+  @POST("app/phone/verify")
+  suspend fun verifyPhone(@Body request: PhoneVerifyRequest): Response<ApiResult<PhoneVerifyResponse>>
+
+  @POST("app/phone/bind")
+  suspend fun bindPhone(@Body request: PhoneBindRequest): Response<ApiResult<Boolean>>
 
   // ---- user ----
 

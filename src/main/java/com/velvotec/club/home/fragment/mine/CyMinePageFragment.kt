@@ -24,6 +24,7 @@ import com.velvotec.club.common.base.CyBaseFragment
 import com.velvotec.club.common.views.CyTabItem
 import com.velvotec.club.home.fragment.mine.viewmodel.CyMineViewModel
 import com.velvotec.club.home.fragment.pindou.UserPinDouPublicationListFragment
+import com.velvotec.club.login.LoginActivity
 import com.velvotec.club.setting.CySettingActivity
 import com.velvotec.club.user.CyUserManager
 import kotlinx.coroutines.launch
@@ -127,6 +128,16 @@ class CyMinePageFragment : CyBaseFragment() {
         lifecycleScope.launch {
             CyUserManager.currentUserFlow.collect { observeUserInfo(it) }
         }
+    }
+
+    /**
+     * The own page, selected while signed out, leads to sign-in (once per selection: the home page
+     * tells the pages twice when a tab is tapped).
+     */
+    override fun onFragmentSelected(selected: Boolean) {
+        val newlySelected = selected && !isFragmentSelected
+        super.onFragmentSelected(selected)
+        if (newlySelected && userId == null && !CyUserManager.hasLoginToken) context?.let { LoginActivity.enter(it) }
     }
 
     /**

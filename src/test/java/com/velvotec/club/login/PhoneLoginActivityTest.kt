@@ -1,0 +1,112 @@
+package com.velvotec.club.login
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.common.prefs.PreferencesFactory
+import com.velvotec.club.R
+import com.velvotec.club.StandIn
+import com.velvotec.club.login.LoginActivityTest.Companion.enterPhoneAndCode
+import com.velvotec.club.login.LoginActivityTest.Companion.lastToast
+import com.velvotec.club.login.LoginActivityTest.Companion.newPhone
+import com.velvotec.club.login.model.PhoneLogin
+import com.velvotec.club.user.CyUserManager
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** The phone page's refusals, and binding a phone (PhoneLoginActivity with Source.EDIT_BIND_PHONE). */
+@RunWith(RobolectricTestRunner::class)
+// The sandbox of LoginActivityTest (see there).
+@Config(instrumentedPackages = ["com.velvotec.club.login"])
+class PhoneLoginActivityTest {
+
+  private val prefs get() = PreferencesFactory.getUserPref()
+
+  @Before
+  fun join() {
+    StandIn.join()
+  }
+
+  @After
+  fun leave() = StandIn.leave()
+
+  private fun open(source: PhoneLoginActivity.Companion.Source): PhoneLoginActivity =
+    Robolectric.buildActivity(
+      PhoneLoginActivity::class.java,
+      PhoneLoginActivity.getIntent(RuntimeEnvironment.getApplication(), PhoneLogin(source))
+    ).setup().get()
+
+  private fun submit(page: PhoneLoginActivity, until: () -> Boolean) {
+    page.findViewById<View>(R.id.btn_phone_login_submit).performClick()
+    StandIn.idleUntil(done = until)
+  }
+
+  @Test
+  fun wrongCodeShowsTheStandInsMessageAndStaysSignedOut() {
+    val page = open(PhoneLoginActivity.Companion.Source.LOGIN)
+    val phone = newPhone()
+    enterPhoneAndCode(page, phone) { sent -> if (sent == "000000") "111111" else "000000" }
+    ShadowToast.reset()
+    submit(page) { ShadowToast.getLatestToast() != null }
+
+    assertEquals("验证码错误或已过期", lastToast())
+    assertNull(prefs.aCToken)
+    assertNull(CyUserManager.currentUser)
+    assertFalse(page.isFinishing)
+  }
+
+  @Test
+  fun emptyOrMalformedNumberIsRefusedBeforeAnyCodeIsSent() {
+    val page = open(PhoneLoginActivity.Companion.Source.LOGIN)
+    val smsBefore = StandIn.server.smsLog().size
+    page.findViewById<View>(R.id.tv_phone_login_send).performClick()
+    assertEquals("请输入手机号", lastToast())
+    page.findViewById<EditText>(R.id.et_phone_login_phone).setText("abc")
+    page.findViewById<View>(R.id.tv_phone_login_send).performClick()
+    assertEquals("请输入正确的手机号", lastToast())
+    assertEquals(smsBefore, StandIn.server.smsLog().size)
+  }
+
+  @Test
+  fun signedOutVisitorGetsAVisitorTokenAndBindsAPhone() {
+    assertTrue(CyUserManager.isVisitor())
+    val page = open(PhoneLoginActivity.Companion.Source.EDIT_BIND_PHONE)
+    assertEquals("绑定", page.findViewById<TextView>(R.id.btn_phone_login_submit).text.toString())
+    val phone = newPhone()
+    enterPhoneAndCode(page, phone)
+    submit(page) { page.isFinishing }
+
+    assertTrue(!prefs.aCToken.isNullOrBlank())
+    assertEquals(phone.take(3) + "****" + phone.takeLast(4), CyUserManager.currentUser!!.phone)
+    assertFalse(CyUserManager.isVisitor())
+  }
+
+  @Test
+  fun accountWithAPhoneVerifiesItBeforeBindingANewOne() {
+    val oldPhone = StandIn.signUp()
+    runBlocking { CyUserManager.loadCurrentUser().toList() }
+    val page = open(PhoneLoginActivity.Companion.Source.EDIT_BIND_PHONE)
+    val submitButton = page.findViewById<TextView>(R.id.btn_phone_login_submit)
+    assertEquals("下一步", submitButton.text.toString())
+    enterPhoneAndCode(page, oldPhone)
+    submit(page) { submitButton.text.toString() == "绑定" }
+
+    val newPhone = newPhone()
+    enterPhoneAndCode(page, newPhone)
+    submit(page) { page.isFinishing }
+    assertEquals(newPhone.takeLast(4), CyUserManager.currentUser!!.phone!!.takeLast(4))
+  }
+}
