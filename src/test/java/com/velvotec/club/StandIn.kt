@@ -1,6 +1,7 @@
 package com.velvotec.club
 
 import android.os.Looper
+import com.bumptech.glide.request.target.ViewTarget
 import com.business.app.CyApplication
 import com.business.core.libs.privacy.PrivacyAgreement
 import com.common.prefs.PreferencesFactory
@@ -58,9 +59,14 @@ object StandIn {
     return app
   }
 
-  /** Other test classes expect the host setting as they found it. */
+  /**
+   * Other test classes expect the host setting as they found it. The next test of the sandbox creates
+   * the Application again, which sets Glide's view tag once more (a device creates it once per
+   * process), so Glide forgets that this test's images used it.
+   */
   fun leave() {
     hostBefore?.let { System.setProperty(CyStandInServer.HOST_PROPERTY, it) } ?: System.clearProperty(CyStandInServer.HOST_PROPERTY)
+    ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
   }
 
   /** Signs a new phone account up at the stand-in and stores its token as the login screen would; returns the phone. */

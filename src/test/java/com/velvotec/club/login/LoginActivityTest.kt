@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.bumptech.glide.request.target.ViewTarget
 import com.business.core.libs.onlineconfig.CyOnlineParams
 import com.common.prefs.PreferencesFactory
 import com.tencent.mm.opensdk.channel.MMessageActV2
@@ -31,15 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Each way of signing in, from the screens that lead to the login page, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of their own (the extra instrumented package only keys it apart): the Application is
-// created for each test, and its Glide setup fails in a sandbox where an earlier test loaded images.
-@Config(instrumentedPackages = ["com.velvotec.club.login"])
 class LoginActivityTest {
 
   companion object {
@@ -81,9 +76,6 @@ class LoginActivityTest {
   fun leave() {
     CyOnlineParams.getInstance().updateConfigParams(RuntimeEnvironment.getApplication(), "{}")
     StandIn.leave()
-    // The home page's images used Glide's view tag; the next test of this sandbox creates the
-    // Application again, which sets that tag once more (a device creates it once per process).
-    ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
   }
 
   private fun clickText(view: View, text: String): Boolean {

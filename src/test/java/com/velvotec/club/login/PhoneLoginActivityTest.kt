@@ -24,13 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The phone page's refusals, and binding a phone (PhoneLoginActivity with Source.EDIT_BIND_PHONE). */
 @RunWith(RobolectricTestRunner::class)
-// The sandbox of LoginActivityTest (see there).
-@Config(instrumentedPackages = ["com.velvotec.club.login"])
 class PhoneLoginActivityTest {
 
   private val prefs get() = PreferencesFactory.getUserPref()
