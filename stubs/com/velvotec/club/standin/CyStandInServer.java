@@ -1721,7 +1721,11 @@ public final class CyStandInServer {
             long serial = Long.parseLong(mt.group(1));
             String quoted = threads.values().stream().filter(t -> t.serial == serial).map(t -> t.deleted ? null : t.content).findFirst()
                     .orElseGet(() -> replies.values().stream().filter(x -> x.serial == serial && !x.deleted).map(x -> x.content).findFirst().orElse(null));
-            ref.add(m("k", mt.group(), "v", mt.group(1), "quote_content", quoted == null ? "该内容不存在或已删除" : quoted));
+            // the value names where the quote lives: ">thread" or ">thread+floor"
+            String target = threads.values().stream().filter(t -> t.serial == serial && !t.deleted).map(t -> ">" + t.id).findFirst()
+                    .orElseGet(() -> replies.values().stream().filter(x -> x.serial == serial && !x.deleted).map(x -> ">" + x.threadId + "+" + x.floor)
+                            .findFirst().orElse(mt.group(1)));
+            ref.add(m("k", mt.group(), "v", target, "quote_content", quoted == null ? "该内容不存在或已删除" : quoted));
         }
         return ref;
     }

@@ -531,19 +531,7 @@ class CommunityThreadReplyBottomDialog(
             }
         }
         collectJobs += owner.lifecycleScope.launch {
-            viewModel.events.collect { event ->
-                when (event) {
-                    is CommunityThreadReplyEvent.Toast -> ToastUtils.showShort(event.message)
-                    is CommunityThreadReplyEvent.SubmitSuccess -> {
-                        // The flag is cleared before dismiss(). dismiss() cancels this very
-                        // collector, but cancellation takes effect only at a suspension point, so
-                        // onReplySuccess is still invoked.
-                        setSendingReply(false)
-                        dismiss()
-                        onReplySuccess?.invoke()
-                    }
-                }
-            }
+            viewModel.events.collect(EventCollector(this@CommunityThreadReplyBottomDialog))
         }
     }
 
