@@ -356,12 +356,13 @@ public final class CyStandInServer {
     private final Map<Long, Reply> replies = new LinkedHashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private final Map<Long, Set<Long>> follows = new HashMap<>(); // follower uid -> followed uids
+    private final Map<String, Set<Long>> postLikes = new HashMap<>(), postCollects = new HashMap<>(); // post id -> uids
     private final Map<String, JsonObject> publications = new LinkedHashMap<>();
     private final List<Map<String, Object>> inviteRecords = new ArrayList<>();
     private final Set<String> redeemedDevices = new HashSet<>();
     private final List<Map<String, Object>> withdrawals = new ArrayList<>();
     private long nextUid = 100001, nextWork = 1, nextComment = 1, nextThread = 1, nextReply = 1, nextSerial = 1,
-            nextInteraction = 1, nextReport = 1, nextWithdraw = 1;
+            nextInteraction = 1, nextReport = 1, nextWithdraw = 1, nextPost = 1;
 
     private CyStandInServer(int port, JsonObject seed) throws IOException {
         this.seed = seed;
@@ -684,6 +685,36 @@ public final class CyStandInServer {
                 seedList("posts").stream().filter(p -> id.trim().equals(str(p, "id"))).findFirst().ifPresent(p -> list.add(postModel(p, 0, 0)));
             }
             return m("list", list);
+        });
+
+        // -- CyApi: posts --
+        on("POST", "app/post/detail", r -> postDetail(post(r.need("postId", "帖子")), r.user()));
+        on("POST", "app/post/like", r -> {
+            Set<Long> likes = postLikes.computeIfAbsent(str(post(r.need("postId", "帖子")), "id"), k -> new HashSet<>());
+            long uid = r.auth().uid;
+            return likes.remove(uid) ? false : likes.add(uid);
+        });
+        on("POST", "app/post/publish", r -> {
+            Account a = r.auth();
+            String id = r.s("postId", "");
+            JsonObject p = id.isBlank() ? null : post(id);
+            if (p != null && num(str(p, "uid"), -1) != a.uid) throw new ApiError(40300, "只能编辑自己的帖子");
+            String content = r.s("content", "").trim();
+            List<String> images = split(r.s("images"));
+            if (content.isEmpty() && images.isEmpty()) throw new ApiError(40060, "帖子内容不能为空");
+            long workId = r.l("workId", 0);
+            if (workId != 0 && !passed(ownWork(a, workId))) throw new ApiError(40061, "作品未通过审核");
+            if (p == null) {
+                p = new JsonObject();
+                p.addProperty("id", "post" + nextPost++);
+                p.addProperty("uid", a.uid);
+                seedArr("posts").add(p);
+            }
+            p.addProperty("title", r.s("title"));
+            p.addProperty("content", content);
+            p.add("images", GSON.toJsonTree(images));
+            p.addProperty("work_id", workId == 0 ? null : workId);
+            return postDetail(p, a);
         });
 
         // -- CyApi: works --
@@ -1329,6 +1360,12 @@ public final class CyStandInServer {
 
     private Object collect(Req r, boolean add) {
         Account a = r.auth();
+        if (r.i("type", 1) == 2) { // a post
+            Set<Long> s = postCollects.computeIfAbsent(str(post(r.need("targetId", "帖子")), "id"), k -> new HashSet<>());
+            if (add) s.add(a.uid);
+            else s.remove(a.uid);
+            return true;
+        }
         if (r.i("type", 1) != 1) throw new ApiError(40000, "不支持的收藏类型");
         Account target = account(r.need("targetId", "创作者"));
         if (target.uid == a.uid) throw new ApiError(40009, "不能收藏自己");
@@ -1345,7 +1382,24 @@ public final class CyStandInServer {
         return accounts.values().stream().filter(a -> subscribed(a, creator.uid)).count();
     }
 
-    // ---- posts (seeded; the app has no call that creates them) ----
+    // ---- posts (seeded, and published through app/post/publish) ----
+
+    private JsonObject post(String id) {
+        return seedList("posts").stream().filter(p -> id.trim().equals(str(p, "id"))).findFirst()
+                .orElseThrow(() -> new ApiError(40400, "帖子不存在"));
+    }
+
+    private Map<String, Object> postDetail(JsonObject p, Account viewer) {
+        Map<String, Object> out = postModel(p, 0, 0);
+        Set<Long> likes = postLikes.getOrDefault(str(p, "id"), Set.of()), collects = postCollects.getOrDefault(str(p, "id"), Set.of());
+        out.put("is_liked", viewer != null && likes.contains(viewer.uid));
+        out.put("like_num", likes.size());
+        out.put("is_collected", viewer != null && collects.contains(viewer.uid));
+        out.put("collect_num", collects.size());
+        Work w = works.get(num(str(p, "work_id"), 0));
+        out.put("work", w == null || !passed(w) ? null : workModel(w, viewer, false));
+        return out;
+    }
 
     private List<Map<String, Object>> recommendGrid() {
         List<JsonObject> posts = seedList("posts");

@@ -50,6 +50,10 @@ import com.velvotec.club.api.model.pay.response.CheckPayStatusResponse
 import com.velvotec.club.api.model.pay.response.CreateOrderResponse
 import com.velvotec.club.api.model.pay.response.PayCenterQueryResponse
 import com.velvotec.club.api.model.pay.response.PayCenterWakeupResponse
+import com.velvotec.club.api.model.post.request.PostDetailRequest
+import com.velvotec.club.api.model.post.request.PostLikeRequest
+import com.velvotec.club.api.model.post.request.PostPublishRequest
+import com.velvotec.club.api.model.post.response.PostItem
 import com.velvotec.club.api.model.stat.StatReportRequest
 import com.velvotec.club.api.model.subscribe.request.SubscribePlanListRequest
 import com.velvotec.club.api.model.subscribe.response.SubscribePlanListResponse
@@ -171,6 +175,18 @@ interface CyApi {
    */
   @GET("app/post/list/ids")
   suspend fun getListByIds(@Query("postIds") postIds: String): Response<ApiResult<CyPostData>>
+
+  // ---- posts ----
+
+  @POST("app/post/detail")
+  suspend fun getPostDetail(@Body request: PostDetailRequest): Response<ApiResult<PostItem>>
+
+  /** Likes or unlikes the post; data is whether it is liked now. */
+  @POST("app/post/like")
+  suspend fun togglePostLike(@Body request: PostLikeRequest): Response<ApiResult<Boolean>>
+
+  @POST("app/post/publish")
+  suspend fun publishPost(@Body request: PostPublishRequest): Response<ApiResult<PostItem>>
 
   // ---- works ----
 

@@ -299,7 +299,7 @@ class CommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         holder.commentView.likeView.setOnClickListener { onLikeClick?.invoke(params()) }
 
-        if (holder.itemViewType == CommentType.COMMENT) {
+        if (getItemViewType(position) == CommentType.COMMENT) {
             val state = replyStates[item]
             val expandable = state == null || state.hasMore
             holder.footer.visibility = if (expandable) View.VISIBLE else View.GONE

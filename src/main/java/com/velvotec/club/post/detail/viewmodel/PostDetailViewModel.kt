@@ -5,6 +5,7 @@ import com.velvotec.club.api.CyApi
 import com.velvotec.club.api.client.CyClient
 import com.velvotec.club.api.common.ApiResponse
 import com.velvotec.club.api.common.asFlow
+import com.velvotec.club.api.model.collect.request.CollectRequest
 import com.velvotec.club.api.model.comment.request.CommentCreateRequest
 import com.velvotec.club.api.model.comment.request.CommentListRequest
 import com.velvotec.club.api.model.comment.request.CommentRemoveRequest
@@ -13,12 +14,13 @@ import com.velvotec.club.api.model.comment.request.CommentSubListRequest
 import com.velvotec.club.api.model.comment.request.CommentToggleLikeRequest
 import com.velvotec.club.api.model.comment.response.CommentItem
 import com.velvotec.club.api.model.comment.response.CommentListResponse
+import com.velvotec.club.api.model.post.request.PostDetailRequest
+import com.velvotec.club.api.model.post.request.PostLikeRequest
+import com.velvotec.club.api.model.post.request.PostPublishRequest
 import com.velvotec.club.api.model.post.response.PostItem
 import com.velvotec.club.api.model.subscribe.request.SubscribePlanListRequest
 import com.velvotec.club.api.model.subscribe.response.SubscribePlanListResponse
-import com.velvotec.club.home.model.CyPostData
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
 /**
  * 帖子详情 ViewModel：帖子、评论（分页、回复、删除、点赞）与创作者订阅方案的一次性请求流。
@@ -27,31 +29,21 @@ class PostDetailViewModel : ViewModel() {
 
     private val api: CyApi = CyClient.cyApi
 
-    /**
-     * The post is read through the by-ids list with the single id; an empty list gives null data.
-     */
-    fun loadPost(postId: String): Flow<ApiResponse<PostItem?>> =
-        asFlow { api.getListByIds(postId) }.map<ApiResponse<CyPostData>, ApiResponse<PostItem?>> { response ->
-            when (response) {
-                is ApiResponse.Success -> {
-                    val model = response.data?.list?.firstOrNull { it.id == postId }
-                    val post = model?.let {
-                        PostItem(
-                            id = it.id,
-                            uid = it.uid ?: it.user?.uid,
-                            title = it.title,
-                            content = it.content,
-                            images = it.images,
-                        )
-                    }
-                    ApiResponse.Success(post, response.code, response.message)
-                }
-                is ApiResponse.BusinessError -> response
-                is ApiResponse.NetworkError -> response
-                is ApiResponse.Loading -> response
-                ApiResponse.Initial -> ApiResponse.Initial
-            }
+    fun loadPost(postId: String): Flow<ApiResponse<PostItem>> =
+        asFlow { api.getPostDetail(PostDetailRequest(postId)) }
+
+    fun togglePostLikeFlow(postId: String): Flow<ApiResponse<Boolean>> =
+        asFlow { api.togglePostLike(PostLikeRequest(postId)) }
+
+    /** Collects the post (type 2 of the collect calls), or uncollects it when [collected]. */
+    fun togglePostCollectFlow(postId: String, collected: Boolean): Flow<ApiResponse<Boolean>> =
+        asFlow {
+            val request = CollectRequest(COLLECT_TYPE_POST, postId)
+            if (collected) api.removeCollect(request) else api.addCollect(request)
         }
+
+    fun publishPostFlow(request: PostPublishRequest): Flow<ApiResponse<PostItem>> =
+        asFlow { api.publishPost(request) }
 
     fun loadCommentList(postId: String, uid: String, page: Int): Flow<ApiResponse<CommentListResponse>> =
         asFlow { api.getCommentList(CommentListRequest(postId, uid, page, PAGE_SIZE)) }
@@ -76,5 +68,6 @@ class PostDetailViewModel : ViewModel() {
 
     companion object {
         const val PAGE_SIZE = 20
+        const val COLLECT_TYPE_POST = 2
     }
 }

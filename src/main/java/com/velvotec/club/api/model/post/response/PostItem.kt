@@ -1,6 +1,7 @@
 package com.velvotec.club.api.model.post.response
 
 import com.google.gson.annotations.SerializedName
+import com.velvotec.club.home.fragment.artwork.model.UserArtworkModel
 
 /**
  * Subscriber post shown on the post detail page; the like and collect fields change locally when
@@ -20,4 +21,6 @@ data class PostItem(
     var isCollected: Boolean? = null,
     @SerializedName(value = "collectNum", alternate = ["collect_num"])
     var collectNum: Int? = null,
+    /** The work the post links to, as the viewer sees it (locked or not). */
+    val work: UserArtworkModel? = null,
 )

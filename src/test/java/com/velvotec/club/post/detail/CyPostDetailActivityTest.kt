@@ -1,0 +1,125 @@
+package com.velvotec.club.post.detail
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.velvotec.club.R
+import com.velvotec.club.StandIn
+import com.velvotec.club.api.client.CyClient
+import com.velvotec.club.api.model.comment.request.CommentCreateRequest
+import com.velvotec.club.api.model.comment.request.CommentReplyRequest
+import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
+import com.velvotec.club.api.model.post.request.PostDetailRequest
+import com.velvotec.club.api.model.post.request.PostPublishRequest
+import com.velvotec.club.home.model.CyProductionCreate
+import com.velvotec.club.production.releaseGlideTag
+import com.velvotec.club.production.returnFromPayApp
+import com.velvotec.club.production.token
+import com.velvotec.club.production.withText
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+class CyPostDetailActivityTest {
+
+  private lateinit var postId: String
+  private lateinit var creator: String
+
+  @Before
+  fun setUp() {
+    StandIn.join()
+    StandIn.signUp()
+    creator = token
+    postId = runBlocking {
+      val work = CyClient.cyApi.createWork(CyProductionCreate(title = "春日图纸", content = "正文", charge_method = 1, price = "6")).body()!!.data!!.workId
+      CyClient.cyApi.publishPost(PostPublishRequest(null, "新图纸", "这周的新作品", null, work)).body()!!.data!!.id!!
+    }
+    StandIn.signIn()
+  }
+
+  @After
+  fun tearDown() {
+    StandIn.leave()
+    releaseGlideTag()
+  }
+
+  private fun open() = Robolectric.buildActivity(CyPostDetailActivity::class.java, CyPostDetailActivity.getIntent(RuntimeEnvironment.getApplication(), postId))
+
+  private fun serverPost() = runBlocking { CyClient.cyApi.getPostDetail(PostDetailRequest(postId)).body()!!.data!! }
+
+  @Test
+  fun likeAndCollectGoThroughTheStandInAndStayAfterAReload() {
+    var activity = open().setup().get()
+    var bar = activity.window.decorView.let { decor -> StandIn.idleUntil { decor.withText("♡ 0") != null }; decor.withText("订阅")!!.parent as ViewGroup }
+    bar.getChildAt(1).performClick()
+    StandIn.idleUntil { (bar.getChildAt(1) as TextView).text.toString() == "♥ 1" }
+    bar.getChildAt(2).performClick()
+    StandIn.idleUntil { (bar.getChildAt(2) as TextView).text.toString() == "★ 1" }
+    serverPost().let { assertEquals(listOf(true, 1, true, 1), listOf(it.isLiked, it.likeNum, it.isCollected, it.collectNum)) }
+
+    activity = open().setup().get()
+    bar = activity.window.decorView.let { decor -> StandIn.idleUntil { decor.withText("♥ 1") != null }; decor.withText("订阅")!!.parent as ViewGroup }
+    assertEquals("★ 1", (bar.getChildAt(2) as TextView).text.toString())
+    bar.getChildAt(1).performClick()
+    StandIn.idleUntil { (bar.getChildAt(1) as TextView).text.toString() == "♡ 0" }
+    bar.getChildAt(2).performClick()
+    StandIn.idleUntil { (bar.getChildAt(2) as TextView).text.toString() == "☆ 0" }
+    serverPost().let { assertEquals(listOf(false, 0, false, 0), listOf(it.isLiked, it.likeNum, it.isCollected, it.collectNum)) }
+  }
+
+  @Test
+  fun subCommentsExpandAPageAtATime() {
+    val reader = token
+    token = creator
+    runBlocking {
+      val comment = CyClient.cyApi.createComment(CommentCreateRequest("好看！", postId)).body()!!.data!!.id
+      repeat(23) { CyClient.cyApi.replyComment(CommentReplyRequest("回复$it", postId, comment)) }
+    }
+    token = reader
+    val activity = open().setup().get()
+    val decor = activity.window.decorView
+    StandIn.idleUntil { decor.withText("展开回复") != null }
+    decor.withText("展开回复")!!.performClick()
+    StandIn.idleUntil { activity.postParentAdapter.commentAdapter.data.size == 21 }
+    StandIn.idleUntil { decor.withText("展开更多回复") != null }
+    assertEquals("回复19", activity.postParentAdapter.commentAdapter.data.last().content)
+    decor.withText("展开更多回复")!!.performClick()
+    StandIn.idleUntil { activity.postParentAdapter.commentAdapter.data.size == 24 }
+    StandIn.idleMain()
+    assertEquals("回复22", activity.postParentAdapter.commentAdapter.data.last().content)
+    assertEquals("no more replies to expand", View.GONE, (decor.withText("展开更多回复")!!.parent as View).visibility)
+  }
+
+  @Test
+  fun aLockedWorkInThePostRunsTheUnlockOrderAndStaysLockedWhileUnpaid() {
+    val controller = open().setup()
+    val decor = controller.get().window.decorView
+    StandIn.idleUntil { decor.withText("解锁 ¥6") != null }
+    (decor.withText("解锁 ¥6")!!.parent as View).performClick()
+    StandIn.idleMain()
+    val sheet = (controller.get().supportFragmentManager.findFragmentByTag("CyProductionBuySheet") as DialogFragment).requireDialog()
+    sheet.findViewById<View>(R.id.confirm_btn).performClick()
+
+    var payApp: Intent? = null
+    StandIn.idleUntil { shadowOf(controller.get()).nextStartedActivity?.also { payApp = it } != null }
+    assertEquals(Intent.ACTION_VIEW, payApp!!.action)
+    returnFromPayApp(controller)
+    assertTrue(decor.withText("解锁 ¥6") != null)
+    assertFalse(runBlocking { CyClient.cyApi.queryWorkPayCenter(PayCenterQueryRequest(payApp!!.data!!.lastPathSegment!!)).body()!!.data!!.isPay!! })
+    assertFalse(serverPost().work!!.isUnlocked)
+  }
+}

@@ -1,0 +1,86 @@
+package com.velvotec.club.production.detail
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.velvotec.club.R
+import com.velvotec.club.StandIn
+import com.velvotec.club.api.client.CyClient
+import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
+import com.velvotec.club.home.model.CyProductionCreate
+import com.velvotec.club.production.releaseGlideTag
+import com.velvotec.club.production.returnFromPayApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+class CyArtworkDetailActivityTest {
+
+  private var workIds = listOf<Long>()
+
+  @Before
+  fun setUp() {
+    StandIn.join()
+    StandIn.signUp()
+    workIds = listOf("第一件作品", "第二件作品", "第三件作品").map { title ->
+      runBlocking { CyClient.cyApi.createWork(CyProductionCreate(title = title, content = "正文", charge_method = 1, price = "9.9")).body()!!.data!!.workId }
+    }
+    StandIn.signIn()
+  }
+
+  @After
+  fun tearDown() {
+    StandIn.leave()
+    releaseGlideTag()
+  }
+
+  private fun open(id: Long) = Robolectric.buildActivity(CyArtworkDetailActivity::class.java, CyArtworkDetailActivity.getIntent(RuntimeEnvironment.getApplication(), id))
+
+  @Test
+  fun prevAndNextCardsShowTheNeighboursAndOpenThem() {
+    val activity = open(workIds[1]).setup().get()
+    StandIn.idleUntil { activity.findViewById<TextView>(R.id.tv_artwork_next_title).text.isNotEmpty() }
+    assertEquals("第一件作品", activity.findViewById<TextView>(R.id.tv_artwork_prev_title).text.toString())
+    assertEquals("第三件作品", activity.findViewById<TextView>(R.id.tv_artwork_next_title).text.toString())
+    activity.findViewById<View>(R.id.ll_artwork_next).performClick()
+    assertEquals(workIds[2], shadowOf(activity).nextStartedActivity.getLongExtra("extra_work_id", 0))
+    activity.findViewById<View>(R.id.ll_artwork_prev).performClick()
+    assertEquals(workIds[0], shadowOf(activity).nextStartedActivity.getLongExtra("extra_work_id", 0))
+  }
+
+  @Test
+  fun unlockWithAlipayStaysLockedWhileThePayCenterAnswersUnpaid() {
+    val controller = open(workIds[1]).setup()
+    val activity = controller.get()
+    val lock = activity.findViewById<View>(R.id.ll_artwork_lock_section)
+    StandIn.idleUntil { lock.visibility == View.VISIBLE }
+    activity.findViewById<View>(R.id.btn_artwork_unlock).performClick()
+    StandIn.idleMain()
+    val sheet = (activity.supportFragmentManager.findFragmentByTag("CyProductionBuySheet") as DialogFragment).requireDialog()
+    sheet.findViewById<View>(R.id.ali_pay_layout).performClick()
+    assertEquals(R.drawable.cy_bottom_icon_selected, shadowOf(sheet.findViewById<ImageView>(R.id.ali_checkbox).drawable).createdFromResId)
+    assertEquals(R.drawable.cy_bottom_icon_unselected, shadowOf(sheet.findViewById<ImageView>(R.id.wx_checkbox).drawable).createdFromResId)
+    sheet.findViewById<View>(R.id.confirm_btn).performClick()
+
+    var payApp: Intent? = null
+    StandIn.idleUntil { shadowOf(activity).nextStartedActivity?.also { payApp = it } != null }
+    assertEquals(Intent.ACTION_VIEW, payApp!!.action)
+    returnFromPayApp(controller)
+    assertEquals(View.VISIBLE, lock.visibility)
+    val order = payApp!!.data!!.lastPathSegment!!
+    assertFalse(runBlocking { CyClient.cyApi.queryWorkPayCenter(PayCenterQueryRequest(order)).body()!!.data!!.isPay!! })
+  }
+}
