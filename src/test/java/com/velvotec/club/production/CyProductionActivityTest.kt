@@ -13,7 +13,6 @@ import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.request.target.ViewTarget
 import com.common.prefs.PreferencesFactory
 import com.common.utils.CySchemeBus
 import com.velvotec.club.R
@@ -53,10 +52,7 @@ class CyProductionActivityTest {
   }
 
   @After
-  fun tearDown() {
-    StandIn.leave()
-    releaseGlideTag()
-  }
+  fun tearDown() = StandIn.leave()
 
   private fun open(workId: Long = 0): CyProductionActivity =
     Robolectric.buildActivity(CyProductionActivity::class.java, CyProductionActivity.getIntent(RuntimeEnvironment.getApplication(), workId)).setup().get()
@@ -174,9 +170,4 @@ internal fun returnFromPayApp(controller: ActivityController<out Activity>) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     ShadowDialog.getLatestDialog().let { it != null && it !== before && !it.isShowing }
   }
-}
-
-/** Glide takes its view tag id once per process, but each test starts the app again in the same sandbox. */
-internal fun releaseGlideTag() {
-  ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
 }

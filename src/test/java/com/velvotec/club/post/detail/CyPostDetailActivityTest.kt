@@ -14,7 +14,6 @@ import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
 import com.velvotec.club.api.model.post.request.PostDetailRequest
 import com.velvotec.club.api.model.post.request.PostPublishRequest
 import com.velvotec.club.home.model.CyProductionCreate
-import com.velvotec.club.production.releaseGlideTag
 import com.velvotec.club.production.returnFromPayApp
 import com.velvotec.club.production.token
 import com.velvotec.club.production.withText
@@ -52,10 +51,7 @@ class CyPostDetailActivityTest {
   }
 
   @After
-  fun tearDown() {
-    StandIn.leave()
-    releaseGlideTag()
-  }
+  fun tearDown() = StandIn.leave()
 
   private fun open() = Robolectric.buildActivity(CyPostDetailActivity::class.java, CyPostDetailActivity.getIntent(RuntimeEnvironment.getApplication(), postId))
 

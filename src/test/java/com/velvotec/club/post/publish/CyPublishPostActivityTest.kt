@@ -18,7 +18,6 @@ import com.velvotec.club.home.model.CyProductionCreate
 import com.velvotec.club.post.detail.CyPostDetailActivity
 import com.velvotec.club.production.grantStorage
 import com.velvotec.club.production.pickImage
-import com.velvotec.club.production.releaseGlideTag
 import com.velvotec.club.production.withText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -50,10 +49,7 @@ class CyPublishPostActivityTest {
   }
 
   @After
-  fun tearDown() {
-    StandIn.leave()
-    releaseGlideTag()
-  }
+  fun tearDown() = StandIn.leave()
 
   private fun open(intent: android.content.Intent) = Robolectric.buildActivity(CyPublishPostActivity::class.java, intent).setup().get()
 

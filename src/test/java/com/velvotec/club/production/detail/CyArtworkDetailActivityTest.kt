@@ -10,7 +10,6 @@ import com.velvotec.club.StandIn
 import com.velvotec.club.api.client.CyClient
 import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
 import com.velvotec.club.home.model.CyProductionCreate
-import com.velvotec.club.production.releaseGlideTag
 import com.velvotec.club.production.returnFromPayApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,10 +41,7 @@ class CyArtworkDetailActivityTest {
   }
 
   @After
-  fun tearDown() {
-    StandIn.leave()
-    releaseGlideTag()
-  }
+  fun tearDown() = StandIn.leave()
 
   private fun open(id: Long) = Robolectric.buildActivity(CyArtworkDetailActivity::class.java, CyArtworkDetailActivity.getIntent(RuntimeEnvironment.getApplication(), id))
 
