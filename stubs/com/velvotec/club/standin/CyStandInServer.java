@@ -530,8 +530,17 @@ public final class CyStandInServer {
             String current = r.s("version", "0");
             boolean update = compareVersions(current, latest) < 0;
             boolean force = update && compareVersions(current, String.valueOf(str(v, "force_below"))) < 0;
+            // A seed "file" (a local path) is served below when the seed gives no download_url.
+            String url = str(v, "download_url"), file = str(v, "file");
+            if ((url == null || url.isBlank()) && file != null) url = baseUrl() + "/download/" + Paths.get(file).getFileName();
             return m("should_update", update, "force", force, "version", latest,
-                    "desc", update ? str(v, "desc") : null, "download_url", update ? str(v, "download_url") : null);
+                    "desc", update ? str(v, "desc") : null, "download_url", update ? url : null);
+        });
+        raw("GET", "download/{name}", r -> {
+            String file = str(seedObj("latest_version"), "file");
+            Path p = file == null ? null : Paths.get(file);
+            if (p == null || !p.getFileName().toString().equals(r.s("name")) || !Files.isRegularFile(p)) return Raw.html(404, "no such file");
+            return new Raw(200, "application/vnd.android.package-archive", Files.readAllBytes(p));
         });
         on("POST", "app/stat/report", r -> {
             Account a = r.user();
@@ -1583,17 +1592,19 @@ public final class CyStandInServer {
     private Object huifuOpen(Account a, Req r) {
         String fail = null;
         String name = r.s("name", ""), id = r.s("idCardNo", "").toUpperCase(Locale.ROOT), card = r.s("bankCardNo", "").replace(" ", "");
+        // The app sends the phone of its profile, which this server masks; the account's own phone stands for it.
+        String mobile = a.phone != null && mask(a.phone).equals(r.s("mobile", "")) ? a.phone : r.s("mobile", "");
         boolean longTerm = "1".equals(r.s("idCardLongTerm", "0")) || "true".equalsIgnoreCase(r.s("idCardLongTerm", ""));
         if (name.length() < 2) fail = "姓名填写有误";
         else if (!validIdCard(id)) fail = "身份证号校验失败";
         else if (!r.s("idCardBeginDate", "").matches("\\d{8}")) fail = "证件有效期开始日期有误";
         else if (!longTerm && (!r.s("idCardEndDate", "").matches("\\d{8}") || r.s("idCardEndDate", "").compareTo(today().format(DateTimeFormatter.BASIC_ISO_DATE)) < 0)) fail = "证件已过期或结束日期有误";
-        else if (!r.s("mobile", "").matches("1\\d{10}")) fail = "手机号有误";
+        else if (!mobile.matches("1\\d{10}")) fail = "手机号有误";
         else if (!card.matches("\\d{12,19}") || !luhn(card)) fail = "银行卡号校验失败";
         else if (r.s("bankProvinceCode", null) == null || r.s("bankCityCode", null) == null) fail = "请选择开户地区";
         else if (!name.equals(r.s("bankCardHolder", name))) fail = "持卡人需与实名一致";
         int status = fail == null ? 1 : 2;
-        a.huifu = m("id", a.uid, "huifuId", "HF" + a.uid, "realName", name, "mobile", r.s("mobile"), "bankCardHolder", r.s("bankCardHolder"),
+        a.huifu = m("id", a.uid, "huifuId", "HF" + a.uid, "realName", name, "mobile", mobile, "bankCardHolder", r.s("bankCardHolder"),
                 "bankCardNo", card, "bankProvinceCode", r.s("bankProvinceCode"), "bankCityCode", r.s("bankCityCode"),
                 "openStatus", status, "busiStatus", status, "failReason", fail);
         return m("huifuId", a.huifu.get("huifuId"), "openStatus", status, "busiStatus", status, "failReason", fail);
@@ -1984,7 +1995,8 @@ public final class CyStandInServer {
             if (pair.isEmpty()) continue;
             int i = pair.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
-            out.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            // CLSignInterceptor appends the client's system params (channel, ...) after the request's own: the first one counts.
+            out.putIfAbsent(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
         }
         return out;
     }

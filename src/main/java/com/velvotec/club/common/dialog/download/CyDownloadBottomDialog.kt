@@ -52,7 +52,7 @@ class CyDownloadBottomDialog : DialogFragment() {
         dialog.setCanceledOnTouchOutside(false)
         // Back and outside touches never close the dialog. It only closes through the background,
         // cancel or completion paths, each of which decides what happens to the download.
-        dialog.setCancelable(false)  // 禁用返回键关闭
+        isCancelable = false  // 禁用返回键关闭
         return dialog
     }
     
