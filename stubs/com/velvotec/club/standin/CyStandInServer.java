@@ -7,10 +7,10 @@
 // their model classes, not from the real servers. One JDK HttpServer on 127.0.0.1 keeps every
 // state in memory; answers are computed from the request and what was stored before. A small seed
 // (accounts of a few creators, PinDou publications, boards, one thread, notices, banners, articles,
-// posts, regions, version, reward config) is read from cy-standin-seed.json next to this file.
+// posts, creators' subscription plans, regions, version, reward config) is read from cy-standin-seed.json next to this file.
 // The app reaches it when started with -Dcy.host.override=http://127.0.0.1:PORT (CyData rewrites
-// every host, PinDouConfig.apiBaseUrl() uses the same property). Pay never completes: orders and
-// unlocks always stay unpaid.
+// every host, PinDouConfig.apiBaseUrl() uses the same property). Pay never completes: orders,
+// unlocks and subscriptions always stay unpaid.
 package com.velvotec.club.standin;
 
 import com.google.gson.Gson;
@@ -289,6 +289,8 @@ public final class CyStandInServer {
     static final class Order {
         String no, payCenterNo, payMethod;
         long uid, workId;
+        int planId, months; // a subscription order: the creator's plan and the months bought
+        String goods;
         double money;
         boolean paid; // never set: the stand-in has no payment channel
         LocalDateTime createdAt;
@@ -360,6 +362,8 @@ public final class CyStandInServer {
     private final List<Map<String, Object>> inviteRecords = new ArrayList<>();
     private final Set<String> redeemedDevices = new HashSet<>();
     private final List<Map<String, Object>> withdrawals = new ArrayList<>();
+    private final Map<Integer, JsonObject> plans = new LinkedHashMap<>(); // subscription plans by id
+    private final Map<Long, LocalDateTime> creatorApplications = new HashMap<>(); // applicant uid -> applied at
     private long nextUid = 100001, nextWork = 1, nextComment = 1, nextThread = 1, nextReply = 1, nextSerial = 1,
             nextInteraction = 1, nextReport = 1, nextWithdraw = 1;
 
@@ -640,9 +644,33 @@ public final class CyStandInServer {
         on("POST", "app/collect/add", r -> collect(r, true));
         on("POST", "app/collect/remove", r -> collect(r, false));
         on("POST", "app/subscribe/plan/list", r -> {
-            account(r.need("uid", "创作者"));
-            // No call of the app creates plans, so every creator has none.
-            return m("list", new ArrayList<>(), "total", 0);
+            Account creator = account(r.need("uid", "创作者"));
+            // Plans come from the seed only: no call of the app creates them.
+            List<Map<String, Object>> list = plans.values().stream().filter(p -> num(str(p, "uid"), 0) == creator.uid)
+                    .map(p -> m("id", num(str(p, "id"), 0), "name", str(p, "name"), "price", str(p, "price"),
+                            "open_discount", num(str(p, "open_discount"), 0), "discount_rules", p.get("discount_rules")))
+                    .collect(Collectors.toList());
+            return m("list", page(list, r.i("page", 1), r.i("pageSize", 20)), "total", list.size());
+        });
+        on("POST", "app/subscribe/user/list", r -> {
+            Account creator = account(r.need("uid", "创作者"));
+            // Ranked by what each subscriber paid the creator.
+            List<Map<String, Object>> list = active().stream().filter(a -> subscribed(a, creator.uid))
+                    .sorted(Comparator.comparingDouble((Account a) -> -orders.values().stream()
+                            .filter(o -> o.paid && o.uid == a.uid && plans.containsKey(o.planId) && num(str(plans.get(o.planId), "uid"), 0) == creator.uid)
+                            .mapToDouble(o -> o.money).sum()))
+                    .map(a -> m("subscriber", m("uid", String.valueOf(a.uid), "nickname", a.nickname, "avatar", a.avatar,
+                            "isCreator", plans.values().stream().anyMatch(p -> num(str(p, "uid"), 0) == a.uid))))
+                    .collect(Collectors.toList());
+            return m("list", page(list, r.i("page", 1), r.i("pageSize", 20)), "total", list.size());
+        });
+        on("POST", "app/creator/apply", r -> {
+            Account a = r.auth();
+            if (!String.valueOf(a.uid).equals(r.need("uid", "申请人"))) throw new ApiError(40300, "只能为自己的账号申请");
+            if (a.visitor) throw new ApiError(40008, "请先绑定手机号后再申请");
+            if (creatorApplications.containsKey(a.uid)) throw new ApiError(40026, "已提交过申请，请耐心等待审核");
+            creatorApplications.put(a.uid, now());
+            return m("uid", String.valueOf(a.uid), "status", 0, "created_at", fmt(creatorApplications.get(a.uid)));
         });
         on("GET", "app/invite/code", r -> {
             Account a = r.auth();
@@ -754,6 +782,31 @@ public final class CyStandInServer {
             return m("serial_number", o.no, "orderNo", o.no, "paycenterOrderNo", o.payCenterNo, "money", money(o.money),
                     "appid", 1, "channels", Arrays.asList("wx_mini", "alipay_mini"));
         });
+        on("POST", "app/subscribe/order/create", r -> {
+            Account a = r.auth();
+            JsonObject plan = plans.get(r.i("subscribePlanId", 0));
+            if (plan == null) throw new ApiError(40400, "订阅方案不存在");
+            if (num(str(plan, "uid"), 0) == a.uid) throw new ApiError(40024, "不能订阅自己");
+            int months = r.i("duration", 0);
+            JsonObject rule = null;
+            for (JsonElement e : plan.getAsJsonArray("discount_rules")) {
+                if (num(str(e.getAsJsonObject(), "month"), 0) == months && months > 0) rule = e.getAsJsonObject();
+            }
+            if (rule == null) throw new ApiError(40025, "该方案没有这个订阅时长");
+            long discount = num(str(plan, "open_discount"), 0) == 1 ? num(str(rule, "discount"), 10) : 10;
+            Order o = new Order();
+            o.no = "CY" + LocalDateTime.now(clock).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format(Locale.ROOT, "%04d", orders.size() + 1);
+            o.payCenterNo = "PC" + o.no.substring(2);
+            o.uid = a.uid;
+            o.planId = (int) num(str(plan, "id"), 0);
+            o.months = months;
+            o.goods = str(plan, "name") + " " + months + "个月";
+            o.money = Math.round(Double.parseDouble(str(plan, "price")) * months * discount * 10) / 100.0;
+            o.createdAt = now();
+            orders.put(o.no, o);
+            return m("serial_number", o.no, "orderNo", o.no, "paycenterOrderNo", o.payCenterNo, "money", money(o.money),
+                    "appid", 1, "channels", Arrays.asList("wx_mini", "alipay_mini"));
+        });
         on("POST", "app/paycenter/wakeup", r -> {
             Order o = order(r.auth(), r.s("orderNo"));
             String method = r.need("payMethod", "支付方式");
@@ -761,7 +814,7 @@ public final class CyStandInServer {
             o.payMethod = method;
             Work w = works.get(o.workId);
             Map<String, Object> params = m("jump_url", baseUrl() + "/paycenter/" + o.payCenterNo, "trans_amt", money(o.money),
-                    "goods_desc", w == null ? null : w.title, "req_date", o.createdAt.format(DateTimeFormatter.BASIC_ISO_DATE),
+                    "goods_desc", w == null ? o.goods : w.title, "req_date", o.createdAt.format(DateTimeFormatter.BASIC_ISO_DATE),
                     "req_seq_id", o.payCenterNo, "order_type", "P",
                     "time_expire", o.createdAt.plusMinutes(30).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
             return m("order_no", o.no, "merchant_id", 1, "merchant_type", "stand-in", "pay_method", method, "token_id", null, "pay_params", params);
@@ -1337,8 +1390,10 @@ public final class CyStandInServer {
         return true;
     }
 
+    /** A paid subscription order to one of the creator's plans that has not run out (paid never happens here). */
     private boolean subscribed(Account a, long creatorUid) {
-        return false; // subscriptions are bought through the pay center, which never completes here
+        return orders.values().stream().anyMatch(o -> o.paid && o.uid == a.uid && plans.containsKey(o.planId)
+                && num(str(plans.get(o.planId), "uid"), 0) == creatorUid && o.createdAt.plusMonths(o.months).isAfter(now()));
     }
 
     private long subscriberCount(Account creator) {
@@ -1845,6 +1900,7 @@ public final class CyStandInServer {
             nextUid = Math.max(nextUid, a.uid + 1);
         }
         for (JsonObject o : seedList("publications")) publications.put(str(o, "id"), o);
+        for (JsonObject o : seedList("subscribe_plans")) plans.put((int) num(str(o, "id"), 0), o);
         for (JsonObject o : seedList("boards")) boards.put((int) num(str(o, "id"), 0), o);
         for (JsonObject o : seedList("threads")) {
             BbsThread t = new BbsThread();

@@ -53,6 +53,7 @@ import com.velvotec.club.api.model.login.responese.PhoneVerifyResponse
 import com.velvotec.club.api.model.login.responese.UnionLoginTicketResponse
 import com.velvotec.club.api.model.login.responese.VisitorResponse
 import com.velvotec.club.api.model.pay.request.CheckPayStatusRequest
+import com.velvotec.club.api.model.pay.request.CreateOrderRequest
 import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
 import com.velvotec.club.api.model.pay.request.PayCenterWakeupRequest
 import com.velvotec.club.api.model.pay.request.WorkPayCenterUnlockRequest
@@ -62,10 +63,14 @@ import com.velvotec.club.api.model.pay.response.PayCenterQueryResponse
 import com.velvotec.club.api.model.pay.response.PayCenterWakeupResponse
 import com.velvotec.club.api.model.stat.StatReportRequest
 import com.velvotec.club.api.model.subscribe.request.SubscribePlanListRequest
+import com.velvotec.club.api.model.subscribe.request.SubscribeUserListRequest
 import com.velvotec.club.api.model.subscribe.response.SubscribePlanListResponse
+import com.velvotec.club.api.model.subscribe.response.SubscribeUserListResponse
+import com.velvotec.club.api.model.user.request.CreatorApplyRequest
 import com.velvotec.club.api.model.user.request.EditUserRequest
 import com.velvotec.club.api.model.user.request.SearchUserRequest
 import com.velvotec.club.api.model.user.request.UserProfileRequest
+import com.velvotec.club.api.model.user.response.CreatorApplyResponse
 import com.velvotec.club.api.model.user.response.CyUserInfoModel
 import com.velvotec.club.api.model.user.response.RegionModel
 import com.velvotec.club.api.model.user.response.SearchUserResponse
@@ -185,6 +190,15 @@ interface CyApi {
   @POST("app/subscribe/plan/list")
   suspend fun getSubscribePlanList(@Body request: SubscribePlanListRequest): Response<ApiResult<SubscribePlanListResponse>>
 
+  @POST("app/subscribe/user/list")
+  suspend fun getSubscribeUserList(@Body request: SubscribeUserListRequest): Response<ApiResult<SubscribeUserListResponse>>
+
+  /**
+   * The signed-in user applies to become a creator; a second application is refused.
+   */
+  @POST("app/creator/apply")
+  suspend fun applyCreator(@Body request: CreatorApplyRequest): Response<ApiResult<CreatorApplyResponse>>
+
   @GET("app/invite/code")
   suspend fun inviteCode(): Response<ApiResult<InviteCodeResponse>>
 
@@ -235,6 +249,12 @@ interface CyApi {
 
   @POST("app/work/unlock")
   suspend fun unlockWorkPayCenter(@Body request: WorkPayCenterUnlockRequest): Response<ApiResult<CreateOrderResponse>>
+
+  /**
+   * Creates a subscription order for one plan and period (months); it is paid through the pay center.
+   */
+  @POST("app/subscribe/order/create")
+  suspend fun createSubscribeOrder(@Body request: CreateOrderRequest): Response<ApiResult<CreateOrderResponse>>
 
   @POST("app/paycenter/wakeup")
   suspend fun wakeupWorkPayCenter(@Body request: PayCenterWakeupRequest): Response<ApiResult<PayCenterWakeupResponse>>

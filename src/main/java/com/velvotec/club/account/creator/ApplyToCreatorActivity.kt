@@ -3,19 +3,23 @@ package com.velvotec.club.account.creator
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import com.velvotec.club.R
+import com.velvotec.club.api.client.CyClient
+import com.velvotec.club.api.common.asFlow
+import com.velvotec.club.api.common.collectSimple
+import com.velvotec.club.api.model.user.request.CreatorApplyRequest
 import com.velvotec.club.api.model.user.response.CyUserInfoModel
 import com.velvotec.club.common.base.CyBaseActivity
-import com.common.utils.DipUtils
+import kotlinx.coroutines.launch
 
 /**
- * 申请成为创作者页：展示申请的账号。
- * CyApi has no creator-application call yet, so nothing is submitted from here.
+ * 申请成为创作者页：为传入的账号提交申请，并显示服务端的答复（受理或拒绝的原因）。
  */
 class ApplyToCreatorActivity : CyBaseActivity() {
+
+    private lateinit var tvAnswer: TextView
 
     companion object {
         private const val EXTRA_NICKNAME = "nickname"
@@ -31,7 +35,7 @@ class ApplyToCreatorActivity : CyBaseActivity() {
     }
 
     override fun getContentViewId(): Int {
-        return 0
+        return R.layout.activity_apply_to_creator
     }
 
     override fun isActionBarVisible(): Boolean {
@@ -44,16 +48,27 @@ class ApplyToCreatorActivity : CyBaseActivity() {
 
     override fun onFinishCreateView() {
         super.onFinishCreateView()
-        val contentFrame = findViewById<View>(R.id.root_background_bg).parent as FrameLayout
-        val tvAccount = TextView(this).apply {
-            textSize = 15f
-            setTextColor(0xFF333333.toInt())
-            val pad = DipUtils.dpToPx(24)
-            setPadding(pad, pad, pad, pad)
-            text = "申请账号：${intent.getStringExtra(EXTRA_NICKNAME).orEmpty()}（ID ${intent.getStringExtra(EXTRA_UID).orEmpty()}）"
+        val uid = intent.getStringExtra(EXTRA_UID)
+        findViewById<TextView>(R.id.tv_apply_creator_account).text =
+            "申请账号：${intent.getStringExtra(EXTRA_NICKNAME).orEmpty()}（ID ${uid.orEmpty()}）"
+        tvAnswer = findViewById(R.id.tv_apply_creator_answer)
+        findViewById<View>(R.id.tv_apply_creator_submit).setOnClickListener { apply(uid) }
+    }
+
+    private fun apply(uid: String?) {
+        lifecycleScope.launch {
+            asFlow { CyClient.cyApi.applyCreator(CreatorApplyRequest(uid)) }
+                .collectSimple(
+                    onStart = { showLoadingDialog("正在提交..") },
+                    onSuccess = { answer ->
+                        hideLoadingDialog()
+                        tvAnswer.text = "申请已提交，等待审核（${answer?.createdAt.orEmpty()}）"
+                    },
+                    onError = { message ->
+                        hideLoadingDialog()
+                        tvAnswer.text = message
+                    }
+                )
         }
-        contentFrame.addView(tvAccount, FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
-        ))
     }
 }

@@ -5,17 +5,23 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvotec.club.R
 import com.velvotec.club.account.home.AccountHomeActivity
 import com.velvotec.club.account.rank.fragment.adapter.UserSubscribeRankAdapter
+import com.velvotec.club.api.client.CyClient
+import com.velvotec.club.api.common.asFlow
+import com.velvotec.club.api.common.collectSimple
+import com.velvotec.club.api.model.subscribe.request.SubscribeUserListRequest
 import com.velvotec.club.common.base.CyBaseActivity
 import com.velvotec.club.common.views.CyEmptyView
+import kotlinx.coroutines.launch
 
 /**
- * 创作者的订阅者排行：列出订阅了 uid 的用户，点击进入其主页。
- * CyApi has no subscriber-list call yet, so the list shows its empty view.
+ * 创作者的订阅者排行：列出订阅了 uid 的用户（付费最多者在前，最多 [RANK_LIMIT] 名），点击进入其主页。
  */
 class AccountSubscribeRankActivity : CyBaseActivity() {
 
@@ -23,6 +29,7 @@ class AccountSubscribeRankActivity : CyBaseActivity() {
 
     companion object {
         private const val EXTRA_UID = "uid"
+        private const val RANK_LIMIT = 100
 
         @JvmStatic
         fun getIntent(activity: Activity, uid: String?): Intent {
@@ -52,9 +59,28 @@ class AccountSubscribeRankActivity : CyBaseActivity() {
         contentFrame.addView(recyclerView, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         ))
-        rankAdapter.setEmptyView(CyEmptyView(this).apply { setEmptyText("暂无订阅") })
         rankAdapter.onItemClickListener = { item, _ ->
             AccountHomeActivity.enter(this, item.subscriber?.uid)
+        }
+        loadSubscribers()
+    }
+
+    private fun loadSubscribers() {
+        lifecycleScope.launch {
+            asFlow { CyClient.cyApi.getSubscribeUserList(SubscribeUserListRequest(intent.getStringExtra(EXTRA_UID), 1, RANK_LIMIT)) }
+                .collectSimple(
+                    onStart = { showLoadingDialog() },
+                    onSuccess = { data ->
+                        hideLoadingDialog()
+                        rankAdapter.setNewData(data?.list.orEmpty().toMutableList())
+                        // Shown only once the answer is in, so an unanswered list does not read as empty.
+                        rankAdapter.setEmptyView(CyEmptyView(this@AccountSubscribeRankActivity).apply { setEmptyText("暂无订阅者") })
+                    },
+                    onError = { message ->
+                        hideLoadingDialog()
+                        Toast.makeText(this@AccountSubscribeRankActivity, message, Toast.LENGTH_SHORT).show()
+                    }
+                )
         }
     }
 }
