@@ -27,6 +27,7 @@ class UserSubscribePostListActivity : CyBaseActivity() {
 
     private val posts = mutableListOf<SubscribeModel>()
     private lateinit var recyclerView: RecyclerView
+    private lateinit var tvEmpty: TextView
     private var page = 0
     private var total = 0
     private var loading = false
@@ -72,6 +73,17 @@ class UserSubscribePostListActivity : CyBaseActivity() {
         contentFrame.addView(recyclerView, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         ))
+        tvEmpty = TextView(this).apply {
+            text = "还没有订阅内容，订阅创作者后可在这里查看"
+            textSize = 14f
+            setTextColor(0xFF999999.toInt())
+            gravity = android.view.Gravity.CENTER
+            setPadding(0, DipUtils.dpToPx(80), 0, 0)
+            visibility = View.GONE
+        }
+        contentFrame.addView(tvEmpty, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+        ))
         loadPage(1)
     }
 
@@ -89,6 +101,7 @@ class UserSubscribePostListActivity : CyBaseActivity() {
                         page = targetPage
                         total = data?.total ?: posts.size
                         recyclerView.adapter?.notifyDataSetChanged()
+                        tvEmpty.visibility = if (posts.isEmpty()) View.VISIBLE else View.GONE
                     },
                     onError = { message ->
                         hideLoadingDialog()
