@@ -1,5 +1,6 @@
 // Stand-in for the app's HTTP servers, for local runs and tests: the main API (api.ciya.example:
-// CyApi, CommentApi.Service), the PinDou API (dot.pindou.example: PinDouApi), the community article
+// CyApi, CommentApi.Service), the PinDou API and site (dot.pindou.example: PinDouApi; the home and
+// gallery pages the PinDou tab and PinDouActivity load, whose scripts like and favourite), the community article
 // server (news.example: CommunityApi), the legacy service (api.service.example: OldApi, ApiFile;
 // SleepListApi has no calls), the number verification service (service-nvs.example: NvsCLApi), the
 // pay service (service.example: ApiPay), the passport (passport.common.com: ApiPassportppCom) and the
@@ -131,7 +132,7 @@ public final class CyStandInServer {
 
         Route(String method, String path, int kind, Handler handler) {
             this.method = method;
-            this.segs = path.split("/");
+            this.segs = path.isEmpty() ? new String[0] : path.split("/");
             this.kind = kind;
             this.handler = handler;
         }
@@ -262,6 +263,7 @@ public final class CyStandInServer {
         final Set<Long> collects = new HashSet<>();
         final Set<Long> readNotices = new HashSet<>();
         final Set<String> favoritePublications = new HashSet<>();
+        final Set<String> likedPublications = new HashSet<>();
         // community
         final String[] slots = new String[SLOT_TYPES.length];
         int sage, deletePower, streak, totalDays;
@@ -1023,6 +1025,14 @@ public final class CyStandInServer {
                     .sorted(order).collect(Collectors.toList());
             return m("items", page(list, pageNum, limit).stream().map(p -> publicationModel(p, viewer)).collect(Collectors.toList()));
         });
+        // The PinDou site's own pages and the calls their scripts make (likes, favourites).
+        raw("GET", "", r -> pinDouHomePage());
+        raw("GET", "gallery/{id}", r -> pinDouGalleryPage(r.s("id")));
+        pd("GET", "v1/app/publications/{id}", r -> publicationState(pinDouPublication(r.s("id")), r.user()));
+        pd("PUT", "v1/app/publications/{id}/like", r -> pinDouMark(r, true, true));
+        pd("DELETE", "v1/app/publications/{id}/like", r -> pinDouMark(r, true, false));
+        pd("PUT", "v1/app/publications/{id}/favorite", r -> pinDouMark(r, false, true));
+        pd("DELETE", "v1/app/publications/{id}/favorite", r -> pinDouMark(r, false, false));
         pd("GET", "v1/app/users/{userId}/followers", r -> {
             Account target = pinDouUser(r.s("userId")), viewer = r.user();
             List<Account> list = active().stream().filter(a -> follows.getOrDefault(a.uid, Set.of()).contains(target.uid)).collect(Collectors.toList());
@@ -1794,6 +1804,91 @@ public final class CyStandInServer {
         return m("id", str(p, "id"), "title", str(p, "title"), "thumbnailUrl", str(p, "thumbnailUrl"), "favorites", num(str(p, "favorites"), 0),
                 "likes", num(str(p, "likes"), 0), "views", num(str(p, "views"), 0), "author", author == null ? null : authorModel(author, viewer),
                 "projectType", str(p, "projectType"), "is3D", "true".equals(str(p, "is3D")), "createdAt", str(p, "createdAt"));
+    }
+
+    private JsonObject pinDouPublication(String id) {
+        JsonObject p = id == null ? null : publications.get(id);
+        if (p == null) throw new ApiError(404, "作品不存在", 404);
+        return p;
+    }
+
+    /** publicationModel with the viewer's own like and favourite. */
+    private Map<String, Object> publicationState(JsonObject p, Account viewer) {
+        Map<String, Object> out = publicationModel(p, viewer);
+        out.put("liked", viewer != null && viewer.likedPublications.contains(str(p, "id")));
+        out.put("favorited", viewer != null && viewer.favoritePublications.contains(str(p, "id")));
+        return out;
+    }
+
+    /** Likes or favourites a publication for the signed-in viewer (or takes it back); the count follows. */
+    private Object pinDouMark(Req r, boolean like, boolean on) {
+        Account a = r.auth();
+        JsonObject p = pinDouPublication(r.s("id"));
+        Set<String> marks = like ? a.likedPublications : a.favoritePublications;
+        String field = like ? "likes" : "favorites";
+        if (on ? marks.add(str(p, "id")) : marks.remove(str(p, "id"))) {
+            p.addProperty(field, Math.max(0, num(str(p, field), 0) + (on ? 1 : -1)));
+        }
+        return publicationState(p, a);
+    }
+
+    private static Raw pinDouPage(String title, String body) {
+        String html = "<!doctype html><html><head><meta charset=utf-8>"
+                + "<meta name=viewport content='width=device-width,initial-scale=1'><title>" + esc(title) + "</title>"
+                + "<style>body{font:15px sans-serif;margin:0;padding:12px;color:#222}a{color:#1a6840;text-decoration:none}"
+                + "li{list-style:none;padding:12px 0;border-bottom:1px solid #eee}ul{padding:0}small{color:#888}"
+                + "button{font-size:15px;padding:8px 16px;margin:6px 6px 0 0;border:1px solid #1a6840;border-radius:18px;background:#fff;color:#1a6840}"
+                + "canvas{width:100%;border-radius:12px;background:#f4f4f4}</style>"
+                + "<script>function B(){return window.appBridge}"
+                + "function ready(f){B()?f():setTimeout(function(){ready(f)},100)}</script></head><body>" + body + "</body></html>";
+        return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The site's home: every publication, newest first; a tap opens its gallery page in the app. */
+    private Raw pinDouHomePage() {
+        StringBuilder list = new StringBuilder("<h2>幻彩拼豆</h2><ul>");
+        publications.values().stream().sorted(Comparator.comparing((JsonObject p) -> String.valueOf(str(p, "createdAt"))).reversed()).forEach(p -> {
+            Account author = accounts.get(num(str(p, "authorUid"), -1));
+            String id = esc(str(p, "id"));
+            list.append("<li><a href='/gallery/").append(id).append("' onclick=\"if(B()){B().openPinDouDetail('").append(id)
+                    .append("');return false}\">").append(esc(str(p, "title"))).append("</a><br><small>")
+                    .append(author == null ? "" : esc(author.nickname)).append(" · 赞 ").append(num(str(p, "likes"), 0))
+                    .append(" · 收藏 ").append(num(str(p, "favorites"), 0)).append("</small></li>");
+        });
+        return pinDouPage("拼豆", list.append("</ul>").toString());
+    }
+
+    /**
+     * One publication: its pattern drawn from its id, author, like and favourite buttons (the
+     * script calls this server with the app's token, then tells the app through appBridge), save
+     * and back.
+     */
+    private Raw pinDouGalleryPage(String id) {
+        JsonObject p = publications.get(id);
+        if (p == null) return Raw.html(404, "作品不存在");
+        Account author = accounts.get(num(str(p, "authorUid"), -1));
+        String body = "<h2>" + esc(str(p, "title")) + "</h2><p>作者："
+                + (author == null ? "" : "<a href='#' onclick=\"B().openUserProfile('" + author.uid + "');return false\">" + esc(author.nickname) + "</a>")
+                + "</p><canvas id=art width=320 height=320></canvas><p>"
+                + "<button id=like onclick=\"toggle('like')\">赞 " + num(str(p, "likes"), 0) + "</button>"
+                + "<button id=favorite onclick=\"toggle('favorite')\">收藏 " + num(str(p, "favorites"), 0) + "</button>"
+                + "<button onclick=\"B().saveImage(art.toDataURL())\">保存图片</button>"
+                + "<button onclick='B().goBack()'>返回</button></p>"
+                + "<script>var id=" + GSON.toJson(id) + ",token='',state={};"
+                + "(function(){var c=art.getContext('2d'),h=0,i;for(i=0;i<id.length;i++)h=h*31+id.charCodeAt(i)|0;"
+                + "for(i=0;i<256;i++){h=h*1103515245+12345|0;c.fillStyle='hsl('+((h>>>8)%360)+',70%,60%)';"
+                + "c.beginPath();c.arc(i%16*20+10,(i>>4)*20+10,8,0,7);c.fill()}})();"
+                + "function api(m,path,cb){var x=new XMLHttpRequest();x.open(m,'/v1/app/publications/'+encodeURIComponent(id)+path);"
+                + "if(token)x.setRequestHeader('Authorization','Bearer '+token);"
+                + "x.onload=function(){var r=JSON.parse(x.responseText);if(r.code==200)cb(r.data)};x.send()}"
+                + "function show(d){state=d;like.textContent=(d.liked?'已赞 ':'赞 ')+d.likes;"
+                + "favorite.textContent=(d.favorited?'已收藏 ':'收藏 ')+d.favorites}"
+                + "function load(){B().getToken(function(r){token=r.data.token||'';api('GET','',show)})}"
+                + "function toggle(k){if(!token){B().login(function(r){if(r.data.token){token=r.data.token;load()}});return}"
+                + "var on=!state[k=='like'?'liked':'favorited'];"
+                + "api(on?'PUT':'DELETE','/'+k,function(d){show(d);B()[k+'Change']({id:id,selected:on})})}"
+                + "ready(function(){B().on('pageShow',load);load()})</script>";
+        return pinDouPage(str(p, "title"), body);
     }
 
     private List<Map<String, Object>> rewardItems(String key, String status) {

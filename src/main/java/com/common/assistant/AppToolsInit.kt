@@ -6,6 +6,8 @@ import com.blankj.utilcode.util.Utils
 import com.business.core.common.AppConfigMoudle
 import com.business.core.common.IStatModel
 import com.business.core.common.ui.IBaseUIController
+import com.business.core.libs.tools.share.api.CLShareConfigure
+import com.business.core.libs.tools.share.api.CyShare
 import com.velvotec.club.R
 
 /**
@@ -32,6 +34,15 @@ class AppToolsInit(private val app: Application) {
         if (AppConfigMoudle.getApp() == null) {
             initBeforePrivacy()
         }
+        // The share SDKs' keys, as TgFragmentActivity.resetSocialInfo sets them, so that a share
+        // made before any scheme share reaches WeChat and QQ.
+        CyShare.ins.initCLShareConfigure(
+            CLShareConfigure.Builder(app)
+                .initQQConfig("1234", "2345")
+                .initWechatConfig(KeyConstant.getWxAppId(), KeyConstant.getWxAppSecret())
+                .addDefaultIcon("http://picture.example/public/icon/app_icon-60@2x.png")
+                .build()
+        )
     }
 
     private fun uiParams(): IBaseUIController.BaseUIParams {

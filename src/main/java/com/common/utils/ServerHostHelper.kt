@@ -71,10 +71,10 @@ object ServerHostHelper {
             }
 
             val dynamicHostUri = Uri.parse(loadHost(url, type))
-            if (uri.authority != dynamicHostUri.host) {
+            if (uri.authority != dynamicHostUri.authority) {
                 return Uri.parse(url).buildUpon()
                     .scheme(dynamicHostUri.scheme)
-                    .authority(dynamicHostUri.authority)
+                    .encodedAuthority(dynamicHostUri.encodedAuthority)
                     .build()
             }
             return uri

@@ -60,6 +60,12 @@ class PinDouActivity : WebViewActivity() {
     override fun onResume() {
         super.onResume()
         configureShareButton()
+        mDataBinding?.webView?.jsOnResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mDataBinding?.webView?.jsOnPause()
     }
 
     override fun onClick(v: View?) {

@@ -17,11 +17,13 @@ object PinDouConfig {
     const val USE_ASSET_TEST_URL = false
 
     /**
-     * The asset test flag is checked before the test environment, and release is the fallback.
+     * The asset test flag is checked first, then the CyData host override (cy.host.override) and the
+     * test environment; release is the fallback.
      */
     val baseUrl: String
         get() = when {
             USE_ASSET_TEST_URL -> ASSET_TEST_URL
+            hostOverride() != null -> hostOverride()!!
             AppDefine.isTest() -> SANDBOX_URL
             else -> RELEASE_URL
         }
@@ -30,11 +32,12 @@ object PinDouConfig {
         return baseUrl
     }
 
-    // The API follows the CyData host override (cy.host.override) when set; web pages keep baseUrl.
     fun apiBaseUrl(): String {
-        val override = System.getProperty(CyData.HOST_OVERRIDE_PROPERTY)?.trim()?.takeIf { it.isNotEmpty() }
-        return (override ?: baseUrl).let { if (it.endsWith("/")) it else "$it/" }
+        return (hostOverride() ?: baseUrl).let { if (it.endsWith("/")) it else "$it/" }
     }
+
+    private fun hostOverride(): String? =
+        System.getProperty(CyData.HOST_OVERRIDE_PROPERTY)?.trim()?.takeIf { it.isNotEmpty() }
 
     fun buildGalleryUrl(publicationId: String): String {
         val builder = baseUrl.toHttpUrlOrNull()?.newBuilder()

@@ -1,6 +1,5 @@
 package com.velvotec.club.pindou
 
-import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -8,19 +7,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
-import android.webkit.WebResourceRequest
-import android.webkit.WebSettings
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import com.business.core.libs.webview.CLWebViewClient
+import com.business.core.libs.webview.CoachWebChromeClient
+import com.business.core.libs.webview.TgWebView
+import com.common.assistant.biz.webview.WebViewActions
 import com.common.prefs.PreferencesFactory
 import com.velvotec.club.common.base.CyBaseFragment
 
 /**
- * 拼豆 tab of the home screen: the PinDou web site (PinDouConfig.buildUrl()) in a WebView built in
- * code. The login token goes to the site as the "token" cookie. Back navigates inside the page
- * first (handleBackPressed).
+ * 拼豆 tab of the home screen: the PinDou web site (PinDouConfig.buildUrl()) in the app's TgWebView,
+ * built in code, with its window.appBridge (WebViewActions). The login token goes to the site as the
+ * "token" cookie. Back navigates inside the page first (handleBackPressed); the page hears
+ * pageShow / pageHide when the tab shows and hides.
  */
 class PinDouWebFragment : CyBaseFragment() {
 
@@ -29,7 +30,7 @@ class PinDouWebFragment : CyBaseFragment() {
         fun newInstance(): PinDouWebFragment = PinDouWebFragment()
     }
 
-    private var webView: WebView? = null
+    private var webView: TgWebView? = null
     private var progressBar: ProgressBar? = null
     private var loaded = false
 
@@ -38,7 +39,7 @@ class PinDouWebFragment : CyBaseFragment() {
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val root = FrameLayout(context)
-        val web = WebView(context)
+        val web = TgWebView(context)
         root.addView(web, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val progress = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
             max = 100
@@ -60,38 +61,41 @@ class PinDouWebFragment : CyBaseFragment() {
         webView?.loadUrl(url)
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
-    private fun setupWebView(web: WebView) {
+    private fun setupWebView(web: TgWebView) {
         web.settings.apply {
-            javaScriptEnabled = true
-            domStorageEnabled = true
             useWideViewPort = true
             loadWithOverviewMode = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
-        web.webViewClient = object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                val scheme = request.url.scheme?.lowercase()
-                // Web pages stay in the WebView; app links (e.g. ciya://) are left to the system.
-                if (scheme == "http" || scheme == "https" || scheme == "file") return false
-                return runCatching {
-                    startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, request.url))
-                }.isSuccess
-            }
-
+        // TgWebView's own clients: web pages stay in it and app links (e.g. ciya://) go to the
+        // system; the chrome client injects window.appBridge.
+        web.setCLWebViewClient(object : CLWebViewClient(web.context) {
             override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
                 progressBar?.visibility = View.VISIBLE
             }
 
             override fun onPageFinished(view: WebView, url: String?) {
+                super.onPageFinished(view, url)
                 progressBar?.visibility = View.GONE
             }
-        }
-        web.webChromeClient = object : android.webkit.WebChromeClient() {
+        })
+        web.setCLWebChromeClient(object : CoachWebChromeClient(null) {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
+                super.onProgressChanged(view, newProgress)
                 progressBar?.progress = newProgress
             }
-        }
+        })
+        WebViewActions.getInstance().registerAction(web)
+    }
+
+    override fun onVisibleToUser() {
+        super.onVisibleToUser()
+        webView?.jsOnResume()
+    }
+
+    override fun onHiddenToUser() {
+        super.onHiddenToUser()
+        webView?.jsOnPause()
     }
 
     private fun syncTokenCookie(url: String) {
@@ -119,6 +123,7 @@ class PinDouWebFragment : CyBaseFragment() {
 
     override fun onDestroy() {
         webView?.apply {
+            WebViewActions.getInstance().unRegisterAction(this)
             stopLoading()
             (parent as? ViewGroup)?.removeView(this)
             destroy()

@@ -4,6 +4,7 @@ import com.business.core.libs.webview.TgWebView
 import com.business.core.libs.webview.jsbridge.base.CLJSBaseAction
 import com.common.assistant.biz.webview.action.DeviceAbilityAction
 import com.common.assistant.biz.webview.action.UnionLoginAction
+import com.velvotec.club.pindou.PinDouBridgeAction
 import java.util.WeakHashMap
 
 /**
@@ -25,7 +26,8 @@ class WebViewActions private constructor() {
 
         val registeredActions = RegisteredActions(
             DeviceAbilityAction(),
-            UnionLoginAction()
+            UnionLoginAction(),
+            PinDouBridgeAction()
         )
 
         // Each web view gets its own instances, stored so unregister can remove exactly these
@@ -33,6 +35,7 @@ class WebViewActions private constructor() {
         actionMap[webView] = registeredActions
         webView.registerJSAction(registeredActions.deviceAbilityAction as CLJSBaseAction)
         webView.registerJSAction(registeredActions.unionLoginAction as CLJSBaseAction)
+        webView.registerJSAction(registeredActions.pinDouBridgeAction)
     }
 
     fun unRegisterAction(webView: TgWebView?) {
@@ -44,11 +47,13 @@ class WebViewActions private constructor() {
 
         webView.unRegisterJSAction(registeredActions.deviceAbilityAction as CLJSBaseAction)
         webView.unRegisterJSAction(registeredActions.unionLoginAction as CLJSBaseAction)
+        webView.unRegisterJSAction(registeredActions.pinDouBridgeAction)
     }
 
     private data class RegisteredActions(
         val deviceAbilityAction: DeviceAbilityAction,
-        val unionLoginAction: UnionLoginAction
+        val unionLoginAction: UnionLoginAction,
+        val pinDouBridgeAction: PinDouBridgeAction
     )
 
     companion object {
