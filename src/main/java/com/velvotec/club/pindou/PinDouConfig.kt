@@ -33,7 +33,7 @@ object PinDouConfig {
     }
 
     fun apiBaseUrl(): String {
-        return (hostOverride() ?: baseUrl).let { if (it.endsWith("/")) it else "$it/" }
+        return baseUrl.let { if (it.endsWith("/")) it else "$it/" }
     }
 
     private fun hostOverride(): String? =
