@@ -32,8 +32,9 @@ class AccountHomeActivity : CyBaseActivity() {
         return 0
     }
 
+    /** The page's own bar (back, avatar, nickname) stands in for the action bar. */
     override fun isActionBarVisible(): Boolean {
-        return true
+        return false
     }
 
     override fun onFinishCreateView() {

@@ -23,8 +23,11 @@ class CyCommonOptionView @JvmOverloads constructor(
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         isClickable = true
-        val padding = (16 * resources.displayMetrics.density).toInt()
-        setPadding(padding, padding, padding, padding)
+        // A layout that gives no padding gets the settings-row padding.
+        if (paddingStart == 0 && paddingTop == 0 && paddingEnd == 0 && paddingBottom == 0) {
+            val padding = (16 * resources.displayMetrics.density).toInt()
+            setPadding(padding, padding, padding, padding)
+        }
         val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
         val title = a.getString(0)
         a.recycle()

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -27,10 +28,21 @@ import com.velvotec.club.home.fragment.pindou.UserPinDouPublicationListFragment
 import com.velvotec.club.setting.CySettingActivity
 import com.velvotec.club.user.CyUserManager
 import kotlinx.coroutines.launch
+import com.velvotec.club.account.income.AccountIncomeActivity
+import com.velvotec.club.api.model.user.response.isMySelf
+import com.velvotec.club.common.dialog.CyConfirmBottomDialog
+import com.velvotec.club.home.fragment.artwork.UserArtworkListFragment
+import com.velvotec.club.home.fragment.mine.listener.TabCountListener
+import com.velvotec.club.home.fragment.mine.model.CollectCreatorEvent
+import com.velvotec.club.pindou.PinDouFollowChangeEvent
+import com.velvotec.club.pindou.PinDouFollowListActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
- * "我的" page, also used for another user's page when a uid is passed: header with the profile,
- * and a bottom sheet with the user's PinDou works and favorites in tabs.
+ * "我的" page, also used for another user's page when a uid is passed: the backdrop, and a bottom
+ * sheet with the profile header and tabs for the user's artworks, PinDou works and (own page)
+ * favorites.
  */
 class CyMinePageFragment : CyBaseFragment() {
 
@@ -64,6 +76,7 @@ class CyMinePageFragment : CyBaseFragment() {
 
     private val pageFragments = mutableListOf<CyBaseFragment>()
     private val tabList = mutableListOf<CyTabItem>()
+    private val tabTitles = mutableListOf<String>()
     private var tabsUid: String? = null
     private var viewsReady = false
 
@@ -84,6 +97,8 @@ class CyMinePageFragment : CyBaseFragment() {
 
     override fun getContentViewId(): Int = com.common.assistant.R.layout.fragment_my_page
 
+    override fun isNeedRegisterBus(): Boolean = true
+
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mDataBinding = FragmentMyPageBinding.inflate(inflater, container, false)
         return mDataBinding.root
@@ -94,9 +109,30 @@ class CyMinePageFragment : CyBaseFragment() {
         if (viewsReady) return
         viewsReady = true
         mDataBinding.cyAccountActionBar.visibility = if (showActionbar()) View.VISIBLE else View.GONE
+        if (showActionbar()) {
+            // The sheet starts below the bar, so the bar stays visible when the sheet is expanded.
+            (mDataBinding.coordinatorLayout.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+                mDataBinding.cyAccountActionBar.layoutParams.height
+        }
         mDataBinding.accountCreatorOptionSetting.setOnClickListener {
             CySettingActivity.enter(requireContext())
         }
+        // The creator's orders (subscriptions and unlocked works) are counted on the income page.
+        mDataBinding.accountCreatorOptionOrder.setOnClickListener {
+            AccountIncomeActivity.enter(requireActivity(), CyUserManager.userId)
+        }
+        mDataBinding.viewAccountHead.apply {
+            onFollowersClick = { openFollowList(PinDouFollowListActivity.Source.FOLLOWERS) }
+            onFollowingClick = { openFollowList(PinDouFollowListActivity.Source.FOLLOWING) }
+            onCollectClick = { shownUser()?.let { mDataBinding.cyAccountBottomBar.onCollectClick?.invoke(it) } }
+            onFollowClick = { shownUser()?.let { togglePinDouFollow(it) } }
+            onSubscribeClick = { shownUser()?.let { checkSubscribe(it) } }
+        }
+        mDataBinding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                selectTab(position, false)
+            }
+        })
         mDataBinding.cyAccountBottomBar.onCollectClick = { userInfo ->
             val targetId = userInfo.uid
             if (targetId != null) {
@@ -139,6 +175,44 @@ class CyMinePageFragment : CyBaseFragment() {
         viewModel.loadUserProfile(userId)
     }
 
+    private fun shownUser(): CyUserInfoModel? = viewModel.userProfileState.value.dataOrNull
+
+    private fun openFollowList(source: PinDouFollowListActivity.Source) {
+        val uuid = shownUser()?.uuid?.takeIf { it.isNotBlank() } ?: return
+        PinDouFollowListActivity.enter(requireContext(), uuid, source)
+    }
+
+    /**
+     * PinDou follow of the shown user; the change is posted, and the page reloads its counts from
+     * the event like every other follow change.
+     */
+    private fun togglePinDouFollow(userInfo: CyUserInfoModel) {
+        val uuid = userInfo.uuid?.takeIf { it.isNotBlank() } ?: return
+        val targetFollowing = userInfo.isFollowing != true
+        lifecycleScope.launch {
+            when (val response = viewModel.updatePinDouFollow(uuid, targetFollowing)) {
+                is ApiResponse.Success ->
+                    EventBus.getDefault().post(PinDouFollowChangeEvent(uuid, response.data?.isFollowing ?: targetFollowing))
+                else -> Toast.makeText(requireContext(), "操作失败，请稍后重试", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /**
+     * A follow change anywhere moves the own page's following count, and the followers count of
+     * the user it concerns.
+     */
+    @Subscribe
+    fun onPinDouFollowChanged(event: PinDouFollowChangeEvent) {
+        val shown = shownUser() ?: return
+        if (userId == null || shown.uuid == event.targetUuid) loadAccountData(false)
+    }
+
+    @Subscribe
+    fun onCollectCreatorChanged(event: CollectCreatorEvent) {
+        shownUser()?.takeIf { it.uid == event.uid }?.let { mDataBinding.viewAccountHead.setProfileResponse(it) }
+    }
+
     private fun checkSubscribe(userInfo: CyUserInfoModel) {
         val uid = userInfo.uid ?: return
         lifecycleScope.launch {
@@ -151,31 +225,47 @@ class CyMinePageFragment : CyBaseFragment() {
     }
 
     /**
-     * Builds the tab pages (works, favorites) for the user once per uid and wires the tab row.
+     * Builds the tab pages (artworks, PinDou works, and favorites on the own page) for the user
+     * once per uid and wires the tab row; each page's count follows its title.
      */
     fun setupTabsAndFragments(userInfo: CyUserInfoModel) {
         if (tabsUid != null && tabsUid == userInfo.uid) return
         tabsUid = userInfo.uid
+        pageFragments.clear()
+        pageFragments.add(UserArtworkListFragment.newInstance(userInfo.uid))
+        pageFragments.add(UserPinDouPublicationListFragment.newInstance(userInfo.uuid, UserPinDouPublicationListFragment.Source.USER))
+        // The favorites list is the signed-in user's own, so another user's page has no such tab.
+        if (userInfo.isMySelf()) {
+            pageFragments.add(UserPinDouPublicationListFragment.newInstance(userInfo.uuid, UserPinDouPublicationListFragment.Source.FAVORITE))
+        }
         tabList.clear()
+        tabTitles.clear()
         val container = mDataBinding.llAccountTabsContainer
         for (i in 0 until container.childCount) {
-            (container.getChildAt(i) as? CyTabItem)?.let { tabList.add(it) }
+            val tab = container.getChildAt(i) as? CyTabItem ?: continue
+            tab.visibility = if (tabList.size < pageFragments.size) View.VISIBLE else View.GONE
+            if (tab.visibility != View.VISIBLE) continue
+            tabList.add(tab)
+            tabTitles.add(tabTitle(tab)?.text?.toString()?.substringBefore(' ').orEmpty())
         }
-        pageFragments.clear()
-        pageFragments.add(UserPinDouPublicationListFragment.newInstance(userInfo.uuid, UserPinDouPublicationListFragment.Source.USER))
-        pageFragments.add(UserPinDouPublicationListFragment.newInstance(userInfo.uuid, UserPinDouPublicationListFragment.Source.FAVORITE))
         val viewPager = mDataBinding.viewPager
         viewPager.adapter = ContentPageAdapter(childFragmentManager, pageFragments)
         viewPager.offscreenPageLimit = pageFragments.size
-        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                selectTab(position, false)
-            }
-        })
         tabList.forEachIndexed { index, tab ->
             tab.setOnClickListener { selectTab(index, true) }
+            (pageFragments[index] as? TabCountListener)?.let { page ->
+                setTabCount(index, page.getCurrentCount())
+                page.setOnCountChangeListener { count -> setTabCount(index, count) }
+            }
         }
         selectTab(0, true)
+    }
+
+    private fun tabTitle(tab: CyTabItem): TextView? = (0 until tab.childCount).map { tab.getChildAt(it) }.firstOrNull { it is TextView } as? TextView
+
+    private fun setTabCount(index: Int, count: Int?) {
+        val title = tabTitles.getOrNull(index) ?: return
+        tabTitle(tabList[index])?.text = if (count != null && count > 0) "$title $count" else title
     }
 
     private fun selectTab(index: Int, switchPager: Boolean) {
@@ -192,21 +282,27 @@ class CyMinePageFragment : CyBaseFragment() {
     fun showActionbar(): Boolean = userId != null
 
     /**
-     * Lets the bottom sheet rest just below the header (and the action bar when shown).
+     * Lets the bottom sheet rest over the lower edge of the backdrop; without backdrop pictures it
+     * fills the page. The coordinator starts below the action bar when that is shown.
      */
     fun updatePeekHeight(showActionbar: Boolean) {
         val behavior = (mDataBinding.bottomSheet.layoutParams as? CoordinatorLayout.LayoutParams)
             ?.behavior as? BottomSheetBehavior<*> ?: return
         val parentHeight = mDataBinding.coordinatorLayout.height
         if (parentHeight <= 0) return
-        var used = mDataBinding.viewAccountHead.bottom
-        if (showActionbar) used += mDataBinding.cyAccountActionBar.height
-        behavior.peekHeight = (parentHeight - used).coerceAtLeast(0)
+        val wall = mDataBinding.accountBackdropWall
+        var used = 0
+        if (wall.visibility == View.VISIBLE) {
+            used = wall.bottom - (wall.height / 8)
+            if (showActionbar) used -= mDataBinding.cyAccountActionBar.height
+        }
+        behavior.peekHeight = (parentHeight - used).coerceIn(0, parentHeight)
     }
 
     fun showUnOpenDialog() {
-        Toast.makeText(requireContext(), "该创作者暂未开通订阅", Toast.LENGTH_SHORT).show()
-        ShowUnOpenDialogAction.invoke()
+        CyConfirmBottomDialog.newInstance("该创作者暂未开通订阅", null, "知道了").apply {
+            setOnConfirmClickListener { ShowUnOpenDialogAction.invoke() }
+        }.show(childFragmentManager)
     }
 
     class ContentPageAdapter(fm: FragmentManager, private val data: List<CyBaseFragment>) :

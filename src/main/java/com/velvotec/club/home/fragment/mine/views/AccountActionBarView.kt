@@ -1,5 +1,6 @@
 package com.velvotec.club.home.fragment.mine.views
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -11,7 +12,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 
 /**
- * Compact bar of the account page: small round avatar and the nickname.
+ * Bar of another user's page: back, small round avatar and the nickname.
  */
 class AccountActionBarView @JvmOverloads constructor(
     context: Context,
@@ -25,6 +26,14 @@ class AccountActionBarView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
+        addView(TextView(context).apply {
+            text = "‹"
+            gravity = Gravity.CENTER
+            contentDescription = "返回"
+            setTextColor(Color.BLACK)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
+            setOnClickListener { (context as? Activity)?.finish() }
+        }, LayoutParams(dp(40), LayoutParams.MATCH_PARENT))
         val size = dp(28)
         avatarView = ImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
