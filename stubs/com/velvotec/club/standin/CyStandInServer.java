@@ -7,7 +7,7 @@
 // their model classes, not from the real servers. One JDK HttpServer on 127.0.0.1 keeps every
 // state in memory; answers are computed from the request and what was stored before. A small seed
 // (accounts of a few creators, PinDou publications, boards, one thread, notices, banners, articles,
-// posts, regions, version, reward config) is read from cy-standin-seed.json next to this file.
+// posts, regions, version, reward config, online params) is read from cy-standin-seed.json next to this file.
 // The app reaches it when started with -Dcy.host.override=http://127.0.0.1:PORT (CyData rewrites
 // every host, PinDouConfig.apiBaseUrl() uses the same property). Pay never completes: orders and
 // unlocks always stay unpaid.
@@ -429,6 +429,28 @@ public final class CyStandInServer {
         return token;
     }
 
+    /**
+     * Sets one online param as an edit of the seed file's "online_params" would (null removes it);
+     * returns the value it had, or null.
+     */
+    public synchronized String setOnlineParam(String key, String value) {
+        if (!seed.has("online_params")) seed.add("online_params", new JsonObject());
+        JsonObject params = seed.getAsJsonObject("online_params");
+        JsonElement before = params.remove(key);
+        if (value != null) params.addProperty(key, value);
+        return before == null || before.isJsonNull() ? null : before.isJsonPrimitive() ? before.getAsString() : before.toString();
+    }
+
+    /** Publishes a notice as the operators would (it joins the seed's "notices"); returns its id. */
+    public synchronized long postNotice(String title, String content) {
+        if (!seed.has("notices")) seed.add("notices", new JsonArray());
+        long id = seedList("notices").stream().mapToLong(n -> num(str(n, "id"), 0)).max().orElse(0) + 1;
+        JsonObject n = GSON.toJsonTree(m("id", id, "title", title, "cover_url", "", "jump_type", 0, "jump_url", "",
+                "content", content, "status", 1, "created_at", now().format(TIME))).getAsJsonObject();
+        seed.getAsJsonArray("notices").add(n);
+        return id;
+    }
+
     public static void main(String[] args) throws IOException {
         CyStandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         server.setVerbose(true);
@@ -567,6 +589,7 @@ public final class CyStandInServer {
             Upload u = uploads.get(r.s("dir") + "/" + r.s("name"));
             return u == null || u.data == null ? Raw.html(404, "no such file") : new Raw(200, u.type, u.data);
         });
+        on("GET", "app/config/params", r -> seedObj("online_params"));
         on("GET", "app/region/list", r -> regions(seedArr("regions"), Math.max(1, r.i("level", 3))));
         on("POST", "app/notice/detail", r -> {
             long id = r.l("id", 0);
@@ -586,6 +609,23 @@ public final class CyStandInServer {
                     .collect(Collectors.toList());
             long unread = all.stream().filter(n -> a == null || !a.readNotices.contains(num(str(n, "id"), 0))).count();
             return m("list", items, "total", all.size(), "unreadNoticeNum", unread);
+        });
+        on("POST", "app/notice/user/list", r -> {
+            Account a = r.user();
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> rec : a == null ? List.<Map<String, Object>>of() : inviteRecords) {
+                boolean inviter = rec.get("inviter").equals(a.uid);
+                if (!inviter && !rec.get("invitee").equals(a.uid)) continue;
+                Account other = accounts.get((Long) rec.get(inviter ? "invitee" : "inviter"));
+                String name = other == null ? "好友" : other.nickname;
+                all.add(rewardNotice(inviter ? "邀请奖励已到账" : "受邀奖励已到账", (inviter ? "你邀请了 " + name : name + " 邀请了你")
+                        + "，获得 " + rewardText(rewardItems(inviter ? "inviter" : "invitee", "granted")), rec.get("at")));
+            }
+            if (a != null && a.appEntryClaimedAt != null) {
+                all.add(rewardNotice("新人奖励已到账", "获得 " + rewardText(rewardItems("app_entry", "granted")), a.appEntryClaimedAt));
+            }
+            all.sort(Comparator.comparing((Map<String, Object> n) -> String.valueOf(n.get("created_at"))).reversed());
+            return m("list", page(all, r.i("page", 1), r.i("pageSize", 10)), "total", all.size());
         });
 
         // -- CyApi: user --
@@ -1062,7 +1102,7 @@ public final class CyStandInServer {
                 Account other = accounts.get((Long) rec.get(inviter ? "invitee" : "inviter"));
                 List<Map<String, Object>> rewards = rewardItems(inviter ? "inviter" : "invitee", "granted");
                 mine.add(m("id", String.valueOf(rec.get("id")), "participantNickname", other == null ? null : other.nickname,
-                        "participantRole", inviter ? "invitee" : "inviter", "rewards", rewards, "rewardText", rewardText(rewards),
+                        "participantRole", inviter ? "inviter" : "invitee", "rewards", rewards, "rewardText", rewardText(rewards),
                         "status", "granted", "redeemedAt", rec.get("at"), "grantedAt", rec.get("at")));
             }
             java.util.Collections.reverse(mine);
@@ -1806,6 +1846,11 @@ public final class CyStandInServer {
             }
         }
         return items;
+    }
+
+    /** A user notice of a reward that reached the wallet; its jump opens the income page. */
+    private static Map<String, Object> rewardNotice(String title, String content, Object at) {
+        return m("title_icon", "", "title", title, "content", content, "jump_title", "查看收益", "jump_url", "cy://income/my", "created_at", at);
     }
 
     private static String rewardText(List<Map<String, Object>> items) {

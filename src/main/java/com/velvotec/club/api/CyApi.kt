@@ -1,6 +1,7 @@
 package com.velvotec.club.api
 
 import com.business.core.libs.net.HOST
+import com.google.gson.JsonObject
 import com.velvotec.club.api.common.ApiResult
 import com.velvotec.club.api.model.app.CheckVersionRequest
 import com.velvotec.club.api.model.app.CheckVersionResponse
@@ -80,6 +81,10 @@ import com.velvotec.club.home.model.CyRankData
 import com.velvotec.club.home.model.CySubscribeData
 import com.velvotec.club.message.model.NoticeDetailItem
 import com.velvotec.club.message.model.NoticeDetailRequest
+import com.velvotec.club.message.model.NoticeListRequest
+import com.velvotec.club.message.model.NoticeListResponse
+import com.velvotec.club.message.model.UserNoticeListResponse
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -116,6 +121,22 @@ interface CyApi {
 
   @POST("app/notice/detail")
   suspend fun getNoticeDetail(@Body request: NoticeDetailRequest): Response<ApiResult<NoticeDetailItem>>
+
+  @POST("app/notice/list")
+  suspend fun getNoticeList(@Body request: NoticeListRequest): Response<ApiResult<NoticeListResponse>>
+
+  /**
+   * The signed-in user's own notices (rewards, invites), newest first.
+   */
+  @POST("app/notice/user/list")
+  suspend fun getUserNoticeList(@Body request: NoticeListRequest): Response<ApiResult<UserNoticeListResponse>>
+
+  /**
+   * The online params: data is one object of key to value. A plain call, made on CyOnlineParams'
+   * own thread.
+   */
+  @GET("app/config/params")
+  fun getOnlineParams(): Call<ApiResult<JsonObject>>
 
   // ---- user ----
 

@@ -95,6 +95,10 @@ class NoticeDetailActivity : CyBaseActivity() {
                 }
                 titleView.text = it.title
                 timeView.text = it.createdAt
+                // A notice with a jump type and link gets a button in the bar that follows it.
+                if (it.jumpType != 0 && it.jumpUrl.isNotEmpty()) {
+                    setActionRightTitle("去看看") { openNoticeLink(it.jumpUrl) }
+                }
                 if(it.content.isNotEmpty()) {
                     // The content is wrapped in a page whose viewport meta and img rule scale
                     // pictures down to the screen width, so wide images do not force sideways

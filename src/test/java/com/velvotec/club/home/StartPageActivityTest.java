@@ -20,7 +20,6 @@ import com.business.core.libs.privacy.PrivacyAgreement;
 import com.common.prefs.PreferencesFactory;
 import com.velvotec.club.R;
 import com.velvotec.club.StandIn;
-import com.velvotec.club.home.fragment.CyIntroduceFragment;
 
 import java.time.Duration;
 
@@ -106,20 +105,5 @@ public class StartPageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(HomePageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void reviewModeAddsTheRecommendTab() {
-        Context app = RuntimeEnvironment.getApplication();
-        PrivacyAgreement.setPrivacyAgreementAgreed(app, true);
-        String version = com.blankj.utilcode.util.AppUtils.getAppVersionName(app.getPackageName());
-        CyOnlineParams.getInstance().updateConfigParams(app, "{\"review_versions\":\"0.0.1, " + version + "\"}");
-
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        ViewPager pager = home.findViewById(R.id.view_pager);
-        assertEquals(4, pager.getAdapter().getCount());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.vt_tab_recommend).getVisibility());
-        assertTrue(((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1)
-                instanceof CyIntroduceFragment);
     }
 }

@@ -6,16 +6,24 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.business.core.libs.net.CyData;
+import com.google.gson.JsonObject;
+import com.velvotec.club.api.CyApi;
+import com.velvotec.club.api.common.ApiResult;
+
 import org.json.JSONObject;
 
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import retrofit2.Response;
+
 /**
  * Remote config values (key → string). The values are kept in the "cy_online_params" prefs
- * file as one JSON object; {@link #loadConfigParam} reads them into memory and
- * {@link #updateConfigParams} replaces them when fresh ones arrive. A missing key reads as "".
+ * file as one JSON object; {@link #loadConfigParam} reads them into memory, asks the server for
+ * fresh ones (CyApi app/config/params) and {@link #updateConfigParams} replaces them when they
+ * arrive. A missing key reads as "".
  */
 public class CyOnlineParams {
 
@@ -49,7 +57,8 @@ public class CyOnlineParams {
     }
 
     /**
-     * Reads the stored params off the main thread, then calls listener (may be null).
+     * Off the main thread: reads the stored params, then the server's (kept when they arrive,
+     * else the stored ones stay), then calls listener (may be null) with the params in force.
      */
     public void loadConfigParam(Context context, final OnConfigLoadListener listener) {
         final Context app = context.getApplicationContext();
@@ -57,8 +66,12 @@ public class CyOnlineParams {
             @Override
             public void run() {
                 SharedPreferences prefs = app.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+                fill(prefs.getString(KEY_PARAMS, "{}"));
+                String fresh = fetch();
+                if (fresh != null) {
+                    updateConfigParams(app, fresh);
+                }
                 final String json = prefs.getString(KEY_PARAMS, "{}");
-                fill(json);
                 if (listener != null) {
                     mMainHandler.post(new Runnable() {
                         @Override
@@ -78,6 +91,20 @@ public class CyOnlineParams {
         if (fill(json)) {
             context.getApplicationContext().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE)
                     .edit().putString(KEY_PARAMS, json).apply();
+        }
+    }
+
+    /**
+     * The server's params as JSON text, or null when the call fails.
+     */
+    private static String fetch() {
+        try {
+            Response<ApiResult<JsonObject>> response = CyData.create(CyApi.class).getOnlineParams().execute();
+            ApiResult<JsonObject> body = response.body();
+            return response.isSuccessful() && body != null && body.isSuccess() && body.getData() != null
+                    ? body.getData().toString() : null;
+        } catch (Exception e) {
+            return null;
         }
     }
 

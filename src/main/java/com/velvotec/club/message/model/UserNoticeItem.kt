@@ -3,7 +3,7 @@ package com.velvotec.club.message.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * One user notice: icon and title, body text, and the label of its jump link (empty when the
+ * One user notice: icon and title, body text, and the label and link of its jump (empty when the
  * notice has no link).
  */
 data class UserNoticeItem(
@@ -12,5 +12,7 @@ data class UserNoticeItem(
     val title: String = "",
     val content: String = "",
     @SerializedName("jump_title")
-    val jumpTitle: String = ""
+    val jumpTitle: String = "",
+    @SerializedName("jump_url")
+    val jumpUrl: String = ""
 )
