@@ -47,7 +47,7 @@ object StandIn {
     System.setProperty(CyStandInServer.HOST_PROPERTY, server.baseUrl())
   }
 
-  /** [pointHosts], forgets stored preferences and the user, agrees to privacy and inits the SDK. */
+  /** [pointHosts], forgets stored preferences and the user, agrees to privacy and inits the SDK with the stand-in's online params. */
   fun join(): CyApplication {
     pointHosts()
     val app = RuntimeEnvironment.getApplication() as CyApplication
@@ -56,6 +56,9 @@ object StandIn {
     CyUserManager.currentUser = null
     PrivacyAgreement.setPrivacyAgreementAgreed(app, true)
     app.initSdk()
+    // the start's load of the online params ends before the test sets any of its own
+    Thread.getAllStackTraces().keys.filter { it.name == "online-params" }.forEach { it.join() }
+    idleMain()
     return app
   }
 

@@ -38,10 +38,7 @@ class CySearchActivityTest {
   }
 
   @After
-  fun leave() {
-    StandIn.leave()
-    forgetGlideTag()
-  }
+  fun leave() = StandIn.leave()
 
   private fun user(nickname: String): CyUserInfoModel {
     val user = StandIn.signIn()

@@ -3,7 +3,6 @@ package com.velvotec.club.home
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.bumptech.glide.request.target.ViewTarget
 import org.junit.Assert.assertNotNull
 
 /** The texts a user sees under [view], in layout order. */
@@ -26,12 +25,4 @@ fun shownText(view: View, text: String): TextView {
   val found = findView<TextView>(view) { it.isShown && it.text.toString() == text }
   assertNotNull("no \"$text\" on screen", found)
   return found!!
-}
-
-/**
- * The next test of the sandbox creates the Application again, which sets Glide's view tag once more;
- * Glide refuses that once this test's images used the tag, so the tag is marked unused.
- */
-fun forgetGlideTag() {
-  ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
 }

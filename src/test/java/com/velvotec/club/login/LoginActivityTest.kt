@@ -59,7 +59,8 @@ class LoginActivityTest {
     fun enterPhoneAndCode(page: PhoneLoginActivity, phone: String, code: ((String) -> String)? = null) {
       page.findViewById<EditText>(R.id.et_phone_login_phone).setText(phone)
       page.findViewById<View>(R.id.tv_phone_login_send).performClick()
-      StandIn.idleUntil { StandIn.server.lastSmsCode(phone) != null }
+      // the page has the stand-in's answer once its countdown runs
+      StandIn.idleUntil { page.findViewById<TextView>(R.id.tv_phone_login_send).text.endsWith("s后重新获取") }
       val sent = StandIn.server.lastSmsCode(phone)
       page.findViewById<EditText>(R.id.et_phone_login_code).setText(code?.invoke(sent) ?: sent)
     }

@@ -9,7 +9,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.request.target.ViewTarget
 import com.business.core.libs.webview.TgWebView
 import com.business.core.libs.webview.jsbridge.js.CLJSInterface
 import com.common.question.model.OnLoginSuccess
@@ -57,12 +56,7 @@ class PinDouBridgeActionTest {
   }
 
   @After
-  fun tearDown() {
-    StandIn.leave()
-    // The plaza's pictures mark Glide's view tag as used; the next test's Application sets the tag
-    // again (CyApplication.onCreate), which a process does only once.
-    ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
-  }
+  fun tearDown() = StandIn.leave()
 
   @Test
   fun statePagesAskForIsAnsweredFromTheApp() {

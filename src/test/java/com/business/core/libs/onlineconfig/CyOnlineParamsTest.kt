@@ -41,8 +41,6 @@ class CyOnlineParamsTest {
   private fun startWith(vararg params: Pair<String, String>) {
     params.forEach { (key, value) -> changed.getOrPut(key) { StandIn.server.setOnlineParam(key, value) } }
     StandIn.join()
-    Thread.getAllStackTraces().keys.filter { it.name == "online-params" }.forEach { it.join() }
-    StandIn.idleMain()
   }
 
   @After
@@ -68,9 +66,10 @@ class CyOnlineParamsTest {
     home.findViewById<View>(R.id.vt_tab_recommend).performClick()
     val recommend = home.supportFragmentManager.fragments.filterIsInstance<CyIntroduceFragment>().single()
     val grid = recommend.requireView().findViewById<RecyclerView>(R.id.base_list)
-    StandIn.idleUntil { grid.childCount > 0 }
-    val centre = (0 until grid.childCount).map { grid.getChildAt(it) }
-      .first { it.findViewById<android.widget.TextView>(R.id.tv_title).text.isNotEmpty() }
+    fun titledCards() = (0 until grid.childCount).map { grid.getChildAt(it) }
+      .filter { it.findViewById<android.widget.TextView>(R.id.tv_title).text.isNotEmpty() }
+    StandIn.idleUntil { titledCards().isNotEmpty() } // PostDataCenter fills the cards' posts after the grid shows
+    val centre = titledCards().first()
     centre.performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     val opened = shadowOf(home).nextStartedActivity

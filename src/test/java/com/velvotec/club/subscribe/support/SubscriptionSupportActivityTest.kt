@@ -12,6 +12,7 @@ import com.velvotec.club.StandIn
 import com.velvotec.club.account.home.AccountHomeActivity
 import com.velvotec.club.account.rank.AccountSubscribeRankActivity
 import com.velvotec.club.api.model.user.response.CyUserInfoModel
+import com.velvotec.club.common.dialog.CyConfirmBottomDialog
 import com.velvotec.club.home.fragment.mine.CyMinePageFragment
 import com.velvotec.club.subscribe.support.views.CyPriceView
 import com.velvotec.club.subscribe.support.views.CySubscriptionTabView
@@ -81,10 +82,10 @@ class SubscriptionSupportActivityTest {
     assertEquals(listOf("图纸订阅\n¥10/月", "教程订阅\n¥30/月"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as CySubscriptionTabView).getText().toString() })
     assertEquals(3, page.findViewById<RecyclerView>(R.id.rv_subscription_periods).adapter!!.itemCount)
 
-    ShadowToast.reset()
     subscribe(CyUserInfoModel(uid = "1002"))
-    StandIn.idleUntil { toast() != null }
-    assertEquals("该创作者暂未开通订阅", toast())
+    StandIn.idleUntil { creatorPage.childFragmentManager.findFragmentByTag("CyConfirmBottomDialog") != null }
+    val notOpened = creatorPage.childFragmentManager.findFragmentByTag("CyConfirmBottomDialog") as CyConfirmBottomDialog
+    assertEquals("该创作者暂未开通订阅", notOpened.requireArguments().getString("title"))
     assertNull(shadowOf(home).nextStartedActivity)
   }
 

@@ -10,7 +10,6 @@ import com.velvotec.club.api.model.artwork.MyArtWorkRequest
 import com.velvotec.club.common.dialog.CyConfirmBottomDialog
 import com.velvotec.club.home.HomePageActivity
 import com.velvotec.club.home.findView
-import com.velvotec.club.home.forgetGlideTag
 import com.velvotec.club.home.fragment.artwork.adapter.UserArtworkAdapter
 import com.velvotec.club.home.model.CyProductionCreate
 import com.velvotec.club.home.shownText
@@ -44,10 +43,7 @@ class UserArtworkListFragmentTest {
   }
 
   @After
-  fun leave() {
-    StandIn.leave()
-    forgetGlideTag()
-  }
+  fun leave() = StandIn.leave()
 
   private fun createWork(title: String) = runBlocking {
     CyClient.cyApi.createWork(CyProductionCreate(title = title, content = "完整图纸", price = "10")).body()!!.data!!.workId

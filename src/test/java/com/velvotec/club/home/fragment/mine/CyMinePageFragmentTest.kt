@@ -15,7 +15,6 @@ import com.velvotec.club.api.model.user.request.UserProfileRequest
 import com.velvotec.club.common.dialog.CyConfirmBottomDialog
 import com.velvotec.club.home.HomePageActivity
 import com.velvotec.club.home.model.CyProductionCreate
-import com.velvotec.club.home.forgetGlideTag
 import com.velvotec.club.home.shownText
 import com.velvotec.club.home.shownTexts
 import com.velvotec.club.pindou.PinDouFollowListActivity
@@ -46,10 +45,7 @@ class CyMinePageFragmentTest {
   }
 
   @After
-  fun leave() {
-    StandIn.leave()
-    forgetGlideTag()
-  }
+  fun leave() = StandIn.leave()
 
   private fun mineTab(): HomePageActivity {
     val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
