@@ -854,15 +854,9 @@ public final class CyStandInServer {
             if (!passed(w)) throw new ApiError(40400, "作品不存在或未通过审核");
             if (w.chargeMethod == 2) throw new ApiError(40021, "该作品免费，无需解锁");
             Order o = new Order();
-            o.no = "CY" + LocalDateTime.now(clock).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format(Locale.ROOT, "%04d", orders.size() + 1);
-            o.payCenterNo = "PC" + o.no.substring(2);
-            o.uid = a.uid;
             o.workId = w.id;
             o.money = realPrice(w);
-            o.createdAt = now();
-            orders.put(o.no, o);
-            return m("serial_number", o.no, "orderNo", o.no, "paycenterOrderNo", o.payCenterNo, "money", money(o.money),
-                    "appid", 1, "channels", Arrays.asList("wx_mini", "alipay_mini"));
+            return placeOrder(a, o);
         });
         on("POST", "app/subscribe/order/create", r -> {
             Account a = r.auth();
@@ -877,17 +871,11 @@ public final class CyStandInServer {
             if (rule == null) throw new ApiError(40025, "该方案没有这个订阅时长");
             long discount = num(str(plan, "open_discount"), 0) == 1 ? num(str(rule, "discount"), 10) : 10;
             Order o = new Order();
-            o.no = "CY" + LocalDateTime.now(clock).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format(Locale.ROOT, "%04d", orders.size() + 1);
-            o.payCenterNo = "PC" + o.no.substring(2);
-            o.uid = a.uid;
             o.planId = (int) num(str(plan, "id"), 0);
             o.months = months;
             o.goods = str(plan, "name") + " " + months + "个月";
             o.money = Math.round(Double.parseDouble(str(plan, "price")) * months * discount * 10) / 100.0;
-            o.createdAt = now();
-            orders.put(o.no, o);
-            return m("serial_number", o.no, "orderNo", o.no, "paycenterOrderNo", o.payCenterNo, "money", money(o.money),
-                    "appid", 1, "channels", Arrays.asList("wx_mini", "alipay_mini"));
+            return placeOrder(a, o);
         });
         on("POST", "app/paycenter/wakeup", r -> {
             Order o = order(r.auth(), r.s("orderNo"));
@@ -1494,6 +1482,17 @@ public final class CyStandInServer {
 
     private long subscriberCount(Account creator) {
         return accounts.values().stream().filter(a -> subscribed(a, creator.uid)).count();
+    }
+
+    /** Numbers and stores a new order of the buyer (what it buys is set), answered as CreateOrderResponse. */
+    private Map<String, Object> placeOrder(Account buyer, Order o) {
+        o.no = "CY" + LocalDateTime.now(clock).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format(Locale.ROOT, "%04d", orders.size() + 1);
+        o.payCenterNo = "PC" + o.no.substring(2);
+        o.uid = buyer.uid;
+        o.createdAt = now();
+        orders.put(o.no, o);
+        return m("serial_number", o.no, "orderNo", o.no, "paycenterOrderNo", o.payCenterNo, "money", money(o.money),
+                "appid", 1, "channels", Arrays.asList("wx_mini", "alipay_mini"));
     }
 
     // ---- posts (seeded, and published through app/post/publish) ----

@@ -92,11 +92,15 @@ class CommunityBoardScreensTest {
     assertEquals("删除", firstSlot.findViewById<TextView>(R.id.btn_slot_delete).text.toString())
   }
 
+  /** The thread list in a plain activity, as a home page that shows the community tab would host it. */
+  private fun hostedList(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().also {
+    it.supportFragmentManager.beginTransaction().add(android.R.id.content, CyCommunityFragment.newInstance(null)).commitNow()
+  }
+
   @Test
   fun theHostedThreadListShowsItsHeaderAndOpensAThread() {
     checkIn()
-    val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    host.supportFragmentManager.beginTransaction().add(android.R.id.content, CyCommunityFragment.newInstance(null)).commitNow()
+    val host = hostedList()
     val list = host.findViewById<RecyclerView>(R.id.community_list)
     val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains("意见反馈串") } }
     StandIn.idleUntil { row() != null }
@@ -112,8 +116,7 @@ class CommunityBoardScreensTest {
   @Test
   fun postingAThreadFromTheListShowsItThere() {
     checkIn()
-    val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    host.supportFragmentManager.beginTransaction().add(android.R.id.content, CyCommunityFragment.newInstance(null)).commitNow()
+    val host = hostedList()
     val list = host.findViewById<RecyclerView>(R.id.community_list)
     StandIn.idleUntil { list.childCount > 0 }
     host.findViewById<View>(R.id.community_post_bar).performClick()
