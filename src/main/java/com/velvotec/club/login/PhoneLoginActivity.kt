@@ -186,9 +186,18 @@ class PhoneLoginActivity : CyBaseActivity() {
     private suspend fun bindPhone(phone: String, code: String) {
         val userPref = PreferencesFactory.getUserPref()
         if (userPref.aCToken.isNullOrBlank()) {
-            // Nobody is signed in: a visitor account is the one the phone is bound to.
+            // Nobody is signed in: a visitor account is the one the phone is bound to. Its own
+            // profile replaces what the last account left, as a sign-in does.
             val visitor = call { CyClient.cyApi.visitorLogin() } ?: return
-            userPref.aCToken = visitor.token
+            CyUserManager.startSession(visitor.token)
+            showLoadingDialog()
+            val profile = CyUserManager.loadCurrentUser().first { it !is ApiResponse.Loading }
+            hideLoadingDialog()
+            if (profile !is ApiResponse.Success) {
+                userPref.clearAcToken()
+                showError(profile)
+                return
+            }
         }
         call { CyClient.cyApi.bindPhone(PhoneBindRequest(verifiedPhone, phone, code, verifyToken)) } ?: return
         CyUserManager.loadCurrentUser().first { it !is ApiResponse.Loading }

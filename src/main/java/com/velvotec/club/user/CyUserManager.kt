@@ -66,6 +66,16 @@ object CyUserManager {
     val hasLoginToken: Boolean
         get() = !PreferencesFactory.getUserPref().getACToken().isNullOrBlank()
 
+    /**
+     * Stores the token of a new login and forgets the previous user's profile and uid, so that
+     * nothing reads an earlier account's identity before the new profile is loaded.
+     */
+    fun startSession(token: String?) {
+        _currentUser.value = null
+        PreferencesFactory.getUserPref().uid = null
+        PreferencesFactory.getUserPref().aCToken = token
+    }
+
     fun getCurrentUser(): CyUserInfoModel? = currentUser
 
     fun getUserId(): String = userId.orEmpty()

@@ -3,19 +3,24 @@ package com.velvotec.club.login
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.common.prefs.PreferencesFactory
 import com.velvotec.club.R
 import com.velvotec.club.StandIn
+import com.velvotec.club.home.HomePageActivity
+import com.velvotec.club.home.shownText
 import com.velvotec.club.login.LoginActivityTest.Companion.enterPhoneAndCode
 import com.velvotec.club.login.LoginActivityTest.Companion.lastToast
 import com.velvotec.club.login.LoginActivityTest.Companion.newPhone
 import com.velvotec.club.login.model.PhoneLogin
+import com.velvotec.club.setting.CySettingActivity
 import com.velvotec.club.user.CyUserManager
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -79,14 +84,30 @@ class PhoneLoginActivityTest {
 
   @Test
   fun signedOutVisitorGetsAVisitorTokenAndBindsAPhone() {
+    val last = StandIn.signIn()
+    val settings = Robolectric.buildActivity(CySettingActivity::class.java).setup().get()
+    settings.findViewById<View>(R.id.cycb_setting_logout).performClick()
+    StandIn.idleMain()
+    val confirm = settings.supportFragmentManager.findFragmentByTag("CyConfirmBottomDialog") as DialogFragment
+    shownText(confirm.dialog!!.window!!.decorView, "确定").performClick()
+    StandIn.idleUntil { settings.isFinishing }
+    LoginActivityTest.next(settings, HomePageActivity::class.java)
     assertTrue(CyUserManager.isVisitor())
+
     val page = open(PhoneLoginActivity.Companion.Source.EDIT_BIND_PHONE)
     assertEquals("绑定", page.findViewById<TextView>(R.id.btn_phone_login_submit).text.toString())
     val phone = newPhone()
-    enterPhoneAndCode(page, phone)
-    submit(page) { page.isFinishing }
+    enterPhoneAndCode(page, phone) { sent -> if (sent == "000000") "111111" else "000000" }
+    ShadowToast.reset()
+    submit(page) { ShadowToast.getLatestToast() != null }
+    assertEquals("验证码错误或已过期", lastToast())
+    assertTrue(CyUserManager.isLoggedIn())
+    assertTrue(CyUserManager.isVisitor())
+    assertNotEquals(last.uid, CyUserManager.userId)
+    assertEquals(CyUserManager.currentUser!!.uid, CyUserManager.userId)
 
-    assertTrue(!prefs.aCToken.isNullOrBlank())
+    page.findViewById<EditText>(R.id.et_phone_login_code).setText(StandIn.server.lastSmsCode(phone))
+    submit(page) { page.isFinishing }
     assertEquals(phone.take(3) + "****" + phone.takeLast(4), CyUserManager.currentUser!!.phone)
     assertFalse(CyUserManager.isVisitor())
   }
