@@ -8,7 +8,8 @@
 // their model classes, not from the real servers. One JDK HttpServer on 127.0.0.1 keeps every
 // state in memory; answers are computed from the request and what was stored before. A small seed
 // (accounts of a few creators, PinDou publications, boards, one thread, notices, banners, articles,
-// posts, creators' subscription plans, regions, version, reward config, online params) is read from cy-standin-seed.json next to this file.
+// posts, creators' subscription plans, regions, version, reward config, online params) is read from cy-standin-seed.json next to this file;
+// the boards' images are the solid placeholders in boards/ beside it, served at boards/NAME.
 // The app reaches it when started with -Dcy.host.override=http://127.0.0.1:PORT (CyData rewrites
 // every host, PinDouConfig.apiBaseUrl() uses the same property). Pay never completes: orders,
 // unlocks and subscriptions always stay unpaid.
@@ -356,6 +357,7 @@ public final class CyStandInServer {
     private final Map<Long, Comment> comments = new LinkedHashMap<>();
     private final Map<String, Integer> floors = new HashMap<>();
     private final Map<Integer, JsonObject> boards = new LinkedHashMap<>();
+    private final Map<String, byte[]> boardImages = new HashMap<>(); // file name -> PNG
     private final Map<Long, BbsThread> threads = new LinkedHashMap<>();
     private final Map<Long, Reply> replies = new LinkedHashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
@@ -1008,6 +1010,10 @@ public final class CyStandInServer {
         // -- CyApi: community (anonymous BBS) --
         on("GET", "app/bbs/setting", r -> bbsSetting(r.user()));
         on("GET", "app/bbs/boards", r -> m("list", new ArrayList<>(boards.values())));
+        raw("GET", "boards/{name}", r -> {
+            byte[] image = boardImages.get(r.s("name"));
+            return image == null ? Raw.html(404, "no such file") : new Raw(200, guessType(r.s("name")), image);
+        });
         on("GET", "app/bbs/checkin/status", r -> checkinStatus(r.auth()));
         on("POST", "app/bbs/checkin", r -> checkin(r.auth()));
         on("POST", "app/bbs/thread/list", r -> {
@@ -2084,18 +2090,25 @@ public final class CyStandInServer {
     private static JsonObject readSeed() throws IOException {
         String path = System.getProperty(SEED_PROPERTY);
         if (path != null && !path.isBlank()) return JsonParser.parseString(Files.readString(Paths.get(path))).getAsJsonObject();
-        try (InputStream in = CyStandInServer.class.getResourceAsStream(SEED_NAME)) {
-            if (in != null) return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-        for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
-            Path p = dir.resolve("stubs/com/velvotec/club/standin").resolve(SEED_NAME);
-            if (Files.isRegularFile(p)) return JsonParser.parseString(Files.readString(p)).getAsJsonObject();
-        }
+        byte[] seed = standInFile(SEED_NAME);
+        if (seed != null) return JsonParser.parseString(new String(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         System.err.println("[cy-standin] " + SEED_NAME + " not found, starting without seed data");
         return new JsonObject();
     }
 
-    private void loadSeed() {
+    /** A file beside this one (on the class path, else in the checkout's stubs folder), or null. */
+    private static byte[] standInFile(String name) throws IOException {
+        try (InputStream in = CyStandInServer.class.getResourceAsStream(name)) {
+            if (in != null) return in.readAllBytes();
+        }
+        for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
+            Path p = dir.resolve("stubs/com/velvotec/club/standin").resolve(name);
+            if (Files.isRegularFile(p)) return Files.readAllBytes(p);
+        }
+        return null;
+    }
+
+    private void loadSeed() throws IOException {
         for (JsonObject o : seedList("accounts")) {
             Account a = new Account();
             a.uid = num(str(o, "uid"), 0);
@@ -2109,7 +2122,16 @@ public final class CyStandInServer {
         }
         for (JsonObject o : seedList("publications")) publications.put(str(o, "id"), o);
         for (JsonObject o : seedList("subscribe_plans")) plans.put((int) num(str(o, "id"), 0), o);
-        for (JsonObject o : seedList("boards")) boards.put((int) num(str(o, "id"), 0), o);
+        for (JsonObject o : seedList("boards")) {
+            // A board image given as a file name (boards/NAME beside this file) is served at boards/NAME.
+            for (String key : new String[]{"tag_image", "icon_default", "icon_selected"}) {
+                String file = str(o, key);
+                if (file == null || file.contains("://")) continue;
+                boardImages.put(file, standInFile("boards/" + file));
+                o.addProperty(key, baseUrl() + "/boards/" + file);
+            }
+            boards.put((int) num(str(o, "id"), 0), o);
+        }
         for (JsonObject o : seedList("threads")) {
             BbsThread t = new BbsThread();
             t.id = num(str(o, "id"), 0);

@@ -14,6 +14,7 @@ import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
 import com.velvotec.club.api.model.post.request.PostDetailRequest
 import com.velvotec.club.api.model.post.request.PostPublishRequest
 import com.velvotec.club.home.model.CyProductionCreate
+import com.velvotec.club.home.shownTexts
 import com.velvotec.club.production.returnFromPayApp
 import com.velvotec.club.production.token
 import com.velvotec.club.production.withText
@@ -84,19 +85,21 @@ class CyPostDetailActivityTest {
     runBlocking {
       val comment = CyClient.cyApi.createComment(CommentCreateRequest("好看！", postId)).body()!!.data!!.id
       repeat(23) { CyClient.cyApi.replyComment(CommentReplyRequest("回复$it", postId, comment)) }
+      CyClient.cyApi.createComment(CommentCreateRequest("还没有回复", postId))
     }
     token = reader
     val activity = open().setup().get()
     val decor = activity.window.decorView
-    StandIn.idleUntil { decor.withText("展开回复") != null }
+    StandIn.idleUntil { decor.withText("展开回复") != null && decor.withText("还没有回复") != null }
+    assertEquals("a comment without replies shows no footer", listOf("展开回复"), shownTexts(decor).filter { it.startsWith("展开") })
     decor.withText("展开回复")!!.performClick()
-    StandIn.idleUntil { activity.postParentAdapter.commentAdapter.data.size == 21 }
+    StandIn.idleUntil { activity.postParentAdapter.commentAdapter.data.size == 22 }
     StandIn.idleUntil { decor.withText("展开更多回复") != null }
-    assertEquals("回复19", activity.postParentAdapter.commentAdapter.data.last().content)
+    assertEquals("回复19", activity.postParentAdapter.commentAdapter.data.last { it.content!!.startsWith("回复") }.content)
     decor.withText("展开更多回复")!!.performClick()
-    StandIn.idleUntil { activity.postParentAdapter.commentAdapter.data.size == 24 }
+    StandIn.idleUntil { activity.postParentAdapter.commentAdapter.data.size == 25 }
     StandIn.idleMain()
-    assertEquals("回复22", activity.postParentAdapter.commentAdapter.data.last().content)
+    assertEquals("回复22", activity.postParentAdapter.commentAdapter.data.last { it.content!!.startsWith("回复") }.content)
     assertEquals("no more replies to expand", View.GONE, (decor.withText("展开更多回复")!!.parent as View).visibility)
   }
 

@@ -301,7 +301,8 @@ class CommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if (getItemViewType(position) == CommentType.COMMENT) {
             val state = replyStates[item]
-            val expandable = state == null || state.hasMore
+            // Before the first expand the footer shows only for a comment with replies.
+            val expandable = if (state == null) (item.replyCount ?: 0) > 0 else state.hasMore
             holder.footer.visibility = if (expandable) View.VISIBLE else View.GONE
             holder.footer.setText(if (state == null || state.page == 0) "展开回复" else "展开更多回复")
             holder.footer.setOnFooterClickListener {
