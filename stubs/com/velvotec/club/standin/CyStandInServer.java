@@ -410,11 +410,6 @@ public final class CyStandInServer {
         this.verbose = verbose;
     }
 
-    /** Replaces the clock (check-in days, code expiry, time stamps). */
-    public synchronized void setClock(Clock clock) {
-        this.clock = clock;
-    }
-
     /** The code last sent to a phone by app/login/sms/send and not used yet, or null. */
     public synchronized String lastSmsCode(String phone) {
         String[] c = smsCodes.get(phone);

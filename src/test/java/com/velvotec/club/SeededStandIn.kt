@@ -1,8 +1,5 @@
 package com.velvotec.club
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.business.app.CyApplication
 import com.common.prefs.PreferencesFactory
 import com.google.gson.JsonObject
@@ -69,12 +66,4 @@ class SeededStandIn(edit: JsonObject.() -> Unit) {
       .execute().use { it.body!!.string() }
 
   private val http = OkHttpClient()
-}
-
-/** The first shown view under [root] whose text is [text] (for the app's views built in code, which have no id). */
-fun viewWithText(root: View, text: String): View? {
-  if (root.visibility != View.VISIBLE) return null
-  if (root is TextView && root.text.toString() == text) return root
-  if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
-  return null
 }

@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.business.core.libs.onlineconfig.CyOnlineParams
@@ -16,6 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.velvotec.club.R
 import com.velvotec.club.StandIn
 import com.velvotec.club.home.HomePageActivity
+import com.velvotec.club.home.shownText
 import com.velvotec.club.invite.InviteRecordListActivity
 import com.velvotec.club.user.CyUserManager
 import com.velvotec.club.wxapi.WXEntryActivity
@@ -79,20 +79,13 @@ class LoginActivityTest {
     StandIn.leave()
   }
 
-  private fun clickText(view: View, text: String): Boolean {
-    if (view is TextView && view.text.toString() == text) {
-      var target: View = view
-      while (!target.hasOnClickListeners()) target = target.parent as View
-      return target.performClick()
-    }
-    return view is ViewGroup && (0 until view.childCount).any { clickText(view.getChildAt(it), text) }
-  }
-
   @Test
   fun smsLoginFromTheHomeInviteCellSignsInAndRunsThePendingInvite() {
     val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
     StandIn.idleMain()
-    assertTrue(clickText(home.window.decorView, "邀请好友"))
+    var card: View = shownText(home.window.decorView, "邀请好友")
+    while (!card.hasOnClickListeners()) card = card.parent as View
+    assertTrue(card.performClick())
     val login = next(home, LoginActivity::class.java)
     login.findViewById<View>(R.id.btn_login_options_phone).performClick()
     val page = next(login, PhoneLoginActivity::class.java)
@@ -126,7 +119,7 @@ class LoginActivityTest {
     CyOnlineParams.getInstance().updateConfigParams(RuntimeEnvironment.getApplication(), "{\"one_key_login_switch\":\"1\"}")
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     val page = next(login, PhoneLoginActivity::class.java)
-    assertTrue(lastToast() in setOf("正在初始化一键登录", "一键登录初始化失败"))
+    assertEquals("一键登录初始化失败", lastToast())
     assertEquals("登录", page.findViewById<TextView>(R.id.btn_phone_login_submit).text.toString())
   }
 

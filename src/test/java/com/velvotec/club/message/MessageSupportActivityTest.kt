@@ -9,14 +9,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.business.activity.WebViewActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.common.prefs.PreferencesFactory
 import com.velvotec.club.R
 import com.velvotec.club.StandIn
+import com.velvotec.club.api.client.CyClient
 import com.velvotec.club.home.HomePageActivity
+import com.velvotec.club.home.allViews
+import com.velvotec.club.home.shownText
+import com.velvotec.club.home.shownTexts
 import com.velvotec.club.message.model.NoticeItem
 import com.velvotec.club.message.model.UserNoticeItem
 import com.velvotec.club.post.detail.CyPostDetailActivity
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The notice centre from the home bell: its two lists, their paging, the unread count and the
@@ -45,12 +50,6 @@ class MessageSupportActivityTest {
   @After
   fun leave() = StandIn.leave()
 
-  private fun views(root: View): List<View> =
-    listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-  private fun text(root: View, text: String): TextView =
-    views(root).filterIsInstance<TextView>().first { it.text.toString() == text }
-
   /** Opens the centre (as the home bell does when [fromBell], closing the home again) and shows the page with the given tab title. */
   private fun openCentre(tab: String, fromBell: Boolean = false): ActivityController<MessageSupportActivity> {
     val intent = if (fromBell) {
@@ -62,20 +61,20 @@ class MessageSupportActivityTest {
     }
     val centre = Robolectric.buildActivity(MessageSupportActivity::class.java, intent).setup()
     StandIn.idleMain()
-    (text(centre.get().window.decorView, tab).parent as View).performClick()
+    (shownText(centre.get().window.decorView, tab).parent as View).performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     return centre
   }
 
   private fun shownList(centre: MessageSupportActivity): RecyclerView {
-    val pager = views(centre.window.decorView).filterIsInstance<ViewPager2>().single()
+    val pager = allViews(centre.window.decorView).filterIsInstance<ViewPager2>().single()
     val pages = pager.getChildAt(0) as RecyclerView
     return pages.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById(R.id.rv_message_list)
   }
 
   /** The unread count beside the activity tab ("" when hidden). */
   private fun unread(centre: MessageSupportActivity): String =
-    ((text(centre.window.decorView, "活动").parent as ViewGroup).getChildAt(1) as TextView).let { if (it.isShown) it.text.toString() else "" }
+    ((shownText(centre.window.decorView, "活动").parent as ViewGroup).getChildAt(1) as TextView).let { if (it.isShown) it.text.toString() else "" }
 
   @Test
   fun activityNoticesPageAndCountUnread() {
@@ -116,17 +115,22 @@ class MessageSupportActivityTest {
     for ((id, target) in listOf(2L to WebViewActivity::class.java, 3L to CyPostDetailActivity::class.java)) {
       val intent = Intent(RuntimeEnvironment.getApplication(), NoticeDetailActivity::class.java).putExtra("extra_notice_id", id)
       val screen = Robolectric.buildActivity(NoticeDetailActivity::class.java, intent).setup().get()
-      StandIn.idleUntil { views(screen.window.decorView).any { it is TextView && it.text.toString() == "去看看" && it.isShown } }
-      text(screen.window.decorView, "去看看").performClick()
+      StandIn.idleUntil { "去看看" in shownTexts(screen.window.decorView) }
+      shownText(screen.window.decorView, "去看看").performClick()
       assertEquals(target.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
   }
 
   @Test
-  fun userNoticesListTheUsersRewards() {
+  fun aRewardClaimedOnTheHomeFillsTheWalletAndShowsInTheUserNotices() {
     StandIn.signUp()
-    StandIn.post("v1/app/rewards/claim?token=" + PreferencesFactory.getUserPref().aCToken, mapOf("rewardKey" to "APP_ENTRY"))
-    val centre = openCentre("通知").get()
+    val home = Robolectric.buildActivity(HomePageActivity::class.java).setup()
+    StandIn.idleUntil { "立即领取" in shownTexts(home.get().window.decorView) }
+    shownText(home.get().window.decorView, "立即领取").performClick()
+    StandIn.idleUntil { ShadowDialog.getLatestDialog()?.let { "0.5元现金" in shownTexts(it.window!!.decorView) } == true }
+    home.pause().stop().destroy()
+    assertEquals("0.50", runBlocking { CyClient.cyApi.getWalletInfo().body()!!.data!!.balance })
+    val centre = openCentre("通知", fromBell = true).get()
     @Suppress("UNCHECKED_CAST") val adapter = shownList(centre).adapter as BaseQuickAdapter<UserNoticeItem, *>
     StandIn.idleUntil { adapter.data.isNotEmpty() }
     assertEquals(listOf("新人奖励已到账"), adapter.data.map { it.title })

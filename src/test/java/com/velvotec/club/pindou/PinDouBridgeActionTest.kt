@@ -4,7 +4,6 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -16,6 +15,7 @@ import com.velvotec.club.R
 import com.velvotec.club.StandIn
 import com.velvotec.club.account.home.AccountHomeActivity
 import com.velvotec.club.home.HomePageActivity
+import com.velvotec.club.home.findView
 import com.velvotec.club.home.fragment.mine.CyMinePageFragment
 import com.velvotec.club.home.fragment.pindou.UserPinDouPublicationListFragment
 import com.velvotec.club.login.LoginActivity
@@ -152,12 +152,12 @@ class PinDouBridgeActionTest {
     bridge(webIn(detail), "favoriteChange", "{\"id\":\"pd-0001\",\"selected\":true}")
 
     StandIn.idleUntil { favourites.getCurrentCount() == 1 }
-    assertTrue(find(favourites.requireView(), TextView::class.java) { it.text == "樱花小猫" } != null)
+    assertTrue(findView<TextView>(favourites.requireView()) { it.text == "樱花小猫" } != null)
   }
 
   private fun openHome(): HomePageActivity {
     val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
-    StandIn.idleUntil { find(home.window.decorView, TextView::class.java) { it.text == "樱花小猫" } != null }
+    StandIn.idleUntil { findView<TextView>(home.window.decorView) { it.text == "樱花小猫" } != null }
     return home
   }
 
@@ -165,18 +165,18 @@ class PinDouBridgeActionTest {
     home.findViewById<View>(R.id.vt_tab_pindou).performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     val tab = home.supportFragmentManager.fragments.filterIsInstance<PinDouWebFragment>().single()
-    return find(tab.requireView(), TgWebView::class.java)!!
+    return findView<TgWebView>(tab.requireView())!!
   }
 
-  private fun webIn(activity: Activity): TgWebView = find(activity.window.decorView, TgWebView::class.java)!!
+  private fun webIn(activity: Activity): TgWebView = findView<TgWebView>(activity.window.decorView)!!
 
   private fun plazaCard(home: FragmentActivity, title: String): View {
-    val titleView = find(home.window.decorView, TextView::class.java) { it.text == title }!!
+    val titleView = findView<TextView>(home.window.decorView) { it.text == title }!!
     return generateSequence(titleView as View) { it.parent as? View }.first { it is com.velvotec.club.pindou.view.PinDouPublicationCardView }
   }
 
   private fun likes(card: View): Int {
-    val stats = find(card, TextView::class.java) { it.text.contains("👍") }!!.text.toString()
+    val stats = findView<TextView>(card) { it.text.contains("👍") }!!.text.toString()
     return stats.substringAfter("👍").trim().toInt()
   }
 
@@ -204,10 +204,4 @@ class PinDouBridgeActionTest {
   }
 
   private fun lastScript(web: TgWebView): String = shadowOf(web as WebView).lastEvaluatedJavascript.orEmpty()
-
-  private fun <T : View> find(root: View, type: Class<T>, match: (T) -> Boolean = { true }): T? {
-    if (type.isInstance(root) && match(type.cast(root)!!)) return type.cast(root)
-    if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), type, match)?.let { return it }
-    return null
-  }
 }

@@ -152,13 +152,6 @@ internal fun pickImage(activity: Activity, name: String, color: Int): File {
   return file
 }
 
-/** The first view under this one that shows exactly [text]. */
-internal fun View.withText(text: String): View? {
-  if (this is TextView && this.text.toString() == text) return this
-  if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).withText(text)?.let { return it }
-  return null
-}
-
 /**
  * Comes back from the pay app and waits out the pay center's polling (one query a second), until
  * its loading dialog closes.

@@ -7,7 +7,7 @@ import com.common.prefs.PreferencesFactory
 import com.tencent.mmkv.MMKV
 import com.velvotec.club.R
 import com.velvotec.club.StandIn
-import com.velvotec.club.viewWithText
+import com.velvotec.club.home.shownText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,7 +53,7 @@ class CyPrivacyManagerActivityTest {
     privacy.findViewById<View>(R.id.privacy_view).performClick()
     StandIn.idleMain()
     val dialog = privacy.supportFragmentManager.findFragmentByTag("CyConfirmBottomDialog") as DialogFragment
-    viewWithText(dialog.requireDialog().window!!.decorView, "继续撤回")!!.performClick()
+    shownText(dialog.requireDialog().window!!.decorView, "继续撤回").performClick()
 
     assertFalse(PrivacyAgreement.isPrivacyAgreementAgreed(privacy))
     assertTrue(PreferencesFactory.getUserPref().aCToken.isNullOrEmpty())

@@ -14,9 +14,10 @@ import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
 import com.velvotec.club.api.model.post.request.PostDetailRequest
 import com.velvotec.club.api.model.post.request.PostPublishRequest
 import com.velvotec.club.home.model.CyProductionCreate
+import com.velvotec.club.home.shownText
+import com.velvotec.club.home.shownTexts
 import com.velvotec.club.production.returnFromPayApp
 import com.velvotec.club.production.token
-import com.velvotec.club.production.withText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +61,7 @@ class CyPostDetailActivityTest {
   @Test
   fun likeAndCollectGoThroughTheStandInAndStayAfterAReload() {
     var activity = open().setup().get()
-    var bar = activity.window.decorView.let { decor -> StandIn.idleUntil { decor.withText("♡ 0") != null }; decor.withText("订阅")!!.parent as ViewGroup }
+    var bar = activity.window.decorView.let { decor -> StandIn.idleUntil { "♡ 0" in shownTexts(decor) }; shownText(decor, "订阅").parent as ViewGroup }
     bar.getChildAt(1).performClick()
     StandIn.idleUntil { (bar.getChildAt(1) as TextView).text.toString() == "♥ 1" }
     bar.getChildAt(2).performClick()
@@ -68,7 +69,7 @@ class CyPostDetailActivityTest {
     serverPost().let { assertEquals(listOf(true, 1, true, 1), listOf(it.isLiked, it.likeNum, it.isCollected, it.collectNum)) }
 
     activity = open().setup().get()
-    bar = activity.window.decorView.let { decor -> StandIn.idleUntil { decor.withText("♥ 1") != null }; decor.withText("订阅")!!.parent as ViewGroup }
+    bar = activity.window.decorView.let { decor -> StandIn.idleUntil { "♥ 1" in shownTexts(decor) }; shownText(decor, "订阅").parent as ViewGroup }
     assertEquals("★ 1", (bar.getChildAt(2) as TextView).text.toString())
     bar.getChildAt(1).performClick()
     StandIn.idleUntil { (bar.getChildAt(1) as TextView).text.toString() == "♡ 0" }
@@ -88,24 +89,24 @@ class CyPostDetailActivityTest {
     token = reader
     val activity = open().setup().get()
     val decor = activity.window.decorView
-    StandIn.idleUntil { decor.withText("展开回复") != null }
-    decor.withText("展开回复")!!.performClick()
+    StandIn.idleUntil { "展开回复" in shownTexts(decor) }
+    shownText(decor, "展开回复").performClick()
     StandIn.idleUntil { activity.postParentAdapter.commentAdapter.data.size == 21 }
-    StandIn.idleUntil { decor.withText("展开更多回复") != null }
+    StandIn.idleUntil { "展开更多回复" in shownTexts(decor) }
     assertEquals("回复19", activity.postParentAdapter.commentAdapter.data.last().content)
-    decor.withText("展开更多回复")!!.performClick()
+    shownText(decor, "展开更多回复").performClick()
     StandIn.idleUntil { activity.postParentAdapter.commentAdapter.data.size == 24 }
     StandIn.idleMain()
     assertEquals("回复22", activity.postParentAdapter.commentAdapter.data.last().content)
-    assertEquals("no more replies to expand", View.GONE, (decor.withText("展开更多回复")!!.parent as View).visibility)
+    assertFalse("no more replies to expand", "展开更多回复" in shownTexts(decor))
   }
 
   @Test
   fun aLockedWorkInThePostRunsTheUnlockOrderAndStaysLockedWhileUnpaid() {
     val controller = open().setup()
     val decor = controller.get().window.decorView
-    StandIn.idleUntil { decor.withText("解锁 ¥6") != null }
-    (decor.withText("解锁 ¥6")!!.parent as View).performClick()
+    StandIn.idleUntil { "解锁 ¥6" in shownTexts(decor) }
+    (shownText(decor, "解锁 ¥6").parent as View).performClick()
     StandIn.idleMain()
     val sheet = (controller.get().supportFragmentManager.findFragmentByTag("CyProductionBuySheet") as DialogFragment).requireDialog()
     sheet.findViewById<View>(R.id.confirm_btn).performClick()
@@ -114,7 +115,7 @@ class CyPostDetailActivityTest {
     StandIn.idleUntil { shadowOf(controller.get()).nextStartedActivity?.also { payApp = it } != null }
     assertEquals(Intent.ACTION_VIEW, payApp!!.action)
     returnFromPayApp(controller)
-    assertTrue(decor.withText("解锁 ¥6") != null)
+    assertTrue("解锁 ¥6" in shownTexts(decor))
     assertFalse(runBlocking { CyClient.cyApi.queryWorkPayCenter(PayCenterQueryRequest(payApp!!.data!!.lastPathSegment!!)).body()!!.data!!.isPay!! })
     assertFalse(serverPost().work!!.isUnlocked)
   }

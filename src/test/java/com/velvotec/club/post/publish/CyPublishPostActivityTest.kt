@@ -14,17 +14,19 @@ import com.velvotec.club.api.client.CyClient
 import com.velvotec.club.api.model.post.request.PostDetailRequest
 import com.velvotec.club.api.model.post.request.PostPublishRequest
 import com.common.utils.CySchemeBus
+import com.velvotec.club.home.findView
 import com.velvotec.club.home.model.CyProductionCreate
+import com.velvotec.club.home.shownText
+import com.velvotec.club.home.shownTexts
 import com.velvotec.club.post.detail.CyPostDetailActivity
 import com.velvotec.club.production.grantStorage
 import com.velvotec.club.production.pickImage
-import com.velvotec.club.production.withText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,11 +55,7 @@ class CyPublishPostActivityTest {
 
   private fun open(intent: android.content.Intent) = Robolectric.buildActivity(CyPublishPostActivity::class.java, intent).setup().get()
 
-  private fun View.field(hint: String): EditText {
-    if (this is EditText && this.hint == hint) return this
-    if (this is ViewGroup) for (i in 0 until childCount) runCatching { return getChildAt(i).field(hint) }
-    throw NoSuchElementException(hint)
-  }
+  private fun View.field(hint: String): EditText = findView<EditText>(this) { it.hint == hint }!!
 
   @Test
   fun aPostWithTextImageAndWorkIsStoredAndItsDetailShowsIt() {
@@ -68,14 +66,14 @@ class CyPublishPostActivityTest {
     decor.field("分享你的新作品、创作心得…").setText("这周的新作品")
     ((decor.field("标题（选填）").parent as ViewGroup).getChildAt(2) as RecyclerView).getChildAt(0).performClick()
     val image = pickImage(activity, "post.png", Color.GREEN)
-    decor.withText("关联作品：未选择 ›")!!.performClick()
+    shownText(decor, "关联作品：未选择 ›").performClick()
     val sheet = { (activity.supportFragmentManager.findFragmentByTag("ArtworkSelectorBottomSheet") as DialogFragment).requireDialog() }
-    StandIn.idleUntil { sheet().window!!.decorView.withText("选择") != null }
-    sheet().window!!.decorView.withText("选择")!!.performClick()
+    StandIn.idleUntil { "选择" in shownTexts(sheet().window!!.decorView) }
+    shownText(sheet().window!!.decorView, "选择").performClick()
     sheet().findViewById<View>(R.id.btn_artwork_selector_confirm).performClick()
     StandIn.idleMain()
-    assertNotNull(decor.withText("关联作品：春日图纸 ›"))
-    decor.withText("发布")!!.performClick()
+    assertTrue("关联作品：春日图纸 ›" in shownTexts(decor))
+    shownText(decor, "发布").performClick()
     StandIn.idleUntil { activity.isFinishing }
 
     val opened = shadowOf(activity).nextStartedActivity
@@ -83,15 +81,15 @@ class CyPublishPostActivityTest {
     assertEquals(listOf("新图纸", "这周的新作品", workId), listOf(post.title, post.content, post.work?.id))
     assertArrayEquals(image.readBytes(), StandIn.get(post.images!!.single()))
     val detail = Robolectric.buildActivity(CyPostDetailActivity::class.java, opened).setup().get().window.decorView
-    StandIn.idleUntil { detail.withText("查看作品") != null }
-    assertNotNull(detail.withText("这周的新作品"))
+    StandIn.idleUntil { "查看作品" in shownTexts(detail) }
+    assertTrue("这周的新作品" in shownTexts(detail))
   }
 
   @Test
   fun anEmptyPostIsRefusedBeforeAnythingIsSent() {
     val activity = open(CyPublishPostActivity.getIntentForEdit(host, null))
     activity.window.decorView.field("标题（选填）").setText("只有标题")
-    activity.window.decorView.withText("发布")!!.performClick()
+    shownText(activity.window.decorView, "发布").performClick()
     StandIn.idleMain()
     assertEquals("请输入帖子内容或添加图片", ShadowToast.getTextOfLatestToast())
     assertFalse(activity.isFinishing)
@@ -106,7 +104,7 @@ class CyPublishPostActivityTest {
     StandIn.idleUntil { content.text.toString() == "旧正文" }
     assertEquals("旧标题", activity.window.decorView.field("标题（选填）").text.toString())
     content.setText("新正文")
-    activity.window.decorView.withText("发布")!!.performClick()
+    shownText(activity.window.decorView, "发布").performClick()
     StandIn.idleUntil { activity.isFinishing }
     val post = runBlocking { CyClient.cyApi.getPostDetail(PostDetailRequest(postId)).body()!!.data!! }
     assertEquals(listOf("旧标题", "新正文"), listOf(post.title, post.content))

@@ -2,6 +2,7 @@ package com.velvotec.club.production.detail
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -9,7 +10,10 @@ import com.velvotec.club.R
 import com.velvotec.club.StandIn
 import com.velvotec.club.api.client.CyClient
 import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
+import com.velvotec.club.home.findView
 import com.velvotec.club.home.model.CyProductionCreate
+import com.velvotec.club.home.shownText
+import com.velvotec.club.home.shownTexts
 import com.velvotec.club.production.returnFromPayApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -55,6 +60,25 @@ class CyArtworkDetailActivityTest {
     assertEquals(workIds[2], shadowOf(activity).nextStartedActivity.getLongExtra("extra_work_id", 0))
     activity.findViewById<View>(R.id.ll_artwork_prev).performClick()
     assertEquals(workIds[0], shadowOf(activity).nextStartedActivity.getLongExtra("extra_work_id", 0))
+  }
+
+  @Test
+  fun aCommentSentFromTheSheetIsListedAndLiked() {
+    val activity = open(workIds[1]).setup().get()
+    StandIn.idleUntil { activity.findViewById<TextView>(R.id.tv_artwork_next_title).text.isNotEmpty() }
+    activity.findViewById<View>(R.id.ll_artwork_comment_bar).performClick()
+    StandIn.idleMain()
+    val sheet = activity.supportFragmentManager.findFragmentByTag("ArtworkCommentBottomSheet") as DialogFragment
+    sheet.requireView().findViewById<View>(R.id.cv_comment_sheet_input).performClick()
+    val input = ShadowDialog.getLatestDialog().window!!.decorView
+    findView<EditText>(input)!!.setText("第一条评论")
+    shownText(input, "发送").performClick()
+
+    val shown = sheet.requireDialog().window!!.decorView
+    StandIn.idleUntil { "第一条评论" in shownTexts(shown) }
+    assertEquals("共1条讨论", activity.findViewById<TextView>(R.id.tv_artwork_comment_count).text.toString())
+    shownText(shown, "♡ 0").performClick()
+    StandIn.idleUntil { "♥ 1" in shownTexts(shown) }
   }
 
   @Test

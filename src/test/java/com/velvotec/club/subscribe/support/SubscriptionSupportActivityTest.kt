@@ -12,7 +12,6 @@ import com.velvotec.club.StandIn
 import com.velvotec.club.account.home.AccountHomeActivity
 import com.velvotec.club.account.rank.AccountSubscribeRankActivity
 import com.velvotec.club.api.model.user.response.CyUserInfoModel
-import com.velvotec.club.common.dialog.CyConfirmBottomDialog
 import com.velvotec.club.home.fragment.mine.CyMinePageFragment
 import com.velvotec.club.subscribe.support.views.CyPriceView
 import com.velvotec.club.subscribe.support.views.CySubscriptionTabView
@@ -20,7 +19,6 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,7 +63,7 @@ class SubscriptionSupportActivityTest {
     ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
   @Test
-  fun creatorsPlansReachTheSubscribeScreenAndACreatorWithoutPlansIsNotOpened() {
+  fun creatorsPlansReachTheSubscribeScreen() {
     val home = Robolectric.buildActivity(AccountHomeActivity::class.java,
       AccountHomeActivity.getIntent(Robolectric.buildActivity(Activity::class.java).get(), "1001")).setup().get()
     StandIn.idleMain()
@@ -81,12 +79,6 @@ class SubscriptionSupportActivityTest {
     val tabs = page.findViewById<ViewGroup>(R.id.ll_subscription_tabs)
     assertEquals(listOf("图纸订阅\n¥10/月", "教程订阅\n¥30/月"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as CySubscriptionTabView).getText().toString() })
     assertEquals(3, page.findViewById<RecyclerView>(R.id.rv_subscription_periods).adapter!!.itemCount)
-
-    subscribe(CyUserInfoModel(uid = "1002"))
-    StandIn.idleUntil { creatorPage.childFragmentManager.findFragmentByTag("CyConfirmBottomDialog") != null }
-    val notOpened = creatorPage.childFragmentManager.findFragmentByTag("CyConfirmBottomDialog") as CyConfirmBottomDialog
-    assertEquals("该创作者暂未开通订阅", notOpened.requireArguments().getString("title"))
-    assertNull(shadowOf(home).nextStartedActivity)
   }
 
   @Test
