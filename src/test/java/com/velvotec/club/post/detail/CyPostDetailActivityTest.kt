@@ -3,6 +3,7 @@ package com.velvotec.club.post.detail
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.velvotec.club.R
@@ -14,8 +15,10 @@ import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
 import com.velvotec.club.api.model.post.request.PostDetailRequest
 import com.velvotec.club.api.model.post.request.PostPublishRequest
 import com.velvotec.club.home.model.CyProductionCreate
+import com.velvotec.club.home.findView
 import com.velvotec.club.home.shownText
 import com.velvotec.club.home.shownTexts
+import com.velvotec.club.post.detail.views.CommentItemView
 import com.velvotec.club.production.returnFromPayApp
 import com.velvotec.club.production.token
 import kotlinx.coroutines.runBlocking
@@ -31,6 +34,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Taps the listed [comment] and sends [reply] from the input dialog that the tap opens. */
+fun replyTo(list: View, comment: String, reply: String) {
+  var row: View = shownText(list, comment)
+  while (row !is CommentItemView) row = row.parent as View
+  row.performClick()
+  val input = ShadowDialog.getLatestDialog().window!!.decorView
+  findView<EditText>(input)!!.setText(reply)
+  shownText(input, "发送").performClick()
+}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -92,12 +106,15 @@ class CyPostDetailActivityTest {
     val decor = activity.window.decorView
     StandIn.idleUntil { "展开回复" in shownTexts(decor) && "还没有回复" in shownTexts(decor) }
     assertEquals("a comment without replies shows no footer", listOf("展开回复"), shownTexts(decor).filter { it.startsWith("展开") })
+    replyTo(decor, "还没有回复", "第一条回复")
+    StandIn.idleUntil { "第一条回复" in shownTexts(decor) }
+    assertEquals("a first reply brings no footer", listOf("展开回复"), shownTexts(decor).filter { it.startsWith("展开") })
     shownText(decor, "展开回复").performClick()
-    StandIn.idleUntil { activity.postParentAdapter.commentAdapter.data.size == 22 }
+    StandIn.idleUntil { activity.postParentAdapter.commentAdapter.data.size == 23 }
     StandIn.idleUntil { "展开更多回复" in shownTexts(decor) }
     assertEquals("回复19", activity.postParentAdapter.commentAdapter.data.last { it.content!!.startsWith("回复") }.content)
     shownText(decor, "展开更多回复").performClick()
-    StandIn.idleUntil { activity.postParentAdapter.commentAdapter.data.size == 25 }
+    StandIn.idleUntil { activity.postParentAdapter.commentAdapter.data.size == 26 }
     StandIn.idleMain()
     assertEquals("回复22", activity.postParentAdapter.commentAdapter.data.last { it.content!!.startsWith("回复") }.content)
     assertFalse("no more replies to expand", "展开更多回复" in shownTexts(decor))

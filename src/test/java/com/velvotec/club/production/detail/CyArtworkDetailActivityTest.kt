@@ -8,12 +8,17 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.velvotec.club.R
 import com.velvotec.club.StandIn
+import com.velvotec.club.api.CommentApi
 import com.velvotec.club.api.client.CyClient
+import com.velvotec.club.api.model.comment.request.Comment1stSubmitRequest
+import com.velvotec.club.api.model.comment.request.CommentCommentSubmitRequest
+import com.velvotec.club.api.model.comment.request.CommentListRequest
 import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
 import com.velvotec.club.home.findView
 import com.velvotec.club.home.model.CyProductionCreate
 import com.velvotec.club.home.shownText
 import com.velvotec.club.home.shownTexts
+import com.velvotec.club.post.detail.replyTo
 import com.velvotec.club.production.returnFromPayApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -63,7 +68,13 @@ class CyArtworkDetailActivityTest {
   }
 
   @Test
-  fun aCommentSentFromTheSheetIsListedAndLiked() {
+  fun aCommentSentFromTheSheetIsListedLikedAndRepliedToAndRepliesPageToTheirEnd() {
+    val postId = workIds[1].toString()
+    runBlocking {
+      CommentApi.firstSubmit(Comment1stSubmitRequest(2, postId, "楼中楼"))
+      val comment = CommentApi.listMore(CommentListRequest(postId, null, 1, 20, 2)).body()!!.data!!.list!!.single()
+      repeat(23) { CommentApi.commentSubmit(CommentCommentSubmitRequest(2, postId, comment.floor, comment.comment_id, "回复$it")) }
+    }
     val activity = open(workIds[1]).setup().get()
     StandIn.idleUntil { activity.findViewById<TextView>(R.id.tv_artwork_next_title).text.isNotEmpty() }
     activity.findViewById<View>(R.id.ll_artwork_comment_bar).performClick()
@@ -76,9 +87,22 @@ class CyArtworkDetailActivityTest {
 
     val shown = sheet.requireDialog().window!!.decorView
     StandIn.idleUntil { "第一条评论" in shownTexts(shown) }
-    assertEquals("共1条讨论", activity.findViewById<TextView>(R.id.tv_artwork_comment_count).text.toString())
+    assertEquals("共25条讨论", activity.findViewById<TextView>(R.id.tv_artwork_comment_count).text.toString())
     shownText(shown, "♡ 0").performClick()
     StandIn.idleUntil { "♥ 1" in shownTexts(shown) }
+
+    replyTo(shown, "第一条评论", "第一条回复")
+    StandIn.idleUntil { "第一条回复" in shownTexts(shown) }
+    fun footers() = shownTexts(shown).filter { it.startsWith("展开") }
+    assertEquals("a first reply brings no footer", listOf("展开回复"), footers())
+
+    val replies = (sheet as ArtworkCommentBottomSheet).commentAdapter.data
+    shownText(shown, "展开回复").performClick()
+    StandIn.idleUntil { replies.size == 23 && footers() == listOf("展开更多回复") }
+    shownText(shown, "展开更多回复").performClick()
+    StandIn.idleUntil { replies.size == 26 }
+    StandIn.idleMain()
+    assertEquals("the last page ends the replies", emptyList<String>(), footers())
   }
 
   @Test

@@ -130,8 +130,8 @@ class CommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun setSubCommentsData(pos: Int, list: List<CommentItem>?, pageNum: Int) {
         val parent = data.getOrNull(pos) ?: return
         val replies = list.orEmpty()
-        // Without a total an empty page ends the replies.
-        insertReplies(parent, replies, pageNum, if (replies.isEmpty()) -2 else -1)
+        // The comment's reply count is the total; an empty page ends the replies.
+        insertReplies(parent, replies, pageNum, if (replies.isEmpty()) -2 else parent.replyCount ?: -1)
     }
 
     private fun insertReplies(comment: CommentItem, replies: List<CommentItem>, page: Int, total: Int) {
@@ -190,7 +190,7 @@ class CommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (insertAt <= 0) return
             parents[commentItem] = parent
             data.add(insertAt, commentItem)
-            val state = replyStates.getOrPut(parent) { ReplyState() }
+            val state = replyStates.getOrPut(parent) { ReplyState(total = parent.replyCount ?: -1) }
             state.loaded++
             if (state.total >= 0) state.total++
         }
