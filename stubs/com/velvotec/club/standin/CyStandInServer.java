@@ -423,6 +423,11 @@ public final class CyStandInServer {
         return new ArrayList<>(smsLog);
     }
 
+    /** Every statistics report received so far: its key and the reporting uid (null when signed out). */
+    public synchronized List<Map<String, Object>> statLog() {
+        return new ArrayList<>(statEvents);
+    }
+
     /**
      * Issues a number-verification token for a phone, standing in for the carrier SDK (which never
      * yields one here); NvsCLApi.auth exchanges it for a salt.

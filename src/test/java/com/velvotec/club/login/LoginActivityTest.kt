@@ -17,6 +17,7 @@ import com.velvotec.club.StandIn
 import com.velvotec.club.home.HomePageActivity
 import com.velvotec.club.home.shownText
 import com.velvotec.club.invite.InviteRecordListActivity
+import com.velvotec.club.stat.CyStatReporter
 import com.velvotec.club.user.CyUserManager
 import com.velvotec.club.wxapi.WXEntryActivity
 import java.util.concurrent.atomic.AtomicInteger
@@ -102,6 +103,26 @@ class LoginActivityTest {
     var opened: Intent? = null
     StandIn.idleUntil { shadowOf(home).nextStartedActivity?.also { opened = it } != null }
     assertEquals(InviteRecordListActivity::class.java.name, opened!!.component!!.className)
+  }
+
+  @Test
+  fun aSignedOutStartReportsAVisitAndAFirstSmsSignInARegister() {
+    // a new process: the reporter that an earlier start in this JVM left running starts afresh
+    for ((field, value) in listOf("started" to false, "lastReportedLoggedIn" to null)) {
+      CyStatReporter::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
+    }
+    val before = StandIn.server.statLog().size
+    fun received() = StandIn.server.statLog().drop(before).map { it["key"] to it["uid"]?.toString() }
+    StandIn.join()
+    StandIn.idleUntil { "app_visit" to null in received() }
+
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<View>(R.id.btn_login_options_phone).performClick()
+    val page = next(login, PhoneLoginActivity::class.java)
+    enterPhoneAndCode(page, newPhone())
+    page.findViewById<View>(R.id.btn_phone_login_submit).performClick()
+    StandIn.idleUntil { page.isFinishing }
+    StandIn.idleUntil { "app_register" to CyUserManager.currentUser!!.uid.toString() in received() }
   }
 
   @Test
