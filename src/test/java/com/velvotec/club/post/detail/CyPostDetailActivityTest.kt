@@ -36,14 +36,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
+/** Types [text] into the comment input dialog shown last and sends it. */
+fun sendFromTheInputDialog(text: String) {
+  val input = ShadowDialog.getLatestDialog().window!!.decorView
+  findView<EditText>(input)!!.setText(text)
+  shownText(input, "发送").performClick()
+}
+
 /** Taps the listed [comment] and sends [reply] from the input dialog that the tap opens. */
 fun replyTo(list: View, comment: String, reply: String) {
   var row: View = shownText(list, comment)
   while (row !is CommentItemView) row = row.parent as View
   row.performClick()
-  val input = ShadowDialog.getLatestDialog().window!!.decorView
-  findView<EditText>(input)!!.setText(reply)
-  shownText(input, "发送").performClick()
+  sendFromTheInputDialog(reply)
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -2,7 +2,6 @@ package com.velvotec.club.production.detail
 
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -14,11 +13,11 @@ import com.velvotec.club.api.model.comment.request.Comment1stSubmitRequest
 import com.velvotec.club.api.model.comment.request.CommentCommentSubmitRequest
 import com.velvotec.club.api.model.comment.request.CommentListRequest
 import com.velvotec.club.api.model.pay.request.PayCenterQueryRequest
-import com.velvotec.club.home.findView
 import com.velvotec.club.home.model.CyProductionCreate
 import com.velvotec.club.home.shownText
 import com.velvotec.club.home.shownTexts
 import com.velvotec.club.post.detail.replyTo
+import com.velvotec.club.post.detail.sendFromTheInputDialog
 import com.velvotec.club.production.returnFromPayApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -81,9 +79,7 @@ class CyArtworkDetailActivityTest {
     StandIn.idleMain()
     val sheet = activity.supportFragmentManager.findFragmentByTag("ArtworkCommentBottomSheet") as DialogFragment
     sheet.requireView().findViewById<View>(R.id.cv_comment_sheet_input).performClick()
-    val input = ShadowDialog.getLatestDialog().window!!.decorView
-    findView<EditText>(input)!!.setText("第一条评论")
-    shownText(input, "发送").performClick()
+    sendFromTheInputDialog("第一条评论")
 
     val shown = sheet.requireDialog().window!!.decorView
     StandIn.idleUntil { "第一条评论" in shownTexts(shown) }
