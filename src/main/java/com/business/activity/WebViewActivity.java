@@ -426,7 +426,7 @@ public class WebViewActivity extends SchemeActivity implements IWebView, View.On
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(false);
         settings.setTextSize(WebSettings.TextSize.NORMAL);
-        mDataBinding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mDataBinding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDatabaseEnabled(true);
         // 播放能力开启,js 不需要用户点击才能播放视频
@@ -646,6 +646,7 @@ public class WebViewActivity extends SchemeActivity implements IWebView, View.On
                     case 0:
                         mIsAndroid5 = isAndroid5;
                         if (!PermissionUtil.checkCameraPermissions(WebViewActivity.this)) {
+                            isGettingImage = true;
                             requestCameraPermission();
                             pDialog.dismiss();
                             return;
@@ -1760,6 +1761,7 @@ public class WebViewActivity extends SchemeActivity implements IWebView, View.On
                         Toast.makeText(this, Constants.SHARE_FAIL_MESS, Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(this, "请开启相机权限", Toast.LENGTH_LONG).show();
+                        releaseUploadImg();
                     }
                     return;
                 }
