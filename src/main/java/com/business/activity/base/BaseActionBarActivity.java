@@ -50,7 +50,11 @@ import com.common.utils.share.ShareDataSource;
 import com.common.utils.share.ShareDelegate;
 import com.common.utils.share.ShareItem;
 
+import android.graphics.drawable.Drawable;
+
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BaseActionBarActivity extends BasePayActivity implements Handler.Callback,
         CLShareListener {
@@ -358,8 +362,10 @@ public class BaseActionBarActivity extends BasePayActivity implements Handler.Ca
                 try {
                     // The screenshot is decoded before branching because both image compositions
                     // draw on it. If the URI cannot be opened, the field keeps its previous value.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(shareImageUri));
-                } catch (FileNotFoundException e) {
+                    try (InputStream in = getContentResolver().openInputStream(shareImageUri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -394,6 +400,17 @@ public class BaseActionBarActivity extends BasePayActivity implements Handler.Ca
                                             .skipMemoryCache(true)
                                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                                             .into(new SimpleTarget<Bitmap>() {
+                                                @Override
+                                                public void onLoadFailed(Drawable errorDrawable) {
+                                                    super.onLoadFailed(errorDrawable);
+                                                    imgUrl = ScreenshotUtils.componentTwoPicture(BaseActionBarActivity.this, bitmap);//图片有可能加载失败
+                                                    share(item, bscreen);
+                                                    if (bitmap != null && !bitmap.isRecycled()) {
+                                                        bitmap.recycle();
+                                                        bitmap = null;
+                                                    }
+                                                }
+
                                                 @Override
                                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                                     // If no image arrives, the screenshot is composed on
