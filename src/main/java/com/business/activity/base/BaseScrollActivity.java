@@ -91,7 +91,7 @@ public abstract class BaseScrollActivity extends TgFragmentActivity{
     }
 
     public void setBarAlpha( int alpha){
-        guideTitleView.setAlpha(alpha);
+        guideTitleView.setAlpha(alpha / 255f);
     }
     public boolean isDynamicTextColor(){
         return true;
