@@ -2,6 +2,7 @@ package com.business.activity.base
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -9,10 +10,12 @@ import android.os.Bundle
 import android.text.Spanned
 import android.text.TextPaint
 import android.text.TextUtils
+import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.WindowManager
 import android.widget.ProgressBar
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
@@ -202,6 +205,12 @@ class QRScanActivity : BaseActionBarActivity() {
                         .setFontSize(14, true)
                         .append(contentSpan)
                         .create()
+                progressBar.visibility = View.GONE
+                val dialog = AlertDialog.Builder(this)
+                        .setMessage(toast)
+                        .setOnDismissListener { finish() }
+                        .show()
+                dialog.findViewById<TextView>(android.R.id.message)?.movementMethod = LinkMovementMethod.getInstance()
             }
             4 -> finish()
         }

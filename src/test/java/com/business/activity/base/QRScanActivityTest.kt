@@ -15,6 +15,7 @@ import com.velvotec.club.home.findView
 import com.velvotec.club.login.LoginActivityTest.Companion.next
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** The home scan entry of a dev channel build: the scanner's page URL opens in the web page. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,18 +42,33 @@ class QRScanActivityTest {
     StandIn.leave()
   }
 
-  @Test
-  fun aScannedPageUrlOpensTheWebPageWithItsPort() {
+  private fun scan(text: String): QRScanActivity {
     val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
     home.findViewById<View>(R.id.home_scan).performClick()
     val scan = next(home, QRScanActivity::class.java)
     val scanner = shadowOf(scan).nextStartedActivityForResult
     assertEquals(Intents.Scan.ACTION, scanner.intent.action)
+    shadowOf(scan).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, text))
+    return scan
+  }
 
+  @Test
+  fun aScannedPageUrlOpensTheWebPageWithItsPort() {
     val url = "${StandIn.server.baseUrl()}/page"
-    shadowOf(scan).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, url))
+    val scan = scan(url)
     val web = next(scan, WebViewActivity::class.java)
     assertEquals(url, shadowOf(findView<WebView>(web.window.decorView)).lastLoadedUrl.substringBefore('?'))
+  }
+
+  @Test
+  fun aScannedTextThatIsNoUrlIsShownAndClosingItEndsTheScan() {
+    val scan = scan("hello")
+    val dialog = ShadowAlertDialog.getLatestAlertDialog()
+    assertEquals("二维码中的内容为:hello", shadowOf(dialog).message.toString())
+    assertEquals(View.GONE, scan.findViewById<View>(R.id.progress_bar).visibility)
+    dialog.dismiss()
+    StandIn.idleMain()
+    assertTrue(scan.isFinishing)
   }
 }
