@@ -313,6 +313,9 @@ public abstract class TgFragmentActivity extends BasePayActivity implements Base
 
     public void showLoadingDialog(boolean canCancle) {
         showLoadingDialog();
+        if (loadingDialog != null) {
+            loadingDialog.setCancelable(canCancle);//设置是否可以按返回键取消
+        }
     }
     public void showLoadingDialog2(boolean canCancle) {
         if (loadingDialog == null) {
@@ -787,7 +790,7 @@ public abstract class TgFragmentActivity extends BasePayActivity implements Base
         if (intent == null) return false;
         Uri uri = intent.getData();
         if (uri == null) return false;
-        LogUtils.e("Splash url", "开屏 $uri");
+        LogUtils.e("Splash url", "开屏 " + uri);
         String scheme = uri.getScheme();
         String host = uri.getHost();
         List<String> paths = uri.getPathSegments();
