@@ -484,11 +484,20 @@ public class RedPacketsDialog extends DialogFragment implements View.OnClickList
                             out1.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
+                        } finally {
+                            if (out1 != null) {
+                                try {
+                                    out1.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
-                        // The path is sent even when writing threw, because those exceptions are
-                        // only printed.
+                        // The path is sent only when writing completed without an exception.
                         Message m1 = new Message();
                         m1.what = 2;
                         m1.obj = path;
