@@ -99,7 +99,7 @@ public class StickerJson implements Parcelable {
     }
 
     /**
-     * Order: rootPath, speakText, res_id, theme_count, theme_name, mp3 list, sticker list. The
+     * Order: rootPath, speakText, res_id, theme_count, theme_name, mp3 list, sticker list, randomMP3Path. The
      * Parcel constructor reads in exactly this order. Adding, removing or moving a field on one
      * side only shifts every later read.
      */
@@ -113,6 +113,7 @@ public class StickerJson implements Parcelable {
         // A null list is written as a null marker and read back as null, not as an empty list.
         dest.writeStringList(this.mp3_path_array);
         dest.writeTypedList(this.sticker_path_array);
+        dest.writeString(this.randomMP3Path);
     }
 
     public StickerJson() {
@@ -132,6 +133,7 @@ public class StickerJson implements Parcelable {
         // Each element is rebuilt through the nested CREATOR, so that class's own field order must
         // also stay in step.
         this.sticker_path_array = in.createTypedArrayList(StickerPathArrayBean.CREATOR);
+        this.randomMP3Path = in.readString();
     }
 
     /**
