@@ -42,7 +42,7 @@ public class GridViewImgAdapter extends BaseAdapter {
         mWidth = width;
 
         // Without a topic, cells are capped at 80dp, which is 240 px at density 3.
-        tempWidth = (hasTopic) ? 0 : DipUtils.dip2px(c, 80.0f);
+        tempWidth = (hasTopic) ? width : DipUtils.dip2px(c, 80.0f);
         options = DisplayImageOptionsUtil.getNormalImageOptions();
     }
 
