@@ -23,6 +23,8 @@ class PayAllVipAdapter(msg_list: MutableList<MsgListItem>) : BaseQuickAdapter<Ms
                 } else {
                     textView?.text = txt
                 }
+            } else {
+                textView?.text = ""
             }
         }
     }
