@@ -55,6 +55,7 @@ class ProductAdapter(
          * holder shows the state of its new item.
          */
         fun bind(item: MJProductItem) {
+            if (this::item.isInitialized && this.item !== item) childAdapter = null
             this.item=item
             titleTv.text = item.title
             // Toggles the flag on the model item, not on the holder, so the state survives
@@ -74,8 +75,8 @@ class ProductAdapter(
             )
             if (item.isExpanded) {
                 childRecyclerView.visibility = View.VISIBLE
-                // The child adapter and layout manager are created on the first expand only. Later
-                // expands just resubmit the list.
+                // The child adapter and layout manager are created on the first expand of each bound
+                // product. Later expands just resubmit the list.
                 if (childAdapter == null) {
                     childAdapter = ProductChildAdapter(listener,item)
                     childRecyclerView.layoutManager = LinearLayoutManager(itemView.context)
@@ -92,8 +93,8 @@ class ProductAdapter(
     }
 
     /**
-     * Both checks compare only id, so an item whose title or expanded state changes under the same
-     * id is not rebound by a submitted list.
+     * Items match by id; contents compare by equality, so an item whose title or sublist changes
+     * under the same id is rebound by a submitted list.
      */
     class ProductDiffCallback : DiffUtil.ItemCallback<MJProductItem>() {
         override fun areItemsTheSame(oldItem: MJProductItem, newItem: MJProductItem): Boolean {
@@ -101,7 +102,7 @@ class ProductAdapter(
         }
 
         override fun areContentsTheSame(oldItem: MJProductItem, newItem: MJProductItem): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 }
