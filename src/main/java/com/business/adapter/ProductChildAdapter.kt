@@ -90,8 +90,8 @@ open class ProductChildAdapter(
     }
 
     /**
-     * Only id is compared. A new list that changes just isSelected, price or title does not rebind
-     * the row.
+     * Rows are matched by id. Contents compare every field the row shows, so a change to
+     * isSelected, price or title rebinds the row.
      */
     class ProductDiffCallback : DiffUtil.ItemCallback<MJSkuItem>() {
         override fun areItemsTheSame(oldItem: MJSkuItem, newItem: MJSkuItem): Boolean {
@@ -99,7 +99,12 @@ open class ProductChildAdapter(
         }
 
         override fun areContentsTheSame(oldItem: MJSkuItem, newItem: MJSkuItem): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.id == newItem.id &&
+                oldItem.isSelected == newItem.isSelected &&
+                oldItem.price == newItem.price &&
+                oldItem.title == newItem.title &&
+                oldItem.detail == newItem.detail &&
+                oldItem.image == newItem.image
         }
     }
 }
