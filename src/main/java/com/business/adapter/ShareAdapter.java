@@ -48,6 +48,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder> 
         mContext = context;
         mFlag = flag;
         mInflater = LayoutInflater.from(context);
+        width = DipUtils.getDisplayWidth(context) / 4;
 
     }
 
