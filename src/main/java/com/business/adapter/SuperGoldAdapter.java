@@ -44,8 +44,13 @@ public class SuperGoldAdapter extends BaseQuickAdapter<SuperGoldSignModel, BaseV
         ConstraintLayout rootView = (ConstraintLayout) helper.getView(R.id.root_view);
         // Every cell except the last is widened by the divider width plus 40dp. The last cell
         // keeps its layout width.
+        if (rootView.getTag(R.id.root_view) == null) {
+            rootView.setTag(R.id.root_view, rootView.getLayoutParams().width);
+        }
         if (helper.getAdapterPosition() != mData.size() - 1) {
             rootView.getLayoutParams().width = mDivideWidth + DensityUtil.dip2px(mContext, 40);
+        } else {
+            rootView.getLayoutParams().width = (Integer) rootView.getTag(R.id.root_view);
         }
 
         helper.setText(R.id.adapter_gold_day, "第" + item.getDay() + "天");
