@@ -108,9 +108,11 @@ public class TakePhotoAdapter extends ListBaseAdapter<TopicImageModel, TakePhoto
                         .roundRadiusDp(12)
                         .roundType(ImageConfig.CornerType.TOP)
                         .build());
-        // An empty description leaves the text view as it is.
+        // An empty description clears the text view.
         if (CheckUtils.isNotEmpty(data.getDescribe())) {
             holder.tvDescrive.setText(data.getDescribe());
+        } else {
+            holder.tvDescrive.setText("");
         }
         holder.tvDescrive.setVisibility(mIsDescribeVisiable ? View.VISIBLE :View.GONE);
         holder.tvDescrive.setOnClickListener(new View.OnClickListener() {
