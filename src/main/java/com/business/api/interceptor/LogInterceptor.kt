@@ -59,8 +59,8 @@ class LogInterceptor : Interceptor {
                 val buffer = source.buffer.clone()
                 val charset = contentType()?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
                 val code = extractCodeFromJson(buffer, charset)
-                // The match is the first "code" found depth-first at any nesting level, so
-                // {"data":{"code":10001}} also forces logout.
+                // The match is the "code" field of the top-level object only, so
+                // {"data":{"code":10001}} does not force logout.
                 if (code != null && FORCE_LOGOUT_CODES.contains(code)) {
                     parseFullResponseForLogout()
                 }
@@ -94,21 +94,10 @@ class LogInterceptor : Interceptor {
                             // throws and makes this object yield null.
                             return reader.nextInt()
                         } else {
-                            val value = extractCodeFromJsonReader(reader)
-                            if (value != null) return value
+                            reader.skipValue()
                         }
                     }
                     reader.endObject()
-                    null
-                }
-
-                JsonToken.BEGIN_ARRAY -> {
-                    reader.beginArray()
-                    while (reader.hasNext()) {
-                        val value = extractCodeFromJsonReader(reader)
-                        if (value != null) return value
-                    }
-                    reader.endArray()
                     null
                 }
 
