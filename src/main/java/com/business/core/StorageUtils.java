@@ -177,7 +177,7 @@ public class StorageUtils {
 
     public static File getVideoDirectory(Context context) {
         File file = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        if (!file.exists()) {
+        if (file != null && !file.exists()) {
             file.mkdirs();
         }
         return file;
