@@ -42,11 +42,20 @@ public class PartnerDialog extends BaseDialogFragment {
         PartnerDialog dialog = new PartnerDialog();
         dialog.imageUrl = imageUrl;
         dialog.link = link;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", imageUrl);
+        args.putString("link", link);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            imageUrl = args.getString("imageUrl");
+            link = args.getString("link");
+        }
         ConstraintLayout root = new ConstraintLayout(inflater.getContext());
         root.setId(R.id.dialog_partner_layout);
         root.setBackgroundColor(Color.parseColor("#80000000"));
