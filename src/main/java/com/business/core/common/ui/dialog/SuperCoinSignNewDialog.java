@@ -106,13 +106,17 @@ public class SuperCoinSignNewDialog extends BaseDialogFragment {
         // The toast text reaches the listener only when it is non-empty, and the dialog closes
         // either way.
         if (id == androidx.core.R.id.dialog_button) {
-            EventAgent.onEvent(getContext(), "464_supercoin_home", new_user_popup.getTitle() + "-点击");
-            if (clickEvent != null && !TextUtils.isEmpty(new_user_popup.getToast_txt())) {
+            if (new_user_popup != null) {
+                EventAgent.onEvent(getContext(), "464_supercoin_home", new_user_popup.getTitle() + "-点击");
+            }
+            if (clickEvent != null && new_user_popup != null && !TextUtils.isEmpty(new_user_popup.getToast_txt())) {
                 clickEvent.onClick(new_user_popup.getToast_txt());
             }
             closeDialog(TAG);
         } else if (id == R.id.dialog_sign_new_layout) {
-            EventAgent.onEvent(getContext(), "464_supercoin_home", new_user_popup.getTitle() + "-关闭");
+            if (new_user_popup != null) {
+                EventAgent.onEvent(getContext(), "464_supercoin_home", new_user_popup.getTitle() + "-关闭");
+            }
             if (clickEvent != null) {
                 clickEvent.onCancel();
             }
