@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -62,6 +63,9 @@ public class CommonDialogNew implements View.OnClickListener {
             Window window = mDialog.getWindow();
             // Feature requests must come before setContentView, or the window throws.
             window.requestFeature(Window.FEATURE_NO_TITLE);
+            if (mDataBinding.getRoot().getParent() instanceof ViewGroup) {
+                ((ViewGroup) mDataBinding.getRoot().getParent()).removeView(mDataBinding.getRoot());
+            }
             window.setContentView(mDataBinding.getRoot());
             window.setGravity(Gravity.CENTER);
             // Transparent window background so only the layout's own drawing shows.
