@@ -37,7 +37,9 @@ public class FileUtil {
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("JPEG encoding failed");
+            }
             out.flush();
             return file;
         } catch (IOException e) {
