@@ -69,7 +69,7 @@ public class PersonUtil {
         if (eightcardid.length() == 17) {
             for (int i = 0; i < 17; i++) {
                 String k = eightcardid.substring(i, i + 1);
-                if ("-1".equalsIgnoreCase(k)) {
+                if (toInt(k) == -1) {
                     return "";
                 }
                 Number[i] = toInt(k);
