@@ -75,7 +75,7 @@ public final class UrlUtils {
         if (OTHER_HOSTS != null && !OTHER_HOSTS.isEmpty()) {
             for (int hostIndex = 0; hostIndex < OTHER_HOSTS.size(); hostIndex++) {
                 String abs = OTHER_HOSTS.get(hostIndex);
-                if (!TextUtils.isEmpty(abs) && (host.toLowerCase().endsWith("." + abs) || host.equalsIgnoreCase(abs))) {
+                if (!TextUtils.isEmpty(abs) && (host.toLowerCase().endsWith("." + abs.toLowerCase()) || host.equalsIgnoreCase(abs))) {
                     isPP = true;
                 }
             }
