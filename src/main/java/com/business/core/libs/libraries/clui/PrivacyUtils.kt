@@ -57,8 +57,8 @@ object PrivacyUtils {
     fun setPrivacyPhone(edit: EditText, phone: String?) {
         if (!phone.isNullOrEmpty()) {
             val textNum = getPrivacyPhone(phone)
-            edit.setText(textNum)
             edit.setTag(VIEW_PRIVACY_TAG, phone)
+            edit.setText(textNum)
             edit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -69,7 +69,7 @@ object PrivacyUtils {
                 override fun afterTextChanged(s: Editable?) {
                     // Restoring the exact masked text counts as unchanged and keeps the raw
                     // number.
-                    if (textNum == s?.toString()) {
+                    if (getPrivacyPhone(edit.getTag(VIEW_PRIVACY_TAG) as String?) == s?.toString()) {
                         return
                     }
                     // A partly edited mask cannot be mapped back, so text and tag are cleared and
