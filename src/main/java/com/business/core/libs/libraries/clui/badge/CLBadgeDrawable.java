@@ -263,6 +263,7 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
         }
         if (anchorView != null) {
             // Stop following the previous anchor before switching to the new one.
+            anchorView.getOverlay().remove(this);
             anchorView.removeOnLayoutChangeListener(onLayoutChangeListener);
         }
         anchorViewRef = new WeakReference<>(view);
@@ -406,8 +407,8 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
     }
 
     /**
-     * Sets the number to be shown in this badge or {@link #BADGE_NUMBER_NONE} to hide the
-     * badge's number.
+     * Sets the number to be shown in this badge. Negative values are shown as zero; use
+     * {@link #setDot()} to hide the badge's number.
      */
     public void setNumber(int number) {
         // Setting a number always clears the text, even when the number is unchanged, so text and
@@ -415,7 +416,7 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
         badgeText = null;
         int clampedNumber = Math.max(0, number);
         if (this.number != clampedNumber) {
-            this.number = number;
+            this.number = clampedNumber;
             textDrawableHelper.setTextWidthDirty(true);
             updateCenterAndBounds();
             invalidateSelf();
