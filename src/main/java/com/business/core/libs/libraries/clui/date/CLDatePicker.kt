@@ -52,7 +52,7 @@ class CLDatePicker @JvmOverloads constructor(
      */
     var endTime: Long = Long.MAX_VALUE
         set(value) {
-            field = standardizingDate(value)
+            field = if (value == Long.MAX_VALUE) value else standardizingDate(value)
         }
 
     private val dateRange = mutableListOf<LongRange>()
@@ -191,7 +191,7 @@ class CLDatePicker @JvmOverloads constructor(
      */
     fun setSelectedDate(selectedDate: Long) {
         // -1 means no selectable date was found and is kept unnormalized.
-        this.selectedDate = findAvailableDate(selectedDate)
+        this.selectedDate = findAvailableDate(standardizingDate(selectedDate))
         if (this.selectedDate != -1L) {
             this.selectedDate = standardizingDate(this.selectedDate)
         }
@@ -227,9 +227,13 @@ class CLDatePicker @JvmOverloads constructor(
                 val find =
                     dateRange.find { it.first <= date && it.last >= date }
                 if (find != null) {
-                    // A blocked date moves past the end of the first range. The -2 fallback would
-                    // yield the -1 sentinel.
-                    val nextDate = (dateRange.getOrNull(0)?.last ?: -2L) + 1
+                    // A blocked date moves to the day after the end of the first range. The -1
+                    // fallback is the sentinel.
+                    val nextDate = dateRange.getOrNull(0)?.last?.let {
+                        calendar.timeInMillis = it
+                        calendar.add(Calendar.DAY_OF_MONTH, 1)
+                        calendar.timeInMillis
+                    } ?: -1L
                     if (nextDate > endTime || startTime > nextDate) {
                         return -1L
                     }
@@ -259,7 +263,7 @@ class CLDatePicker @JvmOverloads constructor(
         list.add(DatePickerMonthData(calendar.timeInMillis, dateRange, mode))
         if (endTime < Long.MAX_VALUE) {
             calendar.add(Calendar.MONTH, 1)
-            while (calendar.timeInMillis < endTime) {
+            while (calendar.timeInMillis <= endTime) {
                 list.add(DatePickerMonthData(calendar.timeInMillis, dateRange, mode))
                 calendar.add(Calendar.MONTH, 1)
             }
