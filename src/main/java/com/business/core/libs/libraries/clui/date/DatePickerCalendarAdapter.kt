@@ -103,6 +103,7 @@ class DatePickerCalendarAdapter(
                     dateView.isSelected = dateData.startTime == selectedDate
                 } else {
                     dateView.isEnabled = false
+                    dateView.isSelected = false
                 }
             }
             holder.container.addView(dateView)
@@ -138,6 +139,19 @@ class DatePickerCalendarAdapter(
             if (child is TextView) {
                 dateViewPool.release(child)
                 iterator.remove()
+            }
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: MonthViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        // Months returning from the view cache are not rebound, so their cells follow selectedDate here.
+        val monthData = data.getOrNull(holder.adapterPosition) ?: return
+        val dateDataList = generateDateData(monthData)
+        holder.container.children.forEachIndexed { index, dateView ->
+            val dateData = dateDataList.getOrNull(index) ?: return@forEachIndexed
+            if (!dateData.isPlaceholder && dateData.isAvailable) {
+                dateView.isSelected = dateData.startTime == selectedDate
             }
         }
     }
