@@ -89,6 +89,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator, OnN
         if (this.indicatorColor != indicatorColor) {
             this.indicatorColor = indicatorColor;
             DrawableCompat.setTint(indicatorDrawable, indicatorColor);
+            if (mTitleContainer != null) {
+                for (int i = 0; i < mTitleContainer.getChildCount(); i++) {
+                    ImageView dot = (ImageView) mTitleContainer.getChildAt(i);
+                    DrawableCompat.setTint(dot.getDrawable().mutate(), indicatorColor);
+                }
+            }
         }
     }
 
@@ -144,6 +150,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator, OnN
             for (int i = 0; i < count; i++) {
                 ImageView titleContainer = new ImageView(getContext());
                 titleContainer.setImageResource(R.drawable.ui_indicator_circle);
+                DrawableCompat.setTint(titleContainer.getDrawable().mutate(), indicatorColor);
                 // Each dot is 6dp by 4dp with a 4dp gap to the right.
                 LinearLayout.LayoutParams titleContainerLp = new LinearLayout.LayoutParams(DipUtils.dip2px(6), DipUtils.dip2px(4));
                 titleContainerLp.rightMargin = DipUtils.dip2px(4);
