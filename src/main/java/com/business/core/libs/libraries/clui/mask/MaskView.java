@@ -189,11 +189,11 @@ public class MaskView extends View {
 
         int type = -1;
         RectF rectF;
-        float cx = 0, cy = 0;
+        float cx = -1, cy = -1;
         float blur = 0;
 
-        int maskColor = 0;
-        int lineColor = 0;
+        int maskColor = -1;
+        int lineColor = -1;
         float lineWidth = 0;
 
         public Build point(Rect hole) {
