@@ -161,7 +161,7 @@ public class MultiSimpleAdapter extends MultiTypeAdapter {
      */
     public void addMoreItems(Items o) {
         if (CheckUtils.isNotEmpty(o)) {
-            int positionStart = getItemCount();
+            int positionStart = mItems.size();
             mItems.addAll(o);
             notifyItemRangeInserted(positionStart, o.size());
         }
