@@ -41,12 +41,12 @@ public class HeadProvider extends HeadFootProvider<Head, HeadProvider.HeaderHold
     @Override
     protected void onBindViewHolder(HeaderHolder headerHolder, Head head) {
 
-        // addHead must have been called with a non-null view before any bind, because headerView
-        // is used directly below.
+        // headerView is null until addHead is called with a view; in that case the wrapper
+        // is left empty.
         RelativeLayout relativeLayout = (RelativeLayout) headerHolder.itemView;
         // The header View is shared across holders and can have only one parent. It moves into
         // this holder's wrapper when needed.
-        if (headerView.getParent() != relativeLayout) {
+        if (headerView != null && headerView.getParent() != relativeLayout) {
             if (headerView.getParent() != null) {
                 ((ViewGroup) headerView.getParent()).removeView(headerView);
             }
