@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import kotlin.math.floor
 
 /**
  * Vertical strip that draws one letter per row of height mItemHeight, with the whole block centred
@@ -69,6 +70,7 @@ class QuickSideBarListView @JvmOverloads constructor(
         get() = mLetters
         set(value) {
             mLetters = value
+            mItemStartY = (mHeight - mLetters.size * mItemHeight) / 2
             invalidate()
         }
 
@@ -144,8 +146,8 @@ class QuickSideBarListView @JvmOverloads constructor(
         val y = event.y
         val oldChoose = mChoose
         // Row under the finger. With start 110, row height 30 and y 200, the row is 3, 'D'. toInt
-        // truncates toward zero.
-        val c = ((y - mItemStartY) / mItemHeight).toInt()
+        // is rounded down, so a touch above the first row gives a negative row.
+        val c = floor((y - mItemStartY) / mItemHeight).toInt()
         if (action == MotionEvent.ACTION_UP) {
             // Releasing the finger clears the highlight and hides the tip.
             mChoose = -1
@@ -171,6 +173,8 @@ class QuickSideBarListView @JvmOverloads constructor(
                 invalidate()
             }
             if (event.action == MotionEvent.ACTION_CANCEL) {
+                mChoose = -1
+                invalidate()
                 listener?.onLetterTouching(false)
             } else if (event.action == MotionEvent.ACTION_DOWN) {
                 if (c >= 0 && c < mLetters.size) {
