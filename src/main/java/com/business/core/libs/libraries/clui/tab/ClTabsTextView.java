@@ -98,14 +98,15 @@ public class ClTabsTextView extends AppCompatTextView {
     }
 
     /**
-     * Animates only on a real change of state; otherwise it sets the pixel text size directly.
+     * Animates only on a real change of state; otherwise, unless the view is already scaled up,
+     * it sets the pixel text size directly.
      */
     public void setChecked(boolean checked){
         if (checked){
             setTextColor(selectColor);
             if (animator1 != null && ! isChecked){
                 animator1.start();
-            }else{
+            }else if (animator1 == null){
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, textSelectSize);
             }
         }else {
