@@ -299,7 +299,7 @@ public class ClTabsView extends RelativeLayout {
 
                             // While the line is hidden the listener stays registered, so it runs
                             // on each layout and takes effect once the line is shown.
-                            if (!canShowLine)
+                            if (!canShowLine && finalItemView1.getParent() == tabContainer)
                                 return;
 
                             // The observer can be replaced once the view is attached, so the
@@ -316,6 +316,10 @@ public class ClTabsView extends RelativeLayout {
                             } else if (finalObserver.isAlive()) {
                                 finalObserver.removeOnGlobalLayoutListener(this);
                             }
+
+                            // A tab removed by a later data change leaves the indicator alone.
+                            if (finalItemView1.getParent() != tabContainer)
+                                return;
 
                             width = finalItemView1.getWidth();
                             // The indicator's parent must be a LinearLayout for this cast; the
