@@ -49,15 +49,15 @@ public class CenterDrawableText extends AppCompatTextView {
             TypedArray typedArray =
                     theme.obtainStyledAttributes(attrs, R.styleable.CenterDrawableText, 0, 0);
             try {
-                // Width and height are read after setDrawable(), so the XML sizes affect only
-                // drawables set later.
+                // Width and height are read before setDrawable(), so the XML sizes apply to
+                // this drawable too.
+                drawableWidth = typedArray.getDimension(3, -1);
+                drawableHeight = typedArray.getDimension(2, -1);
                 int resId = typedArray.getResourceId(0, -1);
                 if (resId != -1) {
                     setDrawable(AppCompatResources.getDrawable(context, resId));
                 }
                 drawableGravity = typedArray.getInt(1, 0);
-                drawableWidth = typedArray.getDimension(3, -1);
-                drawableHeight = typedArray.getDimension(2, -1);
             } finally {
                 typedArray.recycle();
             }
@@ -113,9 +113,9 @@ public class CenterDrawableText extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (drawable != null) {
-            // Positions use the intrinsic size even when setDrawable() applied custom bounds.
-            int drawableWidth = drawable.getIntrinsicWidth();
-            int drawableHeight = drawable.getIntrinsicHeight();
+            // Positions use the drawable bounds, so custom sizes from setDrawable() apply.
+            int drawableWidth = drawable.getBounds().width();
+            int drawableHeight = drawable.getBounds().height();
             int drawablePadding = getCompoundDrawablePadding();
             String text = "";
             // When the text is empty the hint is measured, so the hint and the drawable are
@@ -145,7 +145,7 @@ public class CenterDrawableText extends AppCompatTextView {
                     translateX = (drawableWidth + drawablePadding) / 2;
                     offsetX = (getWidth() - textWidth) / 2 + translateX - drawablePadding - drawableWidth;
                     // Integer division: an odd leftover loses half a pixel.
-                    offsetY = (getHeight() - drawable.getIntrinsicHeight()) / 2;
+                    offsetY = (getHeight() - drawableHeight) / 2;
                     break;
                 case Gravity.TOP:
                     translateY = (drawableHeight + drawablePadding) / 2;
@@ -158,7 +158,7 @@ public class CenterDrawableText extends AppCompatTextView {
                     // padding.
                     translateX = -(drawableWidth + drawablePadding) / 2;
                     offsetX = (getWidth() + textWidth) / 2 + translateX + drawablePadding;
-                    offsetY = (getHeight() - drawable.getIntrinsicHeight()) / 2;
+                    offsetY = (getHeight() - drawableHeight) / 2;
                     break;
                 case Gravity.BOTTOM:
                     translateY = -(drawableHeight + drawablePadding) / 2;
@@ -198,8 +198,12 @@ public class CenterDrawableText extends AppCompatTextView {
         if (drawable != null) {
             final int[] state = getDrawableState();
             drawable.setState(state);
-            // Resets the bounds to the intrinsic size, replacing any custom width and height.
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            // Keeps any custom width and height, else resets the bounds to the intrinsic size.
+            if (drawableWidth != -1 && drawableHeight != -1) {
+                drawable.setBounds(0, 0, (int) drawableWidth, (int) drawableHeight);
+            } else {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            }
         }
 
         invalidate();
