@@ -45,7 +45,9 @@ public class FontTextView extends AppCompatTextView {
         int type = a.getInt(1, ASSETS);
         a.recycle();
         // 设置字体
-        setFontPath(type, path);
+        if (path != null) {
+            setFontPath(type, path);
+        }
     }
 
     /**
