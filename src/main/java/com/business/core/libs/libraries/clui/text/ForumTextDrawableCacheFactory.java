@@ -11,6 +11,7 @@ import com.business.core.libs.clutils.utils.L;
 import com.business.core.libs.libraries.clui.text.emoji.EmojiDownloader;
 import com.velvotec.club.R;
 
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -93,7 +94,9 @@ public final class ForumTextDrawableCacheFactory {
             if (type == TYPE_TOPIC_ICON) {
                 try {
                     String fileName = "forum_icon/" + res + ".png";
-                    bitmap = BitmapFactory.decodeStream(context.getAssets().open(fileName));
+                    try (InputStream in = context.getAssets().open(fileName)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                 } catch (Exception e) {
                     L.e(e);
                     return null;
