@@ -73,7 +73,7 @@ public class RichTextView extends AppCompatTextView {
     }
 
     public RichTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.style.TextAppearance);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public RichTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -112,6 +112,7 @@ public class RichTextView extends AppCompatTextView {
      */
     public void setLinkUrlStyle(int linkUrlStyle) {
         this.linkUrlStyle = linkUrlStyle;
+        mInteractiveSpanMovementMethod = null;
         if (this.linkUrlStyle == ForumText_linkUrlStyle_underline) {
             setMovementMethodByResetFocus(LinkMovementMethod.getInstance());
         } else if (this.linkUrlStyle == ForumText_linkUrlStyle_image) {
