@@ -139,10 +139,13 @@ class CLContentLoadingView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Restarts the loop after reattach unless the view is hidden or still waiting for the
-        // delayed show.
+        // Restarts the loop after reattach unless the view is hidden; a pending delayed show
+        // is queued again, since detaching removed it.
         if (!dismissed && !postedShow) {
             startLoadingAnimation()
+        } else if (!dismissed) {
+            removeCallback(delayedShow)
+            sendDelayedCallback(delayedShow, minDelay)
         }
     }
 
