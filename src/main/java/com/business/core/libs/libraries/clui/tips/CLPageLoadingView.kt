@@ -156,6 +156,9 @@ class CLPageLoadingView @JvmOverloads constructor(
     fun setShadowColor(shadowColor: Int) {
         this.shadowColor = shadowColor
         autoShadowColorEnabled = false
+        needRebuildShadow = true
+        requestLayout()
+        invalidate()
     }
 
     fun isAutoShadowColorEnabled(): Boolean = autoShadowColorEnabled
@@ -221,7 +224,7 @@ class CLPageLoadingView @JvmOverloads constructor(
         ballY = bodyY - ballBitmap.height - 0.02f * bodyBitmap.height
         ballTranslationYTotalRange = ballBitmap.height + 0.02f * bodyBitmap.height
         // Shadows depend only on the bitmap width and shadowColor at this moment. They are rebuilt
-        // only on first measure and after setTargetWidth.
+        // only on first measure and after setTargetWidth or setShadowColor.
         if (needRebuildShadow) {
             needRebuildShadow = false
             // Each side shadow covers a quarter of the image width.
