@@ -107,8 +107,8 @@ public class LoadingDataTipsView extends FrameLayout {
         noDataLayout.setClickable(false);
         noDataLayout.setVisibility(VISIBLE);
         noDataLayout.setClickable(false);
-        noDataLayout.loadView(text, PageAlertView.NO_NET);
-        // Set after loadView, which clears the listener. Setting a listener also makes the view
+        noDataLayout.show(msg, imgId);
+        // Set after the content is shown. Setting a listener also makes the view
         // clickable again.
         noDataLayout.setOnClickListener(listener);
         setVisibility(VISIBLE);
