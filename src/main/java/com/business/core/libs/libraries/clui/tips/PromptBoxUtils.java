@@ -39,6 +39,14 @@ public class PromptBoxUtils {
         // Assumes the default toast view is a LinearLayout. The image goes in at index 0, so it
         // appears before the text.
         LinearLayout toastView = (LinearLayout) toast.getView();
+        if (toastView == null) {
+            toastView = new LinearLayout(context);
+            toastView.setOrientation(LinearLayout.VERTICAL);
+            TextView textView = new TextView(context);
+            textView.setText(message);
+            toastView.addView(textView);
+            toast.setView(toastView);
+        }
         ImageView imageCodeProject = new ImageView(context);
         imageCodeProject.setImageResource(imgId);
         toastView.addView(imageCodeProject, 0);
