@@ -52,7 +52,8 @@ public class RoundLayout extends RelativeLayout {
     @Override
     public void draw(Canvas canvas) {
         // 把整个布局绘制到offscreenBitmap中
-        if (offscreenBitmap == null) {
+        if (offscreenBitmap == null || offscreenBitmap.getWidth() != canvas.getWidth()
+                || offscreenBitmap.getHeight() != canvas.getHeight()) {
             try {
                 offscreenBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
 
@@ -62,10 +63,12 @@ public class RoundLayout extends RelativeLayout {
                 offscreenBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
             }
         }
+        offscreenBitmap.eraseColor(Color.TRANSPARENT);
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
 
-        if (maskBitmap == null) {
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
 
