@@ -150,6 +150,7 @@ public class TipsBaseDialog extends Dialog {
             loadingTips.setVisibility(View.VISIBLE);
         }
         // Queued, so the dialog appears only after the view changes above are applied.
+        handler.removeMessages(MSG_WHAT_DISMISS);
         handler.sendEmptyMessage(MSG_WHAT_SHOW);
     }
 
@@ -209,7 +210,7 @@ public class TipsBaseDialog extends Dialog {
         iv.setImageResource(failIcon);
         tv.setText(text == null ? "" : text);
         if (isDismiss) {
-            handler.sendEmptyMessage(MSG_WHAT_DISMISS);
+            delayedDismiss();
         }
     }
 
