@@ -147,7 +147,9 @@ public class ClToolbar extends FrameLayout {
         layoutParams.gravity = Gravity.BOTTOM;
         divider.setLayoutParams(layoutParams);
         // mDividerColor holds a color resource id and is resolved here.
-        divider.setBackgroundColor(getResources().getColor(mDividerColor));
+        if (mDividerColor != 0) {
+            divider.setBackgroundColor(getResources().getColor(mDividerColor));
+        }
         addView(divider);
     }
 
@@ -195,7 +197,9 @@ public class ClToolbar extends FrameLayout {
 
     public void setMenuItemTitle(int resId, CharSequence charSequence) {
         MenuItem menuItem = toolbar.getMenu().findItem(resId);
-        menuItem.setTitle(charSequence);
+        if (menuItem != null) {
+            menuItem.setTitle(charSequence);
+        }
     }
 
     public void addView2Toolbar(View view) {
