@@ -64,7 +64,7 @@ public class SimpleMultiAdapter extends MultiTypeAdapter {
     }
 
     public int getObjectCount() {
-        // `all` can be null after setData(null), which counts as zero items.
+        // setData(null) leaves an empty list here, which counts as zero items.
         return all == null ? 0 : all.size();
     }
 
@@ -172,9 +172,9 @@ public class SimpleMultiAdapter extends MultiTypeAdapter {
     }
 
     public void setData(Items all) {
-        // Keeps the caller's list itself, so later changes to it show up here. Null is allowed;
-        // see getObjectCount.
-        this.all = all;
+        // Keeps the caller's list itself, so later changes to it show up here. Null is allowed
+        // and is kept as an empty list.
+        this.all = all == null ? new Items() : all;
         notifyDataSetChanged();
     }
 }
