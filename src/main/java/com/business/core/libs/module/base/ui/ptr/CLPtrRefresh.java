@@ -151,7 +151,7 @@ public class CLPtrRefresh extends CLNoScrollPtrRefresh {
 
     /**
      * Searches every child whose hit rect contains the point. Its coordinates are the parent's,
-     * and the same x and y are passed down when recursing. The first match returns true; children
+     * and they are translated into the child's coordinates when recursing. The first match returns true; children
      * that do not match let the search continue.
      */
     private boolean isInIgnoredView(ViewGroup group, float x, float y) {
@@ -173,14 +173,14 @@ public class CLPtrRefresh extends CLNoScrollPtrRefresh {
                     if (layoutManager != null && layoutManager.canScrollHorizontally()) {
                         return true;
                     } else {
-                        if (isInIgnoredView((ViewGroup) child, x, y)) {
+                        if (isInIgnoredView((ViewGroup) child, x - child.getX() + child.getScrollX(), y - child.getY() + child.getScrollY())) {
                             return true;
                         }
                     }
                 } else if (child instanceof ViewPager) {
                     return true;
                 } else if (child instanceof ViewGroup) {
-                    if (isInIgnoredView((ViewGroup) child, x, y)) {
+                    if (isInIgnoredView((ViewGroup) child, x - child.getX() + child.getScrollX(), y - child.getY() + child.getScrollY())) {
                         return true;
                     }
                 }
