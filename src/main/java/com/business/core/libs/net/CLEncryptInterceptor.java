@@ -67,10 +67,10 @@ public class CLEncryptInterceptor implements Interceptor {
                 String source = buffer.readString(StandardCharsets.UTF_8);
 
                 String encrypt = rsaHelper.encrypt(source);
-                // The encrypted text keeps the original content type, and post() makes the rebuilt
-                // request a POST.
+                // The encrypted text keeps the original content type, and the rebuilt request keeps
+                // its original method.
                 requestBody = RequestBody.create(requestBody.contentType(), encrypt);
-                builder.post(requestBody);
+                builder.method(request.method(), requestBody);
             } catch (IOException e) {
                 throw e;
             } catch (Exception e) {
