@@ -5,7 +5,7 @@ import android.content.Context;
 import com.business.core.libs.clutils.utils.L;
 import com.business.core.libs.clutils.utils.StringUtils;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -18,7 +18,7 @@ import okhttp3.Response;
  */
 public class CLAuthCookieJar {
     private final CLAuthSharedPrefsCookiePersistor cookiePersist;
-    private final List<CLAuthCookieUpdateListener> updateListeners = new ArrayList<>();
+    private final List<CLAuthCookieUpdateListener> updateListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Volatile because it is written from network threads and read from any caller thread.
@@ -76,8 +76,9 @@ public class CLAuthCookieJar {
      * 返回 cookie中的cy_auth val
      */
     public String getAuthCookieString(){
-        if(hasValidityCookie()){
-            return  cookie.value();
+        Cookie current = cookie;
+        if(current != null && !isCookieExpired(current) && StringUtils.isNotEmpty(current.value())){
+            return  current.value();
         }
         return "";
     }
@@ -100,7 +101,8 @@ public class CLAuthCookieJar {
     public boolean hasValidityCookie(){
         // Valid means present, not expired and with a non-empty value; a cookie restored without a
         // stored expiry has expiresAt 0 and so counts as expired.
-        return cookie != null && !isCookieExpired(cookie) && StringUtils.isNotEmpty(cookie.value());
+        Cookie current = cookie;
+        return current != null && !isCookieExpired(current) && StringUtils.isNotEmpty(current.value());
     }
     private static boolean isCookieExpired(Cookie cookie) {
         return cookie.expiresAt() < System.currentTimeMillis();
