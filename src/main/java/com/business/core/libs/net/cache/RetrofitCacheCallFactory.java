@@ -205,6 +205,7 @@ public class RetrofitCacheCallFactory extends CallAdapter.Factory {
                                 }
                             } else {
                                 L.d("缓存过期");
+                                cacheRawResponse.close();
                             }
                         }
                     } catch (Exception cacheException) {
