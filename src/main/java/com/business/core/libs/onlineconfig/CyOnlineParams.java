@@ -117,8 +117,8 @@ public class CyOnlineParams {
                 String key = keys.next();
                 values.put(key, object.optString(key, ""));
             }
-            mParams.clear();
             mParams.putAll(values);
+            mParams.keySet().retainAll(values.keySet());
             return true;
         } catch (Exception e) {
             return false;
