@@ -31,10 +31,10 @@ public final class StatusBarUtil {
 
     public static void setStatusBarBackgroundColor(final Activity activity, int color) {
         if (isAboveM() && activity.getWindow() != null) {
-            // setStatusBarColor has an effect only while this flag is set. The bar is made
-            // transparent, whatever color is passed.
+            // setStatusBarColor has an effect only while this flag is set. The bar is given
+            // the color that is passed.
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+            activity.getWindow().setStatusBarColor(color);
         }
     }
 
