@@ -62,7 +62,7 @@ public class ClPermission {
                 @Override
                 public void deniedJustShow(Permission permission) {
                     try {
-                        if (finalMainP != null && target != null) {
+                        if (finalAgainA != null && target != null) {
                             finalAgainA.invoke(target, permission);
                         }
                     } catch (Exception e) {
@@ -73,7 +73,7 @@ public class ClPermission {
                 @Override
                 public void deniedNeverShow(Permission permission) {
                     try {
-                        if (finalMainP != null && target != null) {
+                        if (finalNeverA != null && target != null) {
                             finalNeverA.invoke(target, permission);
                         }
                     } catch (Exception e) {
