@@ -323,7 +323,12 @@ public class CLPMActionActivity extends AppCompatActivity {
 
         if (requestCode == 5050) {
             // Stops at the first denied permission and shows one dialog for it. An empty
-            // grantResults array skips the loop and continues as if everything was granted.
+            // grantResults array means the request was interrupted and is treated as a cancel.
+            if (grantResults.length == 0) {
+                setResult(3333);
+                finish();
+                return;
+            }
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     // After a denial, a true rationale means the user can still be asked again.
@@ -448,7 +453,8 @@ public class CLPMActionActivity extends AppCompatActivity {
             PackageManager packageManager = getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
             int labelRes = packageInfo.applicationInfo.labelRes;
-            return getResources().getString(labelRes);
+            return labelRes != 0 ? getResources().getString(labelRes)
+                    : packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
