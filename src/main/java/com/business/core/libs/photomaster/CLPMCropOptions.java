@@ -222,7 +222,7 @@ public class CLPMCropOptions implements Parcelable {
         
         private List<String> inputs;
         
-        private int gestureType;
+        private int gestureType = -1;
         private float maxScaleMultiplier;
         private int[] cropBoxResources;
         
@@ -398,7 +398,7 @@ public class CLPMCropOptions implements Parcelable {
             if (this.inputs == null) {
                 this.inputs = new ArrayList<>();
             }
-            if (this.gestureType == GESTURE_TYPE_NONE) {
+            if (this.gestureType == -1) {
                 this.gestureType = CLPMCropOptions.GESTURE_TYPE_ALL;
             }
             // Exact comparison: only an unset or explicitly zero multiplier is replaced.
