@@ -67,9 +67,8 @@ public class CLPMCompress {
                             success.add(compressor.compress());
                         } catch (Exception e) {
                             if (!isContinueWhenError) {
-                                // This error is delivered on the worker thread, while onSuccess is
-                                // posted to the main thread.
-                                listener.onError(e);
+                                // This error is posted to the main thread, like onSuccess.
+                                handler.post(() -> listener.onError(e));
                                 return;
                             }
                             failed.add(new File(path));
@@ -81,7 +80,8 @@ public class CLPMCompress {
                     // A path without a recognised image suffix is a failure. It stops the run
                     // unless continue-on-error is set.
                     if (!isContinueWhenError) {
-                        listener.onError(new CLPMException(5, "can not read the path: " + path));
+                        handler.post(() -> listener.onError(
+                                new CLPMException(5, "can not read the path: " + path)));
                         return;
                     }
                     failed.add(new File(path));
