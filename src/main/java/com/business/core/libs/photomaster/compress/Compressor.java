@@ -36,6 +36,9 @@ class Compressor {
             targetFile.getParentFile().mkdirs();
         }
         Bitmap tagBitmap = CLPMCompressUtil.getInSampledBitmap(srcImg);
+        if (tagBitmap == null) {
+            throw new IOException("Unable to decode image: " + srcImg);
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         tagBitmap = rotatingImage(tagBitmap);
         tagBitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
