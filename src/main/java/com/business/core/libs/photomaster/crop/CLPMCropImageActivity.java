@@ -61,8 +61,8 @@ public class CLPMCropImageActivity extends CLPMBaseActivity {
         overlayView = cropView.getOverlayView();
         overlayView.setShowCropGrid(cropOptions.isShowCropGrid());
         overlayView.setCropGridStrokeWidth(cropOptions.getCropGridStrokeWidth());
-        overlayView.setCropGridRowCount(cropOptions.getCropGridColumnCount());
-        overlayView.setCropGridColumnCount(cropOptions.getCropGridRowCount());
+        overlayView.setCropGridRowCount(cropOptions.getCropGridRowCount());
+        overlayView.setCropGridColumnCount(cropOptions.getCropGridColumnCount());
         overlayView.setCropGridColor(cropOptions.getCropGridColor());
 
         overlayView.setShowCropFrame(cropOptions.isShowCropFrame());
