@@ -98,11 +98,12 @@ public class GestureCropImageView extends TransformImageView {
      */
     public void setTargetAspectRatio(float targetAspectRatio) {
         mTargetAspectRatio = targetAspectRatio;
-        if (mTargetAspectRatio == 0 && mBitmap != null) {
-            mTargetAspectRatio = (float) mBitmap.getWidth() / mBitmap.getHeight();
+        float ratio = mTargetAspectRatio;
+        if (ratio == 0 && mBitmap != null) {
+            ratio = (float) mBitmap.getWidth() / mBitmap.getHeight();
         }
-        if (mCropBoundsChangeListener != null && mTargetAspectRatio > 0) {
-            mCropBoundsChangeListener.onCropAspectRatioChanged(mTargetAspectRatio);
+        if (mCropBoundsChangeListener != null && ratio > 0) {
+            mCropBoundsChangeListener.onCropAspectRatioChanged(ratio);
         }
     }
 
