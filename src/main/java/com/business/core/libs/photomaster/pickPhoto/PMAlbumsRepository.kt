@@ -123,7 +123,7 @@ class PMAlbumsRepository {
                         val contentUrl = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(indexThumbId))
                         val filePath = it.getString(indexUrl) ?: ""
 
-                        val photoData = CLPMAlbumPhotoModel(filePath, contentUrl, bucketId, bucketName)
+                        val photoData = CLPMAlbumPhotoModel(filePath, contentUrl, bucketName, bucketId)
                         photos.add(photoData)
 
                         // Overwritten on every row; it stays unset when the bucket has no images.
