@@ -157,7 +157,7 @@ public class PMPhotoViewActivity extends CLPMBaseActivity {
         menuItem = titleBar.findViewById(R.id.clpm_menu_sure);
         // The menu item toggles whether the photo on screen is kept in the result
         titleBar.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == R.id.clpm_menu_sure) {
+            if (item.getItemId() == R.id.clpm_menu_sure && !this.selectedPhotos.isEmpty()) {
                 View menuItem = titleBar.findViewById(item.getItemId());
                 if (menuItem.isSelected()) {
                     menuItem.setSelected(false);
@@ -233,6 +233,12 @@ public class PMPhotoViewActivity extends CLPMBaseActivity {
         // The listener is attached before this call, so any page-selected event it triggers
         // updates the menu and strip.
         viewPager.setCurrentItem(currentIndex);
+        // Page 0 is already current, so no page-selected event fires for it.
+        if (currentIndex == 0) {
+            data.get(0).setViewNow(true);
+            this.adapter.notifyItemChanged(0);
+            selectedPhotoContainer.smoothScrollToPosition(0);
+        }
     }
 
     @Override
