@@ -207,8 +207,8 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
                         // columns scaled by cropWidth / scanHeight, and preview columns become
                         // picture rows scaled by cropHeight / scanWidth. An out-of-range rectangle
                         // makes createBitmap throw into the catch below.
-                        showBitmap = Bitmap.createBitmap(bitmap, (int) (cropRect.top / scanHeight * cropWidth),
-                                (int) ((cropRect.right - contentWidth) / scanWidth * cropHeight + y),
+                        showBitmap = Bitmap.createBitmap(bitmap, (int) (cropRect.top / scanHeight * cropWidth + x),
+                                (int) ((contentWidth - cropRect.right) / scanWidth * cropHeight + y),
                                 (int) (cropRect.height() / scanHeight * cropWidth),
                                 (int) (cropRect.width() / scanWidth * cropHeight));
                     } else {
@@ -255,8 +255,20 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
                         });
                     });
                 } catch (Exception e) {
-                    // On any failure image is left null and the result views are not shown.
+                    // On any failure image is left null and the result views are not shown. The
+                    // dialog is dismissed and the preview is restarted so another take can be made.
                     image = null;
+                    runOnUiThread(() -> {
+                        if (isActivityDead()) {
+                            return;
+                        }
+                        loadingDialog.dismiss();
+                        cameraPreview.setEnabled(true);
+                        try {
+                            callbackCamera.startPreview();
+                        } catch (Exception ignored) {
+                        }
+                    });
                 } finally {
                     try {
                         if (outputStream != null) {
