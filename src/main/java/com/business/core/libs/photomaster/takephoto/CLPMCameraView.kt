@@ -114,7 +114,7 @@ class CLPMCameraView : FrameLayout, SurfaceHolder.Callback {
         cropHeight = resources.displayMetrics.heightPixels
 
         if (!CLPMCheckerUtil.checkCameraHardware(context)) {
-            actions?.onCameraViewError(IllegalStateException("No Camera!"))
+            post { actions?.onCameraViewError(IllegalStateException("No Camera!")) }
         }
     }
 
@@ -133,6 +133,8 @@ class CLPMCameraView : FrameLayout, SurfaceHolder.Callback {
         try {
             camera?.takePicture(null, null, pictureCallback)
         } catch (e: Exception) {
+            isEnabled = true
+            actions?.onTakeFailed(currentIndex, e)
         }
     }
 
