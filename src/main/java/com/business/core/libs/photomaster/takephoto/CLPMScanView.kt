@@ -137,7 +137,7 @@ class CLPMScanView : FrameLayout, SurfaceHolder.Callback {
         cropHeight = displayMetrics.heightPixels
 
         if (!CLPMCheckerUtil.checkCameraHardware(context)) {
-            actions?.onCameraViewError(IllegalStateException("No Camera!"))
+            post { actions?.onCameraViewError(IllegalStateException("No Camera!")) }
         }
     }
 
@@ -146,6 +146,8 @@ class CLPMScanView : FrameLayout, SurfaceHolder.Callback {
         try {
             camera?.takePicture(null, null, pictureCallback)
         } catch (e: Exception) {
+            isEnabled = true
+            actions?.onTakeFailed(currentIndex, e)
         }
     }
 
@@ -419,7 +421,7 @@ class CLPMScanView : FrameLayout, SurfaceHolder.Callback {
                         // y is just cropRect.top.
                         val y = ((layoutParams.height - cropHeight) / 2f) + cropRect.top
 
-                        val x = (layoutParams.width - cropWidth) / 2f
+                        val x = ((layoutParams.width - cropWidth) / 2f) + cropRect.left
 
                         // The captured frame is rotated 90 degrees against the screen, so screen axes are swapped
                         bitmap = Bitmap.createBitmap(bitmap,
