@@ -40,6 +40,12 @@ public class CLPMBaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        localBroadcast.unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     protected void doReceive(Intent intent) {
 
     }
