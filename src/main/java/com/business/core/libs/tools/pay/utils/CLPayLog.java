@@ -186,10 +186,16 @@ public class CLPayLog {
 
         final StackTraceElement[] elements =  Thread.currentThread().getStackTrace();
 
-        // Index 4 depends on the exact number of frames between the public overload and this
-        // method. Adding or removing any wrapper layer changes which frame is reported as the
-        // caller.
-        final StackTraceElement element = elements[4];
+        // The caller is the first frame after the run of this class's own frames, so any number
+        // of wrapper layers inside this class is skipped.
+        int index = 0;
+        while (!CLPayLog.class.getName().equals(elements[index].getClassName())) {
+            index++;
+        }
+        while (CLPayLog.class.getName().equals(elements[index].getClassName())) {
+            index++;
+        }
+        final StackTraceElement element = elements[index];
         String className = element.getClassName();
         // Keeps the text after the last dot, e.g. "com.a.PayActivity" becomes "PayActivity". With
         // no dot, lastIndexOf gives -1 and the whole name is kept. Inner classes keep their "$"
