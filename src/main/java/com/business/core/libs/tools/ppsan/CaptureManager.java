@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
@@ -24,6 +25,7 @@ public class CaptureManager {
     private final CompoundBarcodeView barcodeView;
     private int orientationLock = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     private boolean destroyed;
+    private boolean askedPermission;
 
     public CaptureManager(Activity activity, CompoundBarcodeView barcodeView) {
         this.activity = activity;
@@ -36,8 +38,7 @@ public class CaptureManager {
             orientationLock = savedInstanceState.getInt(SAVED_ORIENTATION_LOCK, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         if (orientationLock == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
-            orientationLock = activity.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
-                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            orientationLock = currentOrientationLock();
         }
         activity.setRequestedOrientation(orientationLock);
     }
@@ -52,7 +53,8 @@ public class CaptureManager {
         }
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             barcodeView.resume();
-        } else {
+        } else if (!askedPermission) {
+            askedPermission = true;
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST);
         }
     }
@@ -69,5 +71,15 @@ public class CaptureManager {
 
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt(SAVED_ORIENTATION_LOCK, orientationLock);
+    }
+
+    private int currentOrientationLock() {
+        int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+        if (activity.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
+            return rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90
+                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+        }
+        return rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_270
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
     }
 }
