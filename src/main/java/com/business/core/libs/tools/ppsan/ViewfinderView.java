@@ -78,7 +78,7 @@ public class ViewfinderView extends View {
                     bitmapDrawable.setFilterBitmap(true);
                     bitmapDrawable.setGravity(255);
                     bitmap = bitmapDrawable.getBitmap();
-                } else {
+                } else if (lineDrawable instanceof ColorDrawable) {
                     ((ColorDrawable) lineDrawable).getColor();
                 }
             }
@@ -172,7 +172,7 @@ public class ViewfinderView extends View {
                 if (offsetX <= 0) {
                     right = this.frame.right;
                 } else {
-                    right = intrinsicWidth + this.frame.left;
+                    right = this.frame.left + offsetX / 2 + intrinsicWidth;
                 }
                 lineDrawable.setBounds(this.frame.left + offsetX / 2, this.frame.top + margin, right, this.frame.top + margin + intrinsicHeight);
                 lineDrawable.draw(canvas);
