@@ -425,8 +425,7 @@ public class ScanView extends RelativeLayout {
             }
             if (tableLayout.getChildCount() > 0) {
                 if (check) {
-                    setType(checkType(tableLayout.getChildAt(0).getId()));
-                    check(type);
+                    check(checkType(tableLayout.getChildAt(0).getId()));
                 }
             } else {
                 throw new IllegalStateException("illegal type");
@@ -688,6 +687,10 @@ public class ScanView extends RelativeLayout {
         }
         if (dialog != null) {
             dialog.dismiss();
+        }
+        if (carPlateDialog != null) {
+            carPlateDialog.setOnDismissListener(null);
+            carPlateDialog.dismiss();
         }
     }
 
