@@ -40,8 +40,8 @@ public class ToggleButtonGroupTableLayout extends RadioGroup {
             return;
         }
         int totalHeight = 0;
-        // Each child is forced to one third of the width, e.g. 900 px gives 300 px per button.
-        int eachWidth = width / COLUMN;
+        // Each child gets one third of the width inside the padding, less its own left margin.
+        int eachWidth = (width - getPaddingLeft() - getPaddingRight()) / COLUMN;
         for (int index = 0; index < childCount; index++) {
             View v = getChildAt(index);
             if (v.getVisibility() == View.GONE) {
@@ -50,7 +50,7 @@ public class ToggleButtonGroupTableLayout extends RadioGroup {
             // 测量每个条目的宽高
             v.measure(
                     // 条目的宽
-                    MeasureSpec.makeMeasureSpec(eachWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(Math.max(0, eachWidth - ((LayoutParams) v.getLayoutParams()).leftMargin), MeasureSpec.EXACTLY),
                     heightMeasureSpec);
             // 获取条目的布局参数
             LayoutParams layoutParams = (LayoutParams) v.getLayoutParams();
