@@ -117,12 +117,12 @@ internal class CLShareImpl : CyShare() {
         handler.removeCallbacksAndMessages(null) // 移除未执行的Runnable
         listenerImpl = shareListener
         _currentSDK = if (activity == null) null else getSdkObject(activity, sdkType, shareListener, config)
-        if (_currentSDK == null) return
+        val sdk = _currentSDK ?: return
 
-        // Sharing runs on AsyncTask's pool rather than the main thread; _currentSDK is read when
-        // the task runs, not when it is queued.
+        // Sharing runs on AsyncTask's pool rather than the main thread; the SDK is captured when
+        // the task is queued.
         AsyncTask.THREAD_POOL_EXECUTOR.execute {
-            _currentSDK?.share(shareData)
+            sdk.share(shareData)
         }
     }
 
