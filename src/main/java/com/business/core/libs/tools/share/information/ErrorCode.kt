@@ -21,9 +21,9 @@ sealed class ErrorCode(val nCode: Int, private val nName: String) {
     object NULLACTIVIT : ErrorCode(1013, "传入Activity不可为空")
     object CALLBACKNULL : ErrorCode(1014, "微博分享错误信息为空(原因未知)")
     object WEIBONOTOKEN : ErrorCode(1015, "微博抽风获取不到actoken(原因未知)")
-    object QQNotInstalled : ErrorCode(1016, "未安装QQ")
+    object QQNotInstalled : ErrorCode(1017, "未安装QQ")
     /**
-     * This is the only entry with code 0; every other code lies from 1001 to 1016.
+     * This is the only entry with code 0; every other code lies from 1001 to 1017.
      */
     object SHARE_FAILED : ErrorCode(0, "分享失败")
 
