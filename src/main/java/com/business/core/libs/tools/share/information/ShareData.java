@@ -190,21 +190,23 @@ public class ShareData {
         if (TextUtils.isEmpty(uri)) {
             return;
         }
-        setStatueImage(true);
         // The checks run in order: http/https URL, then an existing file path, then Base64. The
         // first match wins, so an existing path is never tried as Base64.
         if (isTopURL(uri)) {
             // 判断是否为网络URL
+            setStatueImage(true);
             setShareImageType(1);
             shareImageUrl = uri;
         } else if (FileUtils.isFileExist(uri)) {
             // 判断是否为文件路径
+            setStatueImage(true);
             setShareImageType(2);
             shareImagePath = uri;
         } else {
             // 判断是否Base64编码
             String base64 = isBase64(uri);
             if (!TextUtils.isEmpty(base64)) {
+                setStatueImage(true);
                 setShareImageType(3);
                 shareImageBase64 = base64;
             }
