@@ -267,11 +267,12 @@ class QqSDK(activity: Activity, listener: CLShareListener?, configure: CLShareCo
 		// Id 0 means no resource, so an empty path is returned.
 		if (id == 0) return ""
 		try {
-			val inputstream = context.resources.openRawResource(id)
-			FileUtils.write2SDFromInput(path, fileName, inputstream)
-			inputstream.close()
+			context.resources.openRawResource(id).use { inputstream ->
+				FileUtils.write2SDFromInput(path, fileName, inputstream)
+			} ?: return ""
 		} catch (e: Exception) {
 			e.printStackTrace()
+			return ""
 		}
 		return path + fileName
 	}
