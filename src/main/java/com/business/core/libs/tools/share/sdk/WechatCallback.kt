@@ -133,8 +133,16 @@ open class WechatCallback : Activity(), IWXAPIEventHandler {
                 GET_TOKEN_URL + "appid=" + appId + "&secret=" + appSecret
                         + "&grant_type=authorization_code&code=" + code
             )
+            if (tokenJsonResponse == null) {
+                callbackError(ErrorCode.SHARE_FAILED)
+                return@execute
+            }
             val mBundle = Bundle()
             getBundle(tokenJsonResponse, mBundle)
+            if (mBundle.getString("access_token") == null || mBundle.getString("openid") == null) {
+                callbackError(ErrorCode.SHARE_FAILED)
+                return@execute
+            }
             AccessTokenKeeper.writeAccessToken(context, 4, tokenJsonResponse!!)
             val userInfoJson = HttpUtils.executeHttpGet(analysisTokenJson(tokenJsonResponse))
             userinfo = userInfoJson
@@ -184,6 +192,8 @@ open class WechatCallback : Activity(), IWXAPIEventHandler {
                 bundle.putString(tag, jsonObject.getString(tag))
             }
         } catch (e: JSONException) {
+            e.printStackTrace()
+        } catch (e: ClassCastException) {
             e.printStackTrace()
         }
         return bundle
