@@ -150,9 +150,9 @@ class WechatSDK(
                             callbackError(ErrorCode.NOEXISTSHAREPIC)
                             return
                         }
-                        // For types 0 and 3 the path is IMGPATH as given, and the !! throws if it
-                        // is null.
-                        sendImageShare(imageData, imgPath!!)
+                        // For types 0 and 3 the path is IMGPATH as given, and a null one sends
+                        // the decoded bytes.
+                        sendImageShare(imageData, imgPath ?: "")
                     } else {
                         if (data.hasShareTitle() && sdkType == 8) { //朋友圈有标题时按图片分享
                             when (data.shareImageType) {
@@ -177,7 +177,7 @@ class WechatSDK(
 
                         } else {
                             // Image with text becomes a webpage card, with the image as thumbnail
-                            // and a fixed link. Title and summary must both be non-null.
+                            // and a fixed link. Summary must be non-null; a missing title becomes empty.
                             when (data.shareImageType) {
                                 1 -> imageData =
                                     BitmapUtils.adjustBitmapUrl(context, data.imgurl)
@@ -196,7 +196,7 @@ class WechatSDK(
                             }
                             val title = data.title
                             val summary = data.summary
-                            sendWebShare(title!!, summary!!, imageData, "http://www.common.com")
+                            sendWebShare(title ?: "", summary!!, imageData, "http://www.common.com")
                         }
                     }
                 }
@@ -252,9 +252,9 @@ class WechatSDK(
                     callbackError(ErrorCode.NOEXISTSHAREPIC)
                     return
                 }
-                // Title and url must be non-null here. Summary is replaced only in the image-only
-                // and no-content branches.
-                sendWebShare(title!!, summary!!, imageData, data.url!!)
+                // Url must be non-null here, and a missing title becomes empty. Summary is replaced
+                // only in the image-only and no-content branches.
+                sendWebShare(title ?: "", summary!!, imageData, data.url!!)
             }
 
         } else {
