@@ -238,6 +238,11 @@ public class BitmapUtils {
 
                 bitmap1 = BitmapFactory.decodeResource(context.getResources(), resid, sizeOptions);
             }
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap1, (int) scaleWidth, (int) scaleHeight, true);
+            if (scaled != bitmap1) {
+                bitmap1.recycle();
+                bitmap1 = scaled;
+            }
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             bitmap1.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
             bitmap1.recycle();
@@ -320,8 +325,8 @@ public class BitmapUtils {
             int hRatio = height_tmp / 2;
             int iRatio = width_tmp / 2;
             int inSampleSize = 1;
-            while (hRatio / inSampleSize > scaleWidth
-                    && iRatio / inSampleSize > scaleHeight) {
+            while (hRatio / inSampleSize > scaleHeight
+                    && iRatio / inSampleSize > scaleWidth) {
                 inSampleSize *= 2;
             }
             sizeOptions.inSampleSize = inSampleSize;
@@ -438,7 +443,7 @@ public class BitmapUtils {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
         int LIMITED_SIZE = SIZE;
-        while (baos.toByteArray().length / 1024 > LIMITED_SIZE) {
+        while (baos.toByteArray().length / 1024 > LIMITED_SIZE && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
