@@ -156,7 +156,7 @@ public class CLWebViewUtils {
                 String key = entry.getKey();
                 List<String> values = entry.getValue();
                 for (int i = 0; i < values.size(); i++) {
-                    builder.appendQueryParameter(key, values.get(i));
+                    builder.appendQueryParameter(key, values.get(i) == null ? "" : values.get(i));
                 }
             }
             uri = builder.build();
