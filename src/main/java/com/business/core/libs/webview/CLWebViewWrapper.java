@@ -86,7 +86,7 @@ public class CLWebViewWrapper extends FrameLayout {
         webSettings.setGeolocationEnabled(true);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         setDownloadListener(new CLWebViewDownLoader(getContext()));
         removeJavascriptInterface("searchBoxJavaBridge_");
@@ -343,7 +343,9 @@ public class CLWebViewWrapper extends FrameLayout {
 
         @Override
         public void run() {
-            webView.clearHistory();
+            if (webView.getParent() == null) {
+                webView.clearHistory();
+            }
         }
     }
 
