@@ -71,8 +71,14 @@ public class CoachCLWebViewClient extends CLWebViewClient {
             if (type == 1 || TextUtils.isEmpty(num)) {
                 return super.shouldOverrideUrlLoading(view, url);
             }
+            int count;
+            try {
+                count = Integer.parseInt(num);
+            } catch (NumberFormatException e) {
+                return super.shouldOverrideUrlLoading(view, url);
+            }
             if (null != mListener) {
-                mListener.chooseImages(CLWebViewCallbackMsg.build(chooseCallbackName), Integer.parseInt(num), type);
+                mListener.chooseImages(CLWebViewCallbackMsg.build(chooseCallbackName), count, type);
                 return true;
             }
             return true;
