@@ -24,6 +24,8 @@ public class CustomTimepickerDialog extends TimePickerDialog {
                                   boolean is24HourView) {
         super(context, callBack, hourOfDay, minute, is24HourView);
         mCtx = context;
+        currentHour = hourOfDay;
+        currentMinute = minute;
     }
 
     public void setMin(int hour, int minute) {
