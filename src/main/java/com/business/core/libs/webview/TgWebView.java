@@ -86,7 +86,7 @@ public class TgWebView extends WebView {
         settings.setGeolocationEnabled(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         setCLWebViewClient(new CLWebViewClient(context));
         setCLWebChromeClient(new CLWebChromeClient());
         setDownloadListener(new CLWebViewDownLoader(context));
