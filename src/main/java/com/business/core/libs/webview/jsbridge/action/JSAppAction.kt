@@ -15,6 +15,7 @@ import com.business.core.libs.webview.jsbridge.base.CLJSBaseAction
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.net.URL
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 @JSHost(action = "app")
@@ -83,13 +84,13 @@ class JSAppAction : CLJSBaseAction() {
         try {
             val stringBuilder = StringBuilder(requestUrl)
             if (params != null) {
-                stringBuilder.append("?")
+                stringBuilder.append(if (requestUrl.contains("?")) "&" else "?")
                 val jsonObject = JSONObject(params)
                 val keys = jsonObject.keys()
                 while (keys.hasNext()) {
                     val key = keys.next()
                     val value = jsonObject.optString(key)
-                    stringBuilder.append(key).append("=").append(value)
+                    stringBuilder.append(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(value, "UTF-8"))
                     if (keys.hasNext()) {
                         stringBuilder.append("&")
                     }
