@@ -27,7 +27,11 @@ class JSDataAction : CLJSBaseAction() {
     ) {
         try {
             val picUrl = pic
-            val urlConnection = URL(picUrl).openConnection()
+            val url = URL(picUrl)
+            if (url.protocol != "http" && url.protocol != "https") {
+                throw IllegalArgumentException()
+            }
+            val urlConnection = url.openConnection()
             val timeOfMills = TimeUnit.SECONDS.toMillis(30)
             urlConnection.readTimeout = timeOfMills.toInt()
             object : Thread() {
@@ -37,8 +41,11 @@ class JSDataAction : CLJSBaseAction() {
                         val fileInputStream = urlConnection.inputStream
                         val destFile =
                             File(parentFile, System.currentTimeMillis().toString() + ".jpg")
-                        IOUtils.writeStream(destFile, fileInputStream)
-                        IOUtils.closeQuietly(fileInputStream)
+                        try {
+                            IOUtils.writeStream(destFile, fileInputStream)
+                        } finally {
+                            IOUtils.closeQuietly(fileInputStream)
+                        }
                         MediaStore.Images.Media.insertImage(
                             mContext.contentResolver,
                             destFile.absolutePath,
@@ -54,6 +61,8 @@ class JSDataAction : CLJSBaseAction() {
                 }
             }.start()
         } catch (e: Exception) {
+            callbackMsg.result = -1
+            callBack(callbackMsg)
         }
     }
 }
