@@ -64,9 +64,16 @@ class JSOpenApiAction : CLJSBaseAction() {
         @JSCallBack callbackMsg: CLWebViewCallbackMsg
     ) {
         if (!targetUrl.isNullOrBlank()) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl))
-            mContext.startActivity(intent)
-            callbackMsg.result = 1
+            try {
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl))
+                if (mContext is Application) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
+                mContext.startActivity(intent)
+                callbackMsg.result = 1
+            } catch (e: Exception) {
+                callbackMsg.result = -1
+            }
 
         } else {
             callbackMsg.result = -1
