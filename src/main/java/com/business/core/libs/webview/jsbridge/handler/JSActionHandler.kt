@@ -42,7 +42,7 @@ class JSActionHandler(bridge: CLJSBridge, uri: Uri) : CLJSActionHandler(bridge, 
                 for (annotation in annotationValue) {
                     when (annotation) {
                         is JSQuery -> {
-                            if (type == Boolean::class.javaPrimitiveType || type == Boolean::class.java) {
+                            if (type == Boolean::class.javaPrimitiveType || type == Boolean::class.javaObjectType) {
                                 params.add(uri.getBooleanQueryParameter(annotation.query, false))
                             } else if (type == String::class.java) {
                                 params.add(uri.getQueryParameter(annotation.query))
