@@ -3,6 +3,7 @@ package com.business.core.mvp.model;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,7 +70,8 @@ public abstract class CachedListModel<T> {
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             new Gson().toJson(items == null ? new ArrayList<T>() : items, writer);
             return true;
-        } catch (IOException e) {
+        } catch (IOException | JsonIOException e) {
+            file.delete();
             return false;
         }
     }
