@@ -124,8 +124,8 @@ public class IconPageIndicator extends HorizontalScrollView implements ViewPager
             view.setImageResource(iconAdapter.getIconResId(i));
             mIconsLayout.addView(view);
         }
-        if (mSelectedIndex > count) {
-            mSelectedIndex = count - 1;
+        if (mSelectedIndex >= count) {
+            mSelectedIndex = Math.max(count - 1, 0);
         }
         setCurrentItem(mSelectedIndex);
         requestLayout();
