@@ -46,12 +46,18 @@ public class VoiceRecorder {
     }
 
     /**
-     * Only the first call has any effect until destory clears isInit. The application context is
+     * Only the first call has any effect until destory clears isInit, except that a later call
+     * still supplies the context when none is kept yet. The application context is
      * kept so no Activity is held; a null context leaves mContext unset and routing calls then do
      * nothing.
      */
     public void init(Context context) {
-        if (isInit) return;
+        if (isInit) {
+            if (mContext == null && context != null) {
+                mContext = context.getApplicationContext();
+            }
+            return;
+        }
         isInit = true;
         MediaFile.init();
         if (context != null) {
