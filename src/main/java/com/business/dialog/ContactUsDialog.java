@@ -48,7 +48,7 @@ public class ContactUsDialog extends BaseAnimationDialog implements View.OnClick
         weChatView.setOnClickListener((v) -> {
             dismiss();
         });
-        weChatView.setOnClickListener((v) -> {
+        phoneView.setOnClickListener((v) -> {
             dismiss();
         });
     }
