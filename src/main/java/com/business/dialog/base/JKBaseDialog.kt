@@ -47,7 +47,7 @@ abstract class JKBaseDialog : BaseDialogFragment() {
     abstract fun contentLayoutId(): Int
 
     /*init parts*/
-    fun initViews(mainView: View?) {}
+    open fun initViews(mainView: View?) {}
 
     /*高度是否包裹内容*/
     open fun isWrap(): Boolean = true
