@@ -172,7 +172,7 @@ class FileUploadModel {
                     .put(requestBody)
                     .build()
 
-                if (okHttpClient.newCall(request).execute().isSuccessful) {
+                if (okHttpClient.newCall(request).execute().use { it.isSuccessful }) {
                     uploadUrl
                 } else {
                     null
