@@ -38,6 +38,7 @@ class ExamButtonView @JvmOverloads constructor(
                 3,
                 Color.parseColor("#FFFFFF")
             )
+            typedArray.recycle()
             // A missing background attribute gives null, which clears any background the layout
             // set.
             bgExamView.background = background
