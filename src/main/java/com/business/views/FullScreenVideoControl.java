@@ -51,6 +51,7 @@ public class FullScreenVideoControl extends VideoPlayerStandard {
     public void setAllControlsVisibility(int topCon, int bottomCon, int startBtn, int loadingPro,
                                          int thumbImg, int bottomPro, int retryLayout) {
         setViewVisibility(topContainer, topCon);
+        setViewVisibility(bottomContainer, bottomCon);
         setViewVisibility(startButton, startBtn);
         setViewVisibility(loadingProgressBar, loadingPro);
         setViewVisibility(thumbImageView, thumbImg);
