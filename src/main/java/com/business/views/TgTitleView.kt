@@ -35,6 +35,7 @@ class TgTitleView @JvmOverloads constructor(
             var title_bg = ta.getColor(5, Color.parseColor("#222222"))
 
             val detail_bg = ta.getColor(1, Color.parseColor("#222222"))
+            ta.recycle()
 
             titleView.text = title
             detailView.text = detail
