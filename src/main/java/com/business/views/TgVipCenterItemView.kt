@@ -34,6 +34,7 @@ class TgVipCenterItemView @JvmOverloads constructor(
             val ta = context.obtainStyledAttributes(attrs, com.common.assistant.R.styleable.TgCustomView)
             var title = ta.getString(4)
             var detail = ta.getString(0)
+            ta.recycle()
 
             titleView.text = title
             detailView.text = detail
