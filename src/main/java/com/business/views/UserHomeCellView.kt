@@ -28,6 +28,7 @@ class UserHomeCellView @JvmOverloads constructor(
             // attribute indexes within TgCustomView
             val title = array.getString(4)
             val detail = array.getString(0)
+            array.recycle()
 
             // An unset attribute yields null, which leaves the text empty rather than the layout's
             // own text.
