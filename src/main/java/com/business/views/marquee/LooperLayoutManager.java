@@ -577,7 +577,7 @@ public class LooperLayoutManager extends BaseLoopManager {
             }
             int lastViewAdapterPosition = getPosition(lastVisibleView);
             // 最后view的右边界仍然没有布满整个RV 那就接着添加View
-            if (lastVisibleView.getRight() < getWidth()) {
+            if (lastVisibleView.getRight() - dx < getWidth()) {
                 // 需要加载的View
                 View scrap = null;
                 // -1 until a position is chosen. Together with the null check below, this stops
@@ -590,9 +590,9 @@ public class LooperLayoutManager extends BaseLoopManager {
 	                if (looperEnable) {
 		                scrap = recycler.getViewForPosition(scrapAdapterPosition);
 	                } else {
-		                // Without looping, a drag past the end consumes nothing, which stops the
-		                // list at its last item.
-		                result = 0;
+		                // Without looping, a drag past the end consumes only the distance left, which
+		                // stops the list at its last item.
+		                result = Math.max(0, lastVisibleView.getRight() - getWidth());
 	                }
                 } else {
                     scrapAdapterPosition = lastViewAdapterPosition + 1;
@@ -631,6 +631,7 @@ public class LooperLayoutManager extends BaseLoopManager {
 
                 // 新加的item从当前屏幕的最后一个右侧计算
                 layoutDecorated(scrap, lastVisibleView.getRight(), 0, lastVisibleView.getRight() + scrapWidth, scrapHeight);
+                result = Math.min(result, lastVisibleView.getRight() + scrapWidth - getWidth());
             }
         } else {
             // dx < 0 相当于手指向右侧滑动
@@ -733,7 +734,7 @@ public class LooperLayoutManager extends BaseLoopManager {
             }
             int lastViewAdapterPosition = getPosition(lastVisibleView);
             // 最后view的底边界仍然没有布满整个RV 那就接着添加View
-            if (lastVisibleView.getBottom() < getHeight()) {
+            if (lastVisibleView.getBottom() - dy < getHeight()) {
                 // 需要加载的View
                 View scrap = null;
                 // 当前是最后一个可视的ItemView对应真实的位置，则需要拿到数据的头部View
@@ -743,9 +744,9 @@ public class LooperLayoutManager extends BaseLoopManager {
                     if (looperEnable) {
                         scrap = recycler.getViewForPosition(0);
                     } else {
-                        // Without looping, dy becomes 0. Because scrap stays null, the check below
-                        // returns it and the list stops.
-                        dy = 0;
+                        // Without looping, dy is limited to the distance left. Because scrap stays
+                        // null, the check below returns it and the list stops.
+                        dy = Math.max(0, lastVisibleView.getBottom() - getHeight());
                     }
                 } else {
                     // 从缓存中拿出一个View，有可能是新创建的也可能是拿出屏幕的
@@ -765,6 +766,7 @@ public class LooperLayoutManager extends BaseLoopManager {
                 int scrapHeight = getDecoratedMeasuredHeight(scrap);
                 // The new view is stacked directly under the current last child.
                 layoutDecorated(scrap, 0, lastVisibleView.getBottom(), scrapWidth, lastVisibleView.getBottom() + scrapHeight);
+                dy = Math.max(0, Math.min(dy, lastVisibleView.getBottom() + scrapHeight - getHeight()));
             }
         } else {// dy <= 0
             // 获取最上面的view
@@ -890,7 +892,7 @@ public class LooperLayoutManager extends BaseLoopManager {
         // 手指向上侧滑动
         if (dy > 0) {
             // Unlike the horizontal case, this pass does not stop after the first removal.
-            for (int i = 0; i < itemHideViewCount; i++) {
+            for (int i = itemHideViewCount - 1; i >= 0; i--) {
                 View itemHideView = getChildAt(i);
                 if (itemHideView == null) {
                     continue;
