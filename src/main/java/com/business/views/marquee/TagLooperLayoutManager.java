@@ -538,9 +538,9 @@ public class TagLooperLayoutManager extends BaseLoopManager {
     }
     
     private void recyclerVerticalHideView(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // getChildCount() is re-read on every iteration because removeAndRecycleView shrinks the
-        // child list during the loop.
-        for (int i = 0; i < getChildCount(); i++) {
+        // The loop runs from the last child down, so removeAndRecycleView never shifts a child
+        // that has not been visited yet.
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (child != null) {
                 if (dy > 0) {  //向上滚动
