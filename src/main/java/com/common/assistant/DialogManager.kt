@@ -197,18 +197,24 @@ class DialogManager {
                         }
                     }
                     is DialogFragment -> {
-                        (dialog as? DialogFragment)?.getLifecycle()?.addObserver(object : LifecycleObserver {
-                            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-                            fun onDestroy() {
-                                cDialogParams = null
-                                show(fm)
-                            }
-                        })
                         fm?.let { fManager ->
+                            (dialog as? DialogFragment)?.getLifecycle()?.addObserver(object : LifecycleObserver {
+                                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                                fun onDestroy() {
+                                    cDialogParams = null
+                                    show(fm)
+                                }
+                            })
                             (dialog as? DialogFragment)?.run {
                                 showAllowingLoss(this, fManager, this::class.java.simpleName)
                             }
-                        } ?: LogUtils.e("${this@DialogManager.javaClass.simpleName}: Is an instance of DialogFragment, FragmentManager cannot be null 弹框未弹出")
+                        } ?: run {
+                            LogUtils.e("${this@DialogManager.javaClass.simpleName}: Is an instance of DialogFragment, FragmentManager cannot be null 弹框未弹出")
+                            if (!onceConsume) {
+                                queue?.offerCache(this)
+                            }
+                            cDialogParams = null
+                        }
                     }
                     else -> LogUtils.e("${this@DialogManager.javaClass.simpleName}: Illegal parameter type")
                 }
@@ -359,6 +365,9 @@ class DialogManager {
 
             override fun onActivityDestroyed(activity: Activity) {
                 stackMap.remove(activity.hashCode())
+                if (cActivity === activity) {
+                    cActivity = null
+                }
                 fragCallbackMap?.run {
                     if (containsKey(activity.hashCode())) {
                         if (activity is FragmentActivity) {
