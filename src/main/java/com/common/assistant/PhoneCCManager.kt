@@ -263,7 +263,7 @@ class PhoneCCManager {
             var oClockLimit = model.timeSegment
             // Also replaces a null value, since TextUtils.isEmpty treats null as empty.
             if (TextUtils.isEmpty(oClockLimit)) {
-                oClockLimit = "9:00,20:00"
+                oClockLimit = "9:00,18:00"
             }
 
             if (TextUtils.isEmpty(callTip)) {
