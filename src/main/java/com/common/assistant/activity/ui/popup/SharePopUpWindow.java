@@ -178,7 +178,7 @@ public class SharePopUpWindow extends PopupWindow implements PopupWindow.OnDismi
         this.setOnDismissListener(this);
         if (this.shareData != null) {
             // 根据接口返回数据进行分享渠道控制
-            if (!TextUtils.isEmpty(this.shareData.getChannel()) && this.shareData.getChannel().contains(",")) {
+            if (!TextUtils.isEmpty(this.shareData.getChannel())) {
                 String result[] = this.shareData.getChannel().split(",");
                 showSomeBtn(result);
             }
