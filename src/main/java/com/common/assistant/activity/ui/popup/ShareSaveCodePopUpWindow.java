@@ -113,7 +113,7 @@ public class ShareSaveCodePopUpWindow extends PopupWindow implements PopupWindow
             // generated QR code.
             Bitmap b = createViewBitmap(imgView);
             // Named by the millisecond clock, so repeated saves get distinct files.
-            File file = new File(StorageUtils.albumDir(context), System.currentTimeMillis() + ".jpg");
+            File file = new File(StorageUtils.albumDir(context), System.currentTimeMillis() + ".png");
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(file);
@@ -122,8 +122,10 @@ public class ShareSaveCodePopUpWindow extends PopupWindow implements PopupWindow
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             EToastUtils.showLong("已保存");
             //插入到系统媒体库
