@@ -15,7 +15,9 @@ public class CityPinyinComparator implements Comparator<SortObject> {
 		String l2 = o2.getLetter();
         // "@" always sorts first and "#" always sorts last. Any other letters compare as plain
         // strings.
-        if ("@".equals(l1) || "#".equals(l2)) {
+        if (l1 != null && l1.equals(l2)) {
+            return 0;
+        } else if ("@".equals(l1) || "#".equals(l2)) {
             return -1;
         } else if ("#".equals(l1) || "@".equals(l2)) {
             return 1;
