@@ -99,7 +99,7 @@ public class DataHelper {
 
     public static String getSc2() {
         if (StringUtils.isEmpty(sc2)) {
-            AndroidUtils.getApkChannel(CyApplication.instance());
+            sc2 = AndroidUtils.getApkChannel(CyApplication.instance());
         }
         return sc2;
     }
