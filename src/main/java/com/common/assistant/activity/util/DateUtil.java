@@ -191,8 +191,8 @@ public class DateUtil {
 	 * @param pre_time     小
 	 */
 	public static int disDay(long current_time, long pre_time){
-		String cur = formatDate(current_time, "yyyy-MM-dd");
-		String pre = formatDate(pre_time, "yyyy-MM-dd");
+		String cur = formatDate(current_time * 1000, "yyyy-MM-dd");
+		String pre = formatDate(pre_time * 1000, "yyyy-MM-dd");
 
 		// 一天
 		int aDay = 60*60*24;
@@ -228,6 +228,7 @@ public class DateUtil {
 			dateEnd = sdf.parse(strDateEnd);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		// 设置当前时间
