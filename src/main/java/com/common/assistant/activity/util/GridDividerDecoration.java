@@ -33,8 +33,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * These strips lie inside each child's own bounds, and onDraw runs before the children are
-     * drawn. They show only where a child leaves those edges transparent.
+     * These strips fill the offset gaps around each child's own bounds, and onDraw runs before the
+     * children are drawn. They show between items regardless of each child's background.
      */
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
@@ -42,10 +42,10 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i=0;i<childCount;i++){
             View view=parent.getChildAt(i);
             //绘制上下左右的分割线
-            c.drawRect(view.getLeft(),view.getTop(),view.getRight(),view.getTop()+mVerticalSpacing,mPaint);
-            c.drawRect(view.getLeft(),view.getBottom()-mVerticalSpacing,view.getRight(),view.getBottom(),mPaint);
-            c.drawRect(view.getLeft(),view.getTop(),view.getLeft()+mHorizontalSpacing,view.getBottom(),mPaint);
-            c.drawRect(view.getRight()-mHorizontalSpacing,view.getTop(),view.getRight(),view.getBottom(),mPaint);
+            c.drawRect(view.getLeft(),view.getTop()-mVerticalSpacing,view.getRight(),view.getTop(),mPaint);
+            c.drawRect(view.getLeft(),view.getBottom(),view.getRight(),view.getBottom()+mVerticalSpacing,mPaint);
+            c.drawRect(view.getLeft()-mHorizontalSpacing,view.getTop()-mVerticalSpacing,view.getLeft(),view.getBottom()+mVerticalSpacing,mPaint);
+            c.drawRect(view.getRight(),view.getTop()-mVerticalSpacing,view.getRight()+mHorizontalSpacing,view.getBottom()+mVerticalSpacing,mPaint);
         }
     }
 }
