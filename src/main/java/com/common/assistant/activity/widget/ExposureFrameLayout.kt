@@ -127,7 +127,7 @@ abstract class ExposureFrameLayout : FrameLayout {
                 // Returning false leaves the event to the container so scrolling still works. This
                 // replaces any touch listener already set on the container.
                 scroll.setOnTouchListener(View.OnTouchListener { v, event ->
-                    doMotionEvent(event)
+                    dispatchToCards(scroll, event)
                     false
                 })
             }
@@ -152,6 +152,21 @@ abstract class ExposureFrameLayout : FrameLayout {
                 exposure()
             }
             MotionEvent.ACTION_UP -> {
+            }
+        }
+    }
+
+    /**
+     * 将容器的触摸事件分发给其中所有需要曝光的控件
+     */
+    private fun dispatchToCards(group: ViewGroup, event: MotionEvent?) {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child is ExposureFrameLayout && child.needExposure) {
+                child.doMotionEvent(event)
+            }
+            if (child is ViewGroup) {
+                dispatchToCards(child, event)
             }
         }
     }
