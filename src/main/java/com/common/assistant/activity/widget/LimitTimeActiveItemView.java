@@ -174,6 +174,7 @@ public class LimitTimeActiveItemView extends LinearLayout implements TimerManage
             tvOpenWarn.setVisibility(VISIBLE);
 
             layoutSoonStart.setVisibility(VISIBLE);
+            viewLine.setVisibility(VISIBLE);
             // start is read as epoch seconds, the same unit as currentTimeMillis() / 1000. Once
             // start has passed, formatDHMS returns "" and only the prefix text shows.
             tvSoonStart.setText("活动即将开始 " + formatDHMS(mItem.start - (System.currentTimeMillis() / 1000)));
@@ -237,8 +238,9 @@ public class LimitTimeActiveItemView extends LinearLayout implements TimerManage
             mHandler.removeCallbacks(mRunnable);
         }
         if (shakeAnimator != null) {
-            shakeAnimator.cancel();
+            ObjectAnimator animator = shakeAnimator;
             shakeAnimator = null;
+            animator.cancel();
         }
     }
 
