@@ -148,7 +148,7 @@ public class LkyIncomeLineView extends LinearLayout implements ViewSwitcher.View
 
         // With isAnimation false, the entry is written into the next view without calling
         // showNext.
-        setItemData(getReplyToMeModel(0), false);
+        setItemData(getReplyToMeModel(0), postList != null && postList.size() == 1);
         go();
     }
 
@@ -187,8 +187,8 @@ public class LkyIncomeLineView extends LinearLayout implements ViewSwitcher.View
             }
         }
         // The coloured span runs from highStart to highStart + highLength. A highlight that is
-        // absent from the note, or found at index 0, shows the plain note.
-        if (highStart > 0) {
+        // absent from the note shows the plain note.
+        if (highStart >= 0) {
             tv.setText(StringUtil.getSpannableString(c_content, ContextCompat.getColor(getContext(), getColorId()), highStart, highStart + highLength));
         } else {
             tv.setText(replyToMeModel.getNote());
