@@ -36,6 +36,7 @@ import com.common.model.forum.ImageModel;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
@@ -105,8 +106,9 @@ public class ForumShowPhotoActivity extends BaseActionBarActivity {
 
     public static Intent getIntent(Context context, List<ImageModel> imgs, int index) {
         Intent intent = new Intent(context, ForumShowPhotoActivity.class);
-        // This list goes to IntentHelper, not into the intent; only the index travels as an extra.
+        // This list goes to IntentHelper and also into the intent as an extra, next to the index.
         IntentHelper.getInstance().setIntentData(ForumShowPhotoActivity.TAG_NEED_PHOTO_MODEL_LIST, imgs);
+        intent.putParcelableArrayListExtra(ForumShowPhotoActivity.TAG_NEED_PHOTO_MODEL_LIST, new ArrayList<ImageModel>(imgs));
         intent.putExtra(ForumShowPhotoActivity.TAG_NEED_PHOTO_CURRENT_INDEX, index);
         return intent;
     }
@@ -163,6 +165,15 @@ public class ForumShowPhotoActivity extends BaseActionBarActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (photoViewPager != null) {
+            photoViewPager.setAdapter(new PhotoViewAdapter());
+            photoViewPager.setCurrentItem(currentIndex);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         mLoadingView.setVisibility(View.GONE);
@@ -212,16 +223,21 @@ public class ForumShowPhotoActivity extends BaseActionBarActivity {
      */
     public void copy(File src, File dst) throws IOException {
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            OutputStream out = new FileOutputStream(dst);
+            try {
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     private class PhotoViewAdapter extends PagerAdapter {
@@ -273,6 +289,16 @@ public class ForumShowPhotoActivity extends BaseActionBarActivity {
 
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                mLoadingView.setVisibility(View.GONE);
+                            }
+
+                            @Override
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                mLoadingView.setVisibility(View.GONE);
+                            }
+
+                            @Override
+                            public void onLoadingCancelled(String imageUri, View view) {
                                 mLoadingView.setVisibility(View.GONE);
                             }
                         });
@@ -348,7 +374,7 @@ public class ForumShowPhotoActivity extends BaseActionBarActivity {
             if (imgModel == null || TextUtils.isEmpty(imgModel.getThumb())) {
                 return;
             }
-            String url = imgModel.getUrl();
+            String url = ImgSizeUtil.appendImgUrl(8, imgModel.getUrl());
 
             DiskCache diskCache = ImageLoader.getInstance().getDiskCache();
             File file = diskCache.get(url);
