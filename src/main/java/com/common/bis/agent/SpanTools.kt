@@ -87,7 +87,7 @@ object SpanTools {
     fun getColorString(originText: String, keywords: List<String>, colorMap: Map<String, Int>, listenerMap: Map<String, View.OnClickListener>?): CharSequence {
         val ss = SpannableString(originText)
         for (key in keywords) {
-            val p = Pattern.compile(key)
+            val p = Pattern.compile(Pattern.quote(key))
             val m = p.matcher(ss)
             while (m.find()) {
                 val st = m.start()
@@ -119,7 +119,7 @@ object SpanTools {
     @JvmOverloads
     fun getColorString(originText: String?, keyword: String?, color: Int, listener: View.OnClickListener? = null): Pair<CharSequence, Boolean> {
         val ss = SpannableString(originText)
-        val p = Pattern.compile("(?i)${keyword}")
+        val p = Pattern.compile("(?i)" + Pattern.quote("$keyword"))
         val m = p.matcher(ss)
         var isBold = false
         while (m.find()) {
