@@ -25,9 +25,8 @@ class TimerManager private constructor() {
 
     private val tick = object : Runnable {
         override fun run() {
-            val current = synchronized(observers) { observers.toList() }
+            val current = synchronized(observers) { observers.toList().also { if (it.isEmpty()) running = false } }
             if (current.isEmpty()) {
-                running = false
                 return
             }
             current.forEach { it.timeTick() }
@@ -39,10 +38,12 @@ class TimerManager private constructor() {
      * Registering the same observer twice keeps one registration.
      */
     fun registerTimeObservable(observable: TimeTickObservable) {
-        synchronized(observers) { observers.add(observable) }
-        if (!running) {
-            running = true
-            handler.postDelayed(tick, TICK_MS)
+        synchronized(observers) {
+            observers.add(observable)
+            if (!running) {
+                running = true
+                handler.postDelayed(tick, TICK_MS)
+            }
         }
     }
 
