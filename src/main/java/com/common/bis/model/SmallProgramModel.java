@@ -65,10 +65,12 @@ public class SmallProgramModel {
      */
     public SmallProgramModel(String appshare_course,int course) {
         this.course = course;
+        this.appshare_course = appshare_course;
     }
 
     public SmallProgramModel(int course, String appshare_course) {
         this.course = course;
+        this.appshare_course = appshare_course;
     }
 
     /**
