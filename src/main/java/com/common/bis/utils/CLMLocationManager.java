@@ -235,6 +235,9 @@ public class CLMLocationManager {
             int errorCode = amapLocation.getErrorCode();
             // Any nonzero error code fails all callbacks and tears the client down at once.
             if (errorCode == 0) {
+                status = LOC_SUCCESS;
+                notifyLocation(amapLocation);
+                stopLocation();
             } else {
                 notifyLocationFail();
                 stopLocation();
