@@ -3,6 +3,7 @@ package com.common.bis.utils
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
@@ -88,7 +89,12 @@ object ImageLoadUtil {
                 .asBitmap()
                 .load(url)
                 .skipMemoryCache(true)
+                .error(error)
                 .into(object : SimpleTarget<Bitmap>() {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        imageView.setImageDrawable(errorDrawable)
+                    }
+
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val width = resource.width
                         val height = resource.height
