@@ -39,7 +39,7 @@ object VideoUtil {
                     val fileName = MD5Utils.md5(url)
                     val file = File(CACHE_PATH, fileName)
 
-                    val bitmap = BitmapFactory.decodeStream(FileInputStream(file))
+                    val bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                     return bitmap
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -65,7 +65,7 @@ object VideoUtil {
                     // before each new file is written.
                     FileUtils.controlFileSize(parentFile,200L * 1024 * 1024)
                     // Quality 100 is the highest JPEG quality.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(file))
+                    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
