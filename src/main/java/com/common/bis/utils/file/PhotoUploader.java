@@ -27,6 +27,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * <p>处理图片的工具类</p>
@@ -275,11 +276,17 @@ public class PhotoUploader extends FileUploader implements IPhotoUploader {
         if (null != sampleSize) {
             Bitmap bitmap = FileUtil.rotateBitmapByDegree(sampleSize, FileUtil.getBitmapDegree(filePath));
             try {
-                filePath = generatePath(filePath);
-                LOGGER.i(TAG, "filePath = " + filePath);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath));
+                String outPath = generatePath(filePath);
+                LOGGER.i(TAG, "filePath = " + outPath);
+                FileOutputStream out = new FileOutputStream(outPath);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
+                filePath = outPath;
                 bitmap.recycle();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
