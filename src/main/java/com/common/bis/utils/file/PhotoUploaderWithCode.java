@@ -27,6 +27,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * <p>处理图片的工具类</p>
@@ -306,13 +307,24 @@ public class PhotoUploaderWithCode extends FileUploader implements IPhotoUploade
         Bitmap sampleSize = getSimpleSizeBitmap(filePath);
         if (null != sampleSize) {
             Bitmap bitmap = FileUtil.rotateBitmapByDegree(sampleSize, FileUtil.getBitmapDegree(filePath));
+            FileOutputStream out = null;
             try {
-                filePath = generatePath(filePath);
-                LOGGER.i(TAG, "filePath = " + filePath);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath));
+                String outPath = generatePath(filePath);
+                LOGGER.i(TAG, "filePath = " + outPath);
+                out = new FileOutputStream(outPath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 bitmap.recycle();
+                filePath = outPath;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         if (mPhotoDisposer != null) {
