@@ -21,6 +21,8 @@ public class AvoidConflictGridView extends GridView {
 
     private OnNoItemClickListener mOnNoItemClickListener;
 
+    private boolean mDownOnNoItem;
+
     public AvoidConflictGridView(Context context) {
         super(context);
     }
@@ -46,8 +48,13 @@ public class AvoidConflictGridView extends GridView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownOnNoItem = pointToPosition((int) ev.getX(), (int) ev.getY()) == INVALID_POSITION;
+        }
         if (mOnNoItemClickListener != null && ev.getActionMasked() == MotionEvent.ACTION_UP
+                && mDownOnNoItem
                 && pointToPosition((int) ev.getX(), (int) ev.getY()) == INVALID_POSITION) {
+            super.onTouchEvent(ev);
             mOnNoItemClickListener.onNoItemClick();
             return true;
         }
