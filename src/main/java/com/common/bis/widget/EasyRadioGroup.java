@@ -61,6 +61,7 @@ public class EasyRadioGroup extends LinearLayout {
     public void clearChecked(){
         if(currentChecked!=null){
             currentChecked.setSelected(false);
+            currentChecked = null;
         }
     }
 
