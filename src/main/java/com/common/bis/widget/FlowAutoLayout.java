@@ -78,7 +78,7 @@ public class FlowAutoLayout extends ViewGroup {
         // Without an exact height, a single line uses its own height. For one line of 40 px tags,
         // totalHeight is 0 and hSize becomes 40.
         int hSize = heightMode != MeasureSpec.EXACTLY?
-                (totalHeight == 0 && childCount > 0)? totalHeight + lineHeight: totalHeight: height; //如果高度为0，则设成一行的高度
+                totalHeight + lineHeight: height; //如果高度为0，则设成一行的高度
         setMeasuredDimension(wSize, hSize);
     }
 
