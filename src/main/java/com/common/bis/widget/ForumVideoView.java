@@ -49,6 +49,7 @@ public class ForumVideoView extends RelativeLayout implements
     private String url;
     private File file;
     private int code = ERROR;
+    private Surface playSurface;
     private boolean play;
     VideoScrollListener listener = new VideoScrollListener();
 
@@ -286,7 +287,8 @@ public class ForumVideoView extends RelativeLayout implements
         if (VideoPlayManager.getInstance().checkInit()) {
             if (file == null)
                 return;
-            code = VideoPlayManager.getInstance().playForeverSilence(new Surface(texture), file.getAbsolutePath(), new SimpleCallBack() {
+            playSurface = new Surface(texture);
+            code = VideoPlayManager.getInstance().playForeverSilence(playSurface, file.getAbsolutePath(), new SimpleCallBack() {
                 @Override
                 public void onFrame() {
                     // The cover and controls stay up until the first frame renders. Each one
@@ -325,12 +327,16 @@ public class ForumVideoView extends RelativeLayout implements
             VideoPlayManager.getInstance().stopPlay(code);
             code = ERROR;
         }
+        if (playSurface != null) {
+            playSurface.release();
+            playSurface = null;
+        }
         play = false;
         // Puts the cover and start button back once the surface is gone.
         shortCut.setVisibility(VISIBLE);
         loading.setVisibility(INVISIBLE);
         start.setVisibility(VISIBLE);
-        return false;
+        return true;
     }
 
     @Override
