@@ -129,7 +129,7 @@ public class ForumVoiceView extends RelativeLayout implements MediaViewProtocol 
 
 	@Override
 	public void setVoiceTime(int time) {
-		voiceTimeView.setText(time+"”");
+		voiceTimeView.setText(time+"″");
 	}
 
 	public Media getMedia() {
