@@ -98,6 +98,13 @@ public class PersonHeadImageView extends RelativeLayout {
 
     public void setShowFrame(boolean showFrame) {
         isShowFrame = showFrame;
+        if (isShowFrame){
+            head.setBorderColor(getResources().getColor(R.color.white));
+            head.setBorderWidth(DipUtils.dip2pxF(getContext(),1));
+        }
+        else{
+            head.setBorderWidth(0f);
+        }
     }
 
     /**
