@@ -108,10 +108,11 @@ public class ShowGridImgView extends FrameLayout {
             HandleImgUtil.handleGridView(leftImg, gridView, imageModels, maxNum, false);
         } else {//单图模版显示
             leftImg.setVisibility(GONE);
+            gridView.setVisibility(GONE);
             temp_view.setVisibility(VISIBLE);
             HandleImgUtil.handleGridView(temp_view, imageModels, topic, rlm);
         }
-        temp_view.setOnClickListener(new OnClickListener() {
+        OnClickListener singleClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no rlm, the viewer opens at the first image. Otherwise tid, content and the
@@ -124,7 +125,9 @@ public class ShowGridImgView extends FrameLayout {
                         onItemClickListener.onItemTemplationClick(temp_view, rlm.getTid(), TextFormatUtil.strAvoidNull(topic.getContent()), imageModels.get(0).getUrl());
                 }
             }
-        });
+        };
+        temp_view.setOnClickListener(singleClickListener);
+        leftImg.setOnClickListener(singleClickListener);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
