@@ -11,6 +11,7 @@ import android.text.style.RelativeSizeSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.animation.DecelerateInterpolator
+import android.view.animation.LinearInterpolator
 import android.widget.ProgressBar
 import android.widget.TextView
 
@@ -185,7 +186,7 @@ class SmartScoreProgressView : ConstraintLayout {
 
     private val decelerateInterpolator = DecelerateInterpolator()
 
-    private val linearInterpolator = DecelerateInterpolator()
+    private val linearInterpolator = LinearInterpolator()
 
     /**
      * Kept so the next score update can cancel a run still in progress.
