@@ -126,7 +126,8 @@ public class TemplateQCodeView extends LinearLayout {
         // earlier on-screen bind.
         bindData(DipUtils.dip2px(getContext(),320),null,null, true);
 
-        shortView.measure(DensityUtil.dip2px(getContext(),320),shortView.getMeasuredHeight());
+        shortView.measure(View.MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(),320), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         shortView.layout(0,0, DensityUtil.dip2px(getContext(),320),shortView.getMeasuredHeight());
     }
 
@@ -150,7 +151,7 @@ public class TemplateQCodeView extends LinearLayout {
             // of 2 and a height of 960px.
             float scale = sw/layoutWidth;// 图片宽相对于宽度View的比例 = 图片的宽/视图的宽
             float realHeight = sh/scale;// 计算图片真实高度
-            ViewGroup.LayoutParams params = image_poster.getLayoutParams();
+            ViewGroup.LayoutParams params = (isShortView ? short_image_poster : image_poster).getLayoutParams();
             params.height = (int)realHeight;
 
             rim.getQrcode_url();
@@ -206,6 +207,9 @@ public class TemplateQCodeView extends LinearLayout {
             // At 540 by 960, "30,45" puts the text at left 162, top 432. A value with neither
             // separator, or one that splits into other than two parts, leaves the position
             // unchanged.
+            if (TextUtils.isEmpty(text)){
+                return;
+            }
             if (text.contains(",")){
                 cptLoc = text.split(",");
             }else if (text.contains(".")){
