@@ -104,7 +104,7 @@ public class RoundedImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         if (mMutateBackground || !isRounded()) {
             super.onDraw(canvas);
-            if (!mMutateBackground) {
+            if (!mMutateBackground || !isRounded()) {
                 drawBorder(canvas);
             }
             return;
