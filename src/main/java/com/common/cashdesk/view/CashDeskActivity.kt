@@ -35,8 +35,8 @@ class CashDeskActivity : BaseActionBarActivity() {
         const val PAY_DESK_TYPE_VIDEO = 2
 
         /**
-         * channels holds channel codes. defaultChannel is preselected and becomes the current
-         * selection before any tap.
+         * channels holds channel codes. defaultChannel, when it is in channels, is preselected and
+         * becomes the current selection before any tap.
          */
         @JvmStatic
         fun start(
@@ -88,6 +88,7 @@ class CashDeskActivity : BaseActionBarActivity() {
             }
 
         }
+        if (mDatas.none { it.isChecked }) mSelectPayChanel = null
 
     }
 
