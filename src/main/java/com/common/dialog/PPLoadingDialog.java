@@ -8,7 +8,7 @@ import com.velvotec.club.R;
 import com.common.bis.widget.LoadingView;
 
 /**
- * show() and dismiss() only toggle the LoadingView. The window itself is closed in goneEnd() once
+ * show() attaches the window and shows the LoadingView; dismiss() only hides the LoadingView. The window itself is closed in goneEnd() once
  * the LoadingView reports that hiding has finished.
  */
 public class PPLoadingDialog extends Dialog implements LoadingView.OnGoneEndListener{
@@ -26,6 +26,7 @@ public class PPLoadingDialog extends Dialog implements LoadingView.OnGoneEndList
     @Override
     public void show(){
         mLoadingView.setVisibility(View.VISIBLE);
+        super.show();
     }
 
     @Override
