@@ -171,6 +171,7 @@ public class TemplateShareDialog extends DialogFragment implements View.OnClickL
         Dialog dialog = new Dialog(getActivity(), R.style.DialogThemeBase50);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
