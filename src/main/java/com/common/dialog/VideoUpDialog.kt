@@ -57,8 +57,8 @@ class VideoUpDialog(builder: VideoUpDialogBuilder) : DialogFragment() {
         fmt?.let {
             setTargetFragment(it, request_code)
         }
-        // Falls back to this fragment's own manager when the builder was given none.
-        if (manager == null) manager = fragmentManager
+        // Falls back to this fragment's own manager, then the activity's, when the builder was given none.
+        if (manager == null) manager = fragmentManager ?: activity.supportFragmentManager
         val ft = manager?.beginTransaction()
         // Removes any dialog already shown under the same tag in the same transaction, so only one
         // stays on screen per tag.
@@ -66,7 +66,7 @@ class VideoUpDialog(builder: VideoUpDialogBuilder) : DialogFragment() {
         if (oldDialog != null) {
             ft?.remove(oldDialog)
         }
-        // Throws if neither the builder nor the fragment supplied a manager.
+        // A manager is always available here through the activity fallback above.
         this.show(ft!!, TAG)
     }
 
