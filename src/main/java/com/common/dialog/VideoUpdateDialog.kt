@@ -19,7 +19,7 @@ import com.common.assistant.model.CommonPopuModel
 /**
  * If remindPopup is null, the texts are empty and the button does nothing.
  */
-class VideoUpdateDialog(private val remindPopup: CommonPopuModel?) : BaseDialogFragment() {
+class VideoUpdateDialog(private val remindPopup: CommonPopuModel? = null) : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dlg = Dialog(requireContext(), R.style.DialogThemeBase50)
