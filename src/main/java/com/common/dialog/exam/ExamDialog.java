@@ -53,11 +53,10 @@ public class ExamDialog extends DialogFragment {
     private int mRequestCode;
     private ExamParams examParams;
     /**
-     * Static, so it is shared by every instance and the last newInstance(params, ...) call wins.
-     * The other factory never sets it, so its dialogs still use the previous listener. It is also
-     * not kept in arguments.
+     * Set per instance by newInstance(params, ...); the other factory leaves it null. It is not
+     * kept in arguments.
      */
-    private static OnDismissListener listener;
+    private OnDismissListener listener;
 
     /**
      * Stays true until any button is pressed; back handling notifies hosts only while it is still
@@ -71,8 +70,8 @@ public class ExamDialog extends DialogFragment {
      * examParams null, which gives the plain three-button layout.
      */
     public static ExamDialog newInstance(ExamParams params, int req, OnDismissListener listener1) {
-        listener = listener1;
         ExamDialog dialog = new ExamDialog();
+        dialog.listener = listener1;
         Bundle b = new Bundle();
         if (params != null) {
             b.putString(ARG_JSON_OBJECT, GsonHelper.getGsonInstance().toJson(params));
@@ -161,9 +160,13 @@ public class ExamDialog extends DialogFragment {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         View dialogView = inflater.inflate(R.layout.layout_exam_dialog, container, false);
-        // Returns true for every back key event, consuming it before the dialog's own key
-        // handling.
-        getDialog().setOnKeyListener((dialog1, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+        // Consumes every back key event and passes the release on to onBackPressed.
+        getDialog().setOnKeyListener((dialog1, keyCode, event) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
+                ((Dialog) dialog1).onBackPressed();
+            }
+            return keyCode == KeyEvent.KEYCODE_BACK;
+        });
         View contentView = dialogView.findViewById(R.id.content_container);
         TextView title = (TextView) contentView.findViewById(R.id.title_view);
         TextView message = (TextView) contentView.findViewById(R.id.detail_view);
@@ -236,7 +239,7 @@ public class ExamDialog extends DialogFragment {
                     colorLow = Color.parseColor("#fff4c9");
                     colorHeight = Color.parseColor("#098AE5");
                     angle = examParams.answerCount * 1.0f / examParams.totalCount;
-                    text = "剩余未做";
+                    text = "你已答错";
                     break;
                 default:
                     // Only the ring is hidden; the setters below still run with the defaults.
@@ -252,6 +255,14 @@ public class ExamDialog extends DialogFragment {
             progressView.setPercent(angle);
 
         } else {
+            Bundle args = getArguments();
+            if (args != null && args.containsKey(ARG_TITLE)) {
+                set(title, args.getString(ARG_TITLE));
+                set(message, args.getString(ARG_MESSAGE));
+                set((TextView) contentView.findViewById(R.id.sdl_button_positive), args.getString(ARG_POSITIVE_BUTTON));
+                set((TextView) contentView.findViewById(R.id.sdl_button_negative), args.getString(ARG_NEGATIVE_BUTTON));
+                set((TextView) contentView.findViewById(R.id.sdl_button_neutral), args.getString(ARG_NEUTRAL_BUTTON));
+            }
             // Without params no host callbacks run; each button only dismisses.
             contentView.findViewById(R.id.sdl_button_positive).setOnClickListener(v -> dismissAllowingStateLoss());
             contentView.findViewById(R.id.sdl_button_negative).setOnClickListener(v -> dismissAllowingStateLoss());
@@ -348,7 +359,7 @@ public class ExamDialog extends DialogFragment {
                 listener.onPositiveButtonClicked(mRequestCode);
             }
             try {
-                // Here `listener` is the static OnDismissListener; the loop variable is out of
+                // Here `listener` is the OnDismissListener field; the loop variable is out of
                 // scope. The positive button uses dismiss(), and an exception from it is caught
                 // and printed.
                 if (listener != null) {

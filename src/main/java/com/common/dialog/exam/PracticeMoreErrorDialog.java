@@ -31,7 +31,7 @@ public class PracticeMoreErrorDialog extends DialogFragment {
     private int mRightTimes, mWrongTimes;
     private long usedTime;
     /**
-     * Held per instance, unlike ExamDialog's static listener.
+     * Held per instance, like ExamDialog's listener.
      */
     private OnDismissListener listener;
 
