@@ -23,7 +23,7 @@ class CalendarManager {
     fun getNowTime(): Long {
         val now = SystemClock.elapsedRealtime()
         val timeOff = now - realtime
-        gregorianCalendar.add(Calendar.MILLISECOND, timeOff.toInt())
+        gregorianCalendar.timeInMillis = gregorianCalendar.timeInMillis + timeOff
         // the elapsed time is now part of the calendar, so count from here next time
         realtime = now
         return gregorianCalendar.time.time
