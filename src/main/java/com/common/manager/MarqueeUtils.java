@@ -96,7 +96,7 @@ public class MarqueeUtils {
                 if (cur != 0) {
                     pager.setCurrentItem(cur, true);
                 } else {
-                    pager.setCurrentItem(cur);
+                    pager.setCurrentItem(cur, false);
                 }
             }
             // Reschedules itself even when pager or adapter is null, so the loop runs until
