@@ -120,9 +120,9 @@ object Utils {
 
         if (!TextUtils.isEmpty(keyStr) && !TextUtils.isEmpty(configParam)){
             val result = JSONObject(configParam)
-            // get throws JSONException when the key is absent or the config is not valid JSON, and
-            // the exception reaches the caller.
-            val temp = result.get(keyStr)
+            // A missing key gives null and falls back to the defaults. A config that is not valid
+            // JSON throws JSONException, and the exception reaches the caller.
+            val temp: Any? = result.opt(keyStr)
             return temp?.toString() ?: if (subject == 2 && type == 1 || subject == 3 && type != 1){
                 "4"
             }else{
@@ -147,9 +147,9 @@ object Utils {
         val configParam = CyOnlineParams.getInstance().getConfigParam("video_detail_display_city_info")
         if (!TextUtils.isEmpty(configParam)){
             val result = JSONObject(configParam)
-            // A missing "videoType<type>" key throws. Only a value whose text is exactly "1" turns
+            // A missing "videoType<type>" key counts as off. Only a value whose text is exactly "1" turns
             // the city display on.
-            val temp = result.get("videoType$type")
+            val temp = result.optString("videoType$type")
             if ("1" == temp.toString()){
                 return true
             }
@@ -179,7 +179,8 @@ object Utils {
         }
         if (!TextUtils.isEmpty(configParam) && !TextUtils.isEmpty(keyStr)){
             val result = JSONObject(configParam)
-            val temp = result.get(keyStr)
+            // A missing key gives the default 3, as without config.
+            val temp = result.opt(keyStr) ?: return 3
             // A value that is not an integer makes valueOf throw NumberFormatException.
             return Integer.valueOf(temp.toString())
 
