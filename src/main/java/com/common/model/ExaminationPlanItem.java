@@ -11,6 +11,8 @@ import com.business.core.common.util.SubjectUtils;
 import com.velvotec.club.R;
 import com.common.assistant.activity.util.StringUtil;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,16 @@ public class ExaminationPlanItem implements Serializable {
     public String fzjg;
     public String yyrs;
     private SpannableString mSpannableString;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        SpannableString span = mSpannableString;
+        mSpannableString = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            mSpannableString = span;
+        }
+    }
 
     public SpannableString getSpanableString() {
 
