@@ -12,8 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Only the eight object and list fields below cross a parcel. avatar_icon, coachCard and the four
- * int flags are not written, so they come back as null or 0 after unparcelling.
+ * All fields below cross a parcel, including avatar_icon, coachCard and the four int flags.
  */
 public class PersonCenterUserInfo implements Parcelable {
     @Expose
@@ -228,7 +227,8 @@ public class PersonCenterUserInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the read order in the Parcel constructor exactly: schoolInfo,
-        // coachInfo, base_info, universityInfo, wallpaper, forum, topic, post.
+        // coachInfo, base_info, universityInfo, wallpaper, forum, topic, post, avatar_icon,
+        // coachCard, is_vip, is_expire, is_coach, learn_stage.
         dest.writeParcelable(this.schoolInfo, flags);
         dest.writeParcelable(this.coachInfo, flags);
         dest.writeParcelable(this.base_info, flags);
@@ -239,6 +239,12 @@ public class PersonCenterUserInfo implements Parcelable {
         dest.writeTypedList(this.forum);
         dest.writeParcelable(this.topic, flags);
         dest.writeParcelable((Parcelable) this.post, flags);
+        dest.writeString(this.avatar_icon);
+        dest.writeParcelable(this.coachCard, flags);
+        dest.writeInt(this.is_vip);
+        dest.writeInt(this.is_expire);
+        dest.writeInt(this.is_coach);
+        dest.writeInt(this.learn_stage);
     }
 
     protected PersonCenterUserInfo(Parcel in) {
@@ -252,6 +258,12 @@ public class PersonCenterUserInfo implements Parcelable {
         this.forum = in.createTypedArrayList(ForumModel.CREATOR);
         this.topic = in.readParcelable(ForumTopicModel.class.getClassLoader());
         this.post = (JsonReplyMeMsgModel.BisReplyMeMsgModel) in.readParcelable(JsonReplyMeMsgModel.BisReplyMeMsgModel.class.getClassLoader());
+        this.avatar_icon = in.readString();
+        this.coachCard = in.readParcelable(CoachCard.class.getClassLoader());
+        this.is_vip = in.readInt();
+        this.is_expire = in.readInt();
+        this.is_coach = in.readInt();
+        this.learn_stage = in.readInt();
     }
 
     public static final Parcelable.Creator<PersonCenterUserInfo> CREATOR = new Parcelable.Creator<PersonCenterUserInfo>() {
