@@ -399,6 +399,7 @@ public class ReplyToMeModel implements Parcelable {
         nick = in.readString();
         avatar = in.readString();
         clickUrl = in.readString();
+        is_coach = in.readInt();
     }
 
     public static final Creator<ReplyToMeModel> CREATOR = new Creator<ReplyToMeModel>() {
@@ -478,6 +479,7 @@ public class ReplyToMeModel implements Parcelable {
         dest.writeString(nick);
         dest.writeString(avatar);
         dest.writeString(clickUrl);
+        dest.writeInt(is_coach);
     }
 
     /**
