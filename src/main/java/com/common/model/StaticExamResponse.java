@@ -6,7 +6,7 @@ public class StaticExamResponse extends JsonBaseResult implements Serializable {
 
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * An unset int field reads as 0, the same as an explicit 0.
@@ -16,7 +16,7 @@ public class StaticExamResponse extends JsonBaseResult implements Serializable {
         public String score;
         public ViptzsActivityBean viptzs_activity;
 
-        public static class ViptzsActivityBean {
+        public static class ViptzsActivityBean implements Serializable {
 
             public int is_activity_period;
             public int min_minute_times;
@@ -28,7 +28,7 @@ public class StaticExamResponse extends JsonBaseResult implements Serializable {
              */
             public UserActivityBean user_activity;
 
-            public static class UserActivityBean {
+            public static class UserActivityBean implements Serializable {
 
                 public int learn_total_time;
                 public int attended_activity;
