@@ -73,6 +73,7 @@ public enum Subject{
     public static Subject fromDataBaseValue(int databaseValue) {
         switch (databaseValue) {
             case 0:
+            case 5:
                 return Subject_5;
             case 1:
                 return Subject_1;
