@@ -156,7 +156,7 @@ public class Video implements PlayItem, Serializable {
 
     /**
      * True whenever a matching file exists in either directory, whatever status says. A null
-     * playUrl throws here, because getCacheFile builds a File from it.
+     * playUrl gives false.
      */
     @Override
     public boolean autoPlay() {
@@ -169,6 +169,9 @@ public class Video implements PlayItem, Serializable {
      * is null if the file is in neither. Two URLs ending in the same name share one cache file.
      */
     private File getCacheFile() {
+        if (getVideoUrl() == null) {
+            return null;
+        }
         CyApplication c = CyApplication.instance();
         File parent = StorageUtils.getVideoDirectory(c);
         File cacheFile = new File(parent, new File(getVideoUrl()).getName());
@@ -372,6 +375,7 @@ public class Video implements PlayItem, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.id);
         dest.writeString(this.title);
+        dest.writeString(this.playUrl);
         dest.writeString(this.videoPic);
         dest.writeString(this.filesize);
         dest.writeString(this.cityId);
@@ -400,6 +404,7 @@ public class Video implements PlayItem, Serializable {
     protected Video(Parcel in) {
         this.id = in.readString();
         this.title = in.readString();
+        this.playUrl = in.readString();
         this.videoPic = in.readString();
         this.filesize = in.readString();
         this.cityId = in.readString();
