@@ -146,7 +146,7 @@ public class GroupActionEntity {
 
             groupActionEntity.name =name;
             groupActionEntity.cover ="https://cdn.app.example/202406/03f4bf71-16cd-483d-a243-e92880e9470c.png";
-            groupActionEntity.url = "mj://page/jk/autoTT?course=";
+            groupActionEntity.url = "mj://page/jk/autoTT";
         }
 
         if(StringUtils.isNotEmpty(groupActionEntity.url)){
