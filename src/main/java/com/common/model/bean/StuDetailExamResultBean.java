@@ -90,6 +90,6 @@ public class StuDetailExamResultBean {
 
         public int cert_type =1;
         public int question_count = 0; // 题目数量
-        public int answer_count =1; //用户答对的题目数量
+        public int answer_count =0; //用户答对的题目数量
     }
 }
