@@ -119,6 +119,15 @@ public class StudentDetailExam extends AbsBean<StudentDetailExam, Long> implemen
 	}
 
 	@Override
+	public int hashCode() {
+		int result = getSubject();
+		result = 31 * result + (int) (getExamTime() ^ (getExamTime() >>> 32));
+		result = 31 * result + (int) (getStuID() ^ (getStuID() >>> 32));
+		result = 31 * result + (int) (getVid() ^ (getVid() >>> 32));
+		return result;
+	}
+
+	@Override
 	public String toString() {
 		// Leaves out id and isOldRecord, so records that are equal under equals print the same.
 		return "stuid = " + getStuID() + " subject = " + subject + " examTime = " + examTime + " vid = " + vid;
