@@ -117,7 +117,8 @@ public class CommonReader {
         }
     }
 
-    public void clearAllQueues() {
+    public synchronized void clearAllQueues() {
         readQueue.clear();
+        isReading = false;
     }
 }
