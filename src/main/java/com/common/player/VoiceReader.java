@@ -16,6 +16,7 @@ public class VoiceReader implements IVoiceReader<IReadAble> {
 
 	private IVoiceReader<File> mVoiceReader;
 	private IReadAble currentIReadAble;
+	private IReadAble mPendingReadAble;
 
 	protected VoiceReader(Context context) {
 		
@@ -26,8 +27,8 @@ public class VoiceReader implements IVoiceReader<IReadAble> {
 	public void read(final IReadAble readAble,
 			final IVoiceReader.ReadListener listener) {
 	    
-		// The same id, compared case-insensitively, resumes playback instead of restarting it.
-		if (currentIReadAble != null
+		// The same id, compared case-insensitively, resumes unstopped playback instead of restarting it.
+		if (currentIReadAble != null && mVoiceReader != null && !mVoiceReader.isStop()
                 && currentIReadAble.getReadAbleId().equalsIgnoreCase(readAble.getReadAbleId())) {
             resumeRead();
             return;
@@ -36,18 +37,24 @@ public class VoiceReader implements IVoiceReader<IReadAble> {
 		if (mVoiceReader != null && !mVoiceReader.isStop()) {
 			mVoiceReader.stopRead();
 		}
+		currentIReadAble = readAble;
+		mPendingReadAble = readAble;
 
 		if (mFileCache.hasCache(readAble)) {
 			readCache(mFileCache.getCache(readAble), listener);
 		} else {
-			// On a cache miss, the file is cached and read() runs again. The hasCache recheck
+			// On a cache miss, the file is cached and then read unless playback was stopped,
+			// paused or replaced meanwhile. The hasCache recheck
 			// turns a failed cache into onFail instead of another cache attempt.
 			mFileCache.cacheFile(readAble,
 					new IFileCache.FileCacheCallBack() {
 						@Override
 						public void completeCache() {
+						    if (mPendingReadAble != readAble) {
+						        return;
+						    }
 						    if (mFileCache.hasCache(readAble)) {
-						        read(readAble, listener);
+						        readCache(mFileCache.getCache(readAble), listener);
                             } else {
                                 listener.onFail("cache fail");
                             }
@@ -96,6 +103,7 @@ public class VoiceReader implements IVoiceReader<IReadAble> {
 
 	@Override
 	public boolean pauseRead() {
+		mPendingReadAble = null;
 		if (mVoiceReader != null) {
 			return mVoiceReader.pauseRead();
 		}
@@ -104,6 +112,7 @@ public class VoiceReader implements IVoiceReader<IReadAble> {
 
 	@Override
 	public boolean stopRead() {
+		mPendingReadAble = null;
 		if (mVoiceReader != null) {
 			return mVoiceReader.stopRead();
 		}
