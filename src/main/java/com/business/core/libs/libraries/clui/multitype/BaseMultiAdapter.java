@@ -163,10 +163,10 @@ public abstract class BaseMultiAdapter<T> extends MultiTypeAdapter {
 
     /**
      * The given list is kept by reference, so later updateData, addData and clear mutate the
-     * caller's list.
+     * caller's list. Null is kept as an empty list.
      */
     public void setData(List<T> data) {
-        this.all = data;
+        this.all = data == null ? new ArrayList<>() : data;
         this.notifyDataSetChanged();
     }
 
