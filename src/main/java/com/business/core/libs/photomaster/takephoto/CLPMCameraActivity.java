@@ -719,7 +719,8 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
             PackageInfo packageInfo = packageManager.getPackageInfo(
                     getPackageName(), 0);
             int labelRes = packageInfo.applicationInfo.labelRes;
-            return getResources().getString(labelRes);
+            return labelRes != 0 ? getResources().getString(labelRes)
+                    : packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
