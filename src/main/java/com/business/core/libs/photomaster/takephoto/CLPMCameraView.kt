@@ -180,10 +180,10 @@ class CLPMCameraView : FrameLayout, SurfaceHolder.Callback {
                         // bitmap width 4000: (80 + 200) / 1440 * 4000 ≈ 777.
                         val left =
                             ((layoutParams.height - cropHeight).div(2.0f) + cropRect.top) / layoutParams.height * data2Bitmap.width
-                        // initFromCameraParameters sets the surface width to cropWidth, so this
-                        // offset is normally 0.
+                        // initFromCameraParameters sets the surface width to cropWidth, so the
+                        // centring offset is normally 0 and top comes from cropRect.left.
                         val top =
-                            (layoutParams.width - cropWidth).div(2.0f) / layoutParams.width * data2Bitmap.height
+                            ((layoutParams.width - cropWidth).div(2.0f) + cropRect.left) / layoutParams.width * data2Bitmap.height
                         val width = (cropRect.height() / layoutParams.height) * data2Bitmap.width
                         val height =
                             (cropRect.width() / layoutParams.width) * data2Bitmap.height
