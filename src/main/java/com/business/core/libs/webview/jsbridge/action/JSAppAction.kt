@@ -1,5 +1,6 @@
 package com.business.core.libs.webview.jsbridge.action
 
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import com.business.core.libs.clutils.utils.AndroidUtils
@@ -60,6 +61,9 @@ class JSAppAction : CLJSBaseAction() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(schema ?: "")
         if (intent.resolveActivity(mContext.packageManager) != null) {
+            if (mContext is Application) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
             mContext.startActivity(intent)
             retCode = 1
         }
