@@ -1,5 +1,6 @@
 package com.business.core.libs.webview.jsbridge.action
 
+import android.app.Application
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.ClipData
@@ -40,6 +41,10 @@ class JSUIAction : CLJSBaseAction()
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (intent.resolveActivity(mContext.packageManager) != null)
         {
+            if (mContext is Application)
+            {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
             mContext.startActivity(intent)
         } else
         {
