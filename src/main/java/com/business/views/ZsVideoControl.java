@@ -37,6 +37,7 @@ public class ZsVideoControl extends VideoPlayerStandard {
     public void setAllControlsVisibility(int topCon, int bottomCon, int startBtn, int loadingPro,
                                          int thumbImg, int bottomPro, int retryLayout) {
         setViewVisibility(topContainer, topCon);
+        setViewVisibility(bottomContainer, bottomCon);
         setViewVisibility(startButton, startBtn);
         setViewVisibility(loadingProgressBar, loadingPro);
         setViewVisibility(thumbImageView, thumbImg);
