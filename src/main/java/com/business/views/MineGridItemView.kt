@@ -35,6 +35,7 @@ class MineGridItemView : LinearLayout {
                 val detail = getString(0)
                 titleView.text = title
                 detailView.text = detail
+                recycle()
             }
         }
     }
