@@ -58,8 +58,7 @@ public class PersonImageView extends RelativeLayout {
         head.setAdjustViewBounds(true);
         head.setScaleType(ImageView.ScaleType.CENTER_CROP);
         head.setOval(true);
-        // The border is applied only here, so setShowFrame after construction does not add or
-        // remove it.
+        // setShowFrame after construction adds or removes the border again.
         if (isShowFrame) {
             head.setBorderColor(Color.WHITE);
             head.setBorderWidth(DipUtils.dip2pxF(1f));
@@ -111,6 +110,12 @@ public class PersonImageView extends RelativeLayout {
 
     public void setShowFrame(boolean showFrame) {
         isShowFrame = showFrame;
+        if (isShowFrame) {
+            head.setBorderColor(Color.WHITE);
+            head.setBorderWidth(DipUtils.dip2pxF(1f));
+        } else {
+            head.setBorderWidth(0f);
+        }
     }
 
     public void showVImg(boolean showContent) {
