@@ -138,9 +138,9 @@ class PPProgressDialog(builder: ProgressDialogBuilder) : DialogFragment() {
             setTargetFragment(it, request_code)
         }
         if (manager == null) {
-            manager = fragmentManager
+            manager = fragmentManager ?: hostActivity.supportFragmentManager
         }
-        // This needs a manager, either from the builder or from fragmentManager.
+        // A manager comes from the builder, from fragmentManager or from the host activity.
         val ft: FragmentTransaction = manager!!.beginTransaction()
         val prev: Fragment? = manager!!.findFragmentByTag(TAG)
         prev?.let { ft.remove(it) }
