@@ -89,7 +89,7 @@ public class RedPacketsDialog extends DialogFragment implements View.OnClickList
     /**
      * Does nothing unless dataFlag is true. Any fragment already under the same tag is removed in
      * the same transaction, so repeated calls do not stack two dialogs under one tag. When no
-     * manager was given, getFragmentManager() is used.
+     * manager was given, getFragmentManager() is used, or the builder activity's manager.
      */
     public void show(boolean dataFlag) {
         if (dataFlag) {
@@ -98,7 +98,7 @@ public class RedPacketsDialog extends DialogFragment implements View.OnClickList
             if (fmt != null)
                 setTargetFragment(fmt, request_code);
             if (manager == null)
-                manager = getFragmentManager();
+                manager = getFragmentManager() != null ? getFragmentManager() : activity.getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             Fragment fragment = manager.findFragmentByTag(TAG);
             if (fragment != null)
