@@ -104,8 +104,13 @@ public class PracticeMoreErrorDialog extends DialogFragment {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         View dialogView = inflater.inflate(R.layout.practice_more_error_dialog, container, false);
-        // Consumes every back key event before the dialog's own key handling.
-        getDialog().setOnKeyListener((dialog1, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+        // Consumes every back key event and passes the release on to onBackPressed.
+        getDialog().setOnKeyListener((dialog1, keyCode, event) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
+                ((Dialog) dialog1).onBackPressed();
+            }
+            return keyCode == KeyEvent.KEYCODE_BACK;
+        });
         View contentView = dialogView.findViewById(R.id.content_container);
         contentView.findViewById(R.id.sdl_button_positive).setOnClickListener(v -> dismissAllowingStateLoss());
         // Opens the VIP flow for this subject, tagged with this class name, then finishes the host
