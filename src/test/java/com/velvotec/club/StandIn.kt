@@ -1,6 +1,9 @@
 package com.velvotec.club
 
 import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.bumptech.glide.request.target.ViewTarget
 import com.business.app.CyApplication
 import com.business.core.libs.privacy.PrivacyAgreement
@@ -65,9 +68,14 @@ object StandIn {
   /**
    * Other test classes expect the host setting as they found it. The next test of the sandbox creates
    * the Application again, which sets Glide's view tag once more (a device creates it once per
-   * process), so Glide forgets that this test's images used it.
+   * process), so Glide forgets that this test's images used it. The screens the test left open are
+   * destroyed: their collectors (the own page reloads the profile on each user change) would act in
+   * the next test of the sandbox.
    */
   fun leave() {
+    val screens = ActivityLifecycleMonitorRegistry.getInstance()
+    Stage.values().filter { it != Stage.PRE_ON_CREATE && it != Stage.DESTROYED }.flatMap(screens::getActivitiesInStage)
+      .forEach(InstrumentationRegistry.getInstrumentation()::callActivityOnDestroy)
     hostBefore?.let { System.setProperty(CyStandInServer.HOST_PROPERTY, it) } ?: System.clearProperty(CyStandInServer.HOST_PROPERTY)
     ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
   }
