@@ -1,6 +1,7 @@
 package com.velvotec.club.home.fragment.artwork
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvotec.club.R
@@ -11,6 +12,7 @@ import com.velvotec.club.common.dialog.CyConfirmBottomDialog
 import com.velvotec.club.home.HomePageActivity
 import com.velvotec.club.home.findView
 import com.velvotec.club.home.fragment.artwork.adapter.UserArtworkAdapter
+import com.velvotec.club.home.fragment.artwork.viewmodel.UserArtworkViewModel
 import com.velvotec.club.home.model.CyProductionCreate
 import com.velvotec.club.home.shownText
 import com.velvotec.club.home.shownTexts
@@ -65,6 +67,9 @@ class UserArtworkListFragmentTest {
 
   private fun works(list: RecyclerView) = (list.adapter as ConcatAdapter).adapters[1] as UserArtworkAdapter
 
+  private fun page() = home.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+    .filterIsInstance<UserArtworkListFragment>().single()
+
   @Test
   fun listPagesThroughTheWorksAndDeletesOne() {
     (1..21).forEach { createWork("图纸$it") }
@@ -79,9 +84,7 @@ class UserArtworkListFragmentTest {
 
     list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.delete_production_view).performClick()
     StandIn.idleMain()
-    val page = home.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-      .filterIsInstance<UserArtworkListFragment>().single()
-    val dialog = page.childFragmentManager.fragments.filterIsInstance<CyConfirmBottomDialog>().single()
+    val dialog = page().childFragmentManager.fragments.filterIsInstance<CyConfirmBottomDialog>().single()
     shownText(dialog.requireDialog().window!!.decorView, "确定").performClick()
     StandIn.idleUntil { works(list).data.size == 20 }
     assertFalse(storedTitles().contains("图纸21"))
@@ -95,7 +98,8 @@ class UserArtworkListFragmentTest {
   @Test
   fun createEntryOpensProductionAndTheListReloadsOnReturn() {
     val list = openList()
-    StandIn.idleUntil { shownTexts(list).contains("暂无作品") }
+    // the empty text shows before the first load answers; a reload asked for meanwhile is dropped
+    StandIn.idleUntil { shownTexts(list).contains("暂无作品") && !ViewModelProvider(page())[UserArtworkViewModel::class.java].isLoading }
 
     shownText(list, "＋ 发布新作品").performClick()
     val started = shadowOf(home.get()).nextStartedActivity
