@@ -74,7 +74,7 @@ class StartWalkTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
 
     val home = next(start, HomePageActivity::class.java)
-    StandIn.idleUntil { findView<TextView>(home.window.decorView) { it.isShown && it.text.toString() == "热门作品" } != null }
+    waitFor(home, "热门作品")
     touch(home.findViewById(R.id.vt_tab_pindou))
     touch(home.findViewById(R.id.tab_mine))
 
@@ -89,15 +89,21 @@ class StartWalkTest {
     touch(phoneLogin.findViewById(R.id.btn_phone_login_submit))
     StandIn.idleUntil { phoneLogin.isFinishing }
 
-    StandIn.idleUntil { findView<TextView>(home.window.decorView) { it.isShown && it.text.toString() == CyUserManager.currentUser?.nickname } != null }
+    waitFor(home, CyUserManager.currentUser!!.nickname!!)
     touch(home.findViewById(R.id.account_creator_option_setting))
     assertUsable(next(home, CySettingActivity::class.java).window.decorView)
     touch(home.findViewById(R.id.home_notification))
     assertUsable(next(home, MessageSupportActivity::class.java).window.decorView)
 
     touch(home.findViewById(R.id.tab_home))
-    touch(shownText(home.window.decorView, "填写邀请码"))
+    touch(waitFor(home, "填写邀请码"))
     assertUsable(ShadowDialog.getLatestDialog().window!!.decorView)
+  }
+
+  /** The text view that reads [text] once the screen's answers have come in. */
+  private fun waitFor(screen: Activity, text: String): TextView {
+    StandIn.idleUntil { findView<TextView>(screen.window.decorView) { it.isShown && it.text.toString() == text } != null }
+    return shownText(screen.window.decorView, text)
   }
 
   /** The screen [from] opened last; the one-shot welcome page that home opens once per install is passed by. */
