@@ -36,6 +36,7 @@ public class SuperCoachVoiceCache extends AbsVoiceCache {
 
     @Override
     public void cacheFile(ICacheAble voiceSetting, FileCacheCallBack voiceCacheCallBack) {
+        isCancel = false;
         // This path calls the callback without a null check, so the callback must be non-null when
         // the cache able or its voice setting is null.
         if (voiceSetting == null || voiceSetting.getVoiceSetting() == null) {
@@ -72,7 +73,7 @@ public class SuperCoachVoiceCache extends AbsVoiceCache {
                 startDownloadByUrl(((AudioEntity) voiceSetting).getUrl(), new FileCacheCallBack() {
                     @Override
                     public void completeCache() {
-                        if (voiceCacheCallBack != null) {
+                        if (voiceCacheCallBack != null && !isCancel) {
                             voiceCacheCallBack.completeCache();
                         }
                     }
@@ -82,7 +83,9 @@ public class SuperCoachVoiceCache extends AbsVoiceCache {
                         // A failed download of the entity's own audio falls through to synthesis
                         // with the same path and callback. The caller sees one result, not the
                         // download error.
-                        synthesis(filePath,text,realSpd,realPid,voiceCacheCallBack);
+                        if (!isCancel) {
+                            synthesis(filePath,text,realSpd,realPid,voiceCacheCallBack);
+                        }
                     }
                 },filePath);
 
@@ -170,7 +173,7 @@ public class SuperCoachVoiceCache extends AbsVoiceCache {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         LOGGER.i(TAG, "completed");
-                        if (voiceCacheCallBack != null) {
+                        if (voiceCacheCallBack != null && !isCancel) {
                             voiceCacheCallBack.completeCache();
                         }
                     }
@@ -178,7 +181,7 @@ public class SuperCoachVoiceCache extends AbsVoiceCache {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         LOGGER.i(TAG, "error=" + e.toString());
-                        if (voiceCacheCallBack != null) {
+                        if (voiceCacheCallBack != null && !isCancel) {
                             voiceCacheCallBack.cacheError(e.toString());
                         }
                     }
