@@ -358,6 +358,16 @@ public class BaseFragment extends IFragmentEventCall implements FragmentUserVisi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initText();
+        if (fragmentDestroyed) {
+            if (localBroadcastManager != null && registerReceiver(filter)) {
+                localBroadcastManager.registerReceiver(receiver, filter);
+            }
+            if (isNeedRegisterBus()) {
+                invokeEventBus();
+            }
+        }
+        fragmentDestroyed = false;
+        isDestroyView = false;
         isViewCreated = true;
         isViewCreated2 = true;
         lazyOnceLoad();
