@@ -229,6 +229,15 @@ public class CityInfo  implements Parcelable {
 		return flag;
 	}
 
+	/**
+	 * equals may match on either cityId or cityCode, so no single field can be hashed
+	 * consistently; a constant keeps equal objects in the same bucket.
+	 */
+	@Override
+	public int hashCode() {
+		return 0;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
