@@ -307,8 +307,8 @@ public class AnimationTools {
      * @param to   到几
      */
     public static void addTextViewAddAnim(final TextView tv, float from, float to) {
-        // Shown values follow TextViewEvaluator, from + to × progress. For example, from 10 and to
-        // 50 ends at 60, not 50.
+        // Shown values follow TextViewEvaluator, from + (to - from) × progress. For example, from 10
+        // and to 50 ends at 50.
         ValueAnimator valueAnimator = ValueAnimator.ofObject(new TextViewEvaluator(), from, to);
         valueAnimator.addUpdateListener(animation -> {
             // The animated value is a boxed Float. The int cast truncates toward zero, so 12.9
@@ -345,17 +345,17 @@ public class AnimationTools {
         void onChanged(float value);
     }
 
-    //类型估值器: 起始值加上结束值乘以进度
+    //类型估值器: 起始值加上(结束值减起始值)乘以进度
     static class TextViewEvaluator implements TypeEvaluator {
         /**
          * Both values must be Float, or the casts throw. For example, start 10, end 50 and
-         * fraction 0.5 give 10 + 25 = 35.
+         * fraction 0.5 give 10 + 20 = 30.
          */
         @Override
         public Object evaluate(float fraction, Object startValue, Object endValue) {
             float f1 = (float) startValue;
             float f2 = (float) endValue;
-            return f1 + f2 * fraction;
+            return f1 + (f2 - f1) * fraction;
         }
     }
 
