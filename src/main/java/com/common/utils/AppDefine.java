@@ -3,6 +3,8 @@ package com.common.utils;
 import com.business.app.CyApplication;
 import com.business.core.libs.clutils.utils.AndroidUtils;
 
+import java.io.File;
+
 @SuppressWarnings("unused")
 public class AppDefine {
 
@@ -46,8 +48,16 @@ public class AppDefine {
     /**
      * Resolved once at class load, so the path is fixed for the life of the process.
      */
-    public final static String BASE_SC_IMG_PATH = CyApplication.instance().getExternalCacheDir().getAbsolutePath()
+    public final static String BASE_SC_IMG_PATH = baseCacheDirPath()
         + "/jk_edt_cache";
+
+    private static String baseCacheDirPath() {
+        File dir = CyApplication.instance().getExternalCacheDir();
+        if (dir == null) {
+            dir = CyApplication.instance().getCacheDir();
+        }
+        return dir.getAbsolutePath();
+    }
 
     public static boolean isTest() {
         return sEnvironment == SERVER_TEST_ENVIRONMENT;
