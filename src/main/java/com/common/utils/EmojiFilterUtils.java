@@ -15,7 +15,7 @@ public class EmojiFilterUtils
             char codePoint = source.charAt(i);
             if ((codePoint >= 0xD800) && (codePoint <= 0xDBFF)) {
                 // 高位代理：与下一个字符组合成完整码点
-                if (source.length() > 1) {
+                if (i + 1 < len) {
                     // Combines a surrogate pair into its code point. For example, 0xD83D then
                     // 0xDE00 gives 0x3D*0x400 + 0x200 + 0x10000 = 0x1F600, which is inside the
                     // range checked below.
@@ -78,7 +78,7 @@ public class EmojiFilterUtils
         }
 
         if (buf == null) {
-            return source;
+            return "";
         } else {
             // Same length means nothing was dropped, so the original instance is returned.
             if (buf.length() == len) {
