@@ -134,8 +134,10 @@ object GlideUtils {
                         if (isLocalFile(path)) {
                             // 本地檔案使用 RESOURCE 策略（緩存最終圖片資源）
                             builder = Glide.with(mContext).load(path)
-                                .override(Target.SIZE_ORIGINAL)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            if (original) {
+                                builder = builder.override(Target.SIZE_ORIGINAL)
+                            }
                         } else {
                             // forceRefresh only takes effect for network paths, because local
                             // paths take the branch above.
@@ -471,7 +473,12 @@ object GlideUtils {
                                         callback?.onComplete(successCount.get(), failedCount.get())
                                     }
                                 } else {
-                                    semaphore.release()
+                                    failedCount.incrementAndGet()
+                                    val current = currentProgress.incrementAndGet()
+                                    callback?.onProgress(current, totalCount)
+                                    if (current == totalCount) {
+                                        callback?.onComplete(successCount.get(), failedCount.get())
+                                    }
                                 }
                             } catch (e: Exception) {
                                 failedCount.incrementAndGet()
@@ -502,17 +509,19 @@ object GlideUtils {
      */
     private fun preloadSingleImage(context: Context, imageUrl: String): Boolean {
         return try {
-            if (isLocalFile(imageUrl)) {
+            val target = if (isLocalFile(imageUrl)) {
                 Glide.with(context)
                     .load(imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .preload()
+                    .submit()
             } else {
                 Glide.with(context)
                     .load(imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .preload()
+                    .submit()
             }
+            target.get()
+            Glide.with(context).clear(target)
             true
         } catch (e: Exception) {
             false
