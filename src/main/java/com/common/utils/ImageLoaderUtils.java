@@ -229,8 +229,8 @@ public class ImageLoaderUtils {
     }
 
     public static String getRealUri(String uri){
-        if (uri == null){
-            return null;
+        if (uri == null || uri.length() == 0){
+            return uri;
         }
         if (!uri.startsWith("http://")
                 && !uri.startsWith("https://")
