@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -147,7 +148,7 @@ public class NotificationUitl {
     public static int getNotificationTitleColorCompat(Context context) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Notification notification = builder.build();
-        int layoutId = notification.contentView.getLayoutId();
+        int layoutId = getContentView(context, notification).getLayoutId();
         View notificationView = LayoutInflater.from(context).inflate(layoutId, null);
         TextView title = notificationView.findViewById(android.R.id.title);
         // Without android.R.id.title, the TextView with the largest text size is taken as the
@@ -193,7 +194,7 @@ public class NotificationUitl {
         // ID.
         builder.setContentTitle(FAKE_TITLE);
         Notification notification = builder.build();
-        View notificationView = notification.contentView.apply(context, new FrameLayout(context));
+        View notificationView = getContentView(context, notification).apply(context, new FrameLayout(context));
         TextView title = notificationView.findViewById(android.R.id.title);
         if (title == null) {
             recurseGroup(notificationView, new Filter() {
@@ -231,6 +232,13 @@ public class NotificationUitl {
         }
     }
 
+    private static RemoteViews getContentView(Context context, Notification notification) {
+        if (notification.contentView == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Notification.Builder.recoverBuilder(context, notification).createContentView();
+        }
+        return notification.contentView;
+    }
+
     private interface Filter {
         void filter(View view);
     }
@@ -246,6 +254,7 @@ public class NotificationUitl {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent();
 
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
 
             // android 8.0引导
@@ -256,8 +265,8 @@ public class NotificationUitl {
         } else {
             try {
                 Intent intent = new Intent();
-                // NEW_TASK lets this start from a non-activity context; the API 26 branch does not
-                // set it.
+                // NEW_TASK lets this start from a non-activity context; the API 26 branch also
+                // sets it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package",context.getPackageName(), null));
