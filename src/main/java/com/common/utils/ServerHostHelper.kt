@@ -46,13 +46,10 @@ object ServerHostHelper {
                     hostModel!![it]
                 }
 
-                // Only the first entry of the inner map is considered.
-                val firstKey = serverHostMap?.keys?.firstOrNull()
-                return if (firstKey == hostType.toString() || firstKey == "0") {
-                    serverHostMap?.get(firstKey)
-                } else {
-                    null
-                } ?: url
+                // The entry for the exact host type is preferred; type "0" matches any type.
+                return serverHostMap?.get(hostType.toString())
+                    ?: serverHostMap?.get("0")
+                    ?: url
             }
         } catch (ex: Exception) {
         }
