@@ -203,7 +203,7 @@ fun Double.roundToDouble(precision:Double = 100.0):Double{
 fun View.expandTouchArea(top: Int = 100, right: Int = 100, bottom: Int = 100, left:Int = 100){
     setOnTouchListener { _, event ->
         val r = Rect()
-        getHitRect(r)
+        r.set(0, 0, width, height)
         r.top -=top
         r.bottom +=bottom
         r.left -=left
