@@ -78,10 +78,11 @@ public class TCaptchaDialog implements OnClickListener {
             webSettings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(this), "jsBridge");
         }
-        // Visibility is not set back to VISIBLE here, so after an "Insensible" call the WebView
-        // stays hidden for this instance.
+        // The WebView is hidden for an "Insensible" call and shown again for any other scenario.
         if ("Insensible".equalsIgnoreCase(this.scenario)) {
             webView.setVisibility(View.GONE);
+        } else {
+            webView.setVisibility(View.VISIBLE);
         }
         if (!mDialog.isShowing()) {
             mDialog.show();
