@@ -88,9 +88,11 @@ public class ViewTools {
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams relLayoutParams = (RelativeLayout.LayoutParams) layoutParams;
                     // 当前控件右边缘超出覆盖控件左边缘的宽度
-                    int D = relLayoutParams.leftMargin + relLayoutParams.width - coverageViewRect.left;
-                    relLayoutParams.width = relLayoutParams.width - D - 25;
-                    currentView.setLayoutParams(relLayoutParams);
+                    int D = currentViewRect.right - coverageViewRect.left;
+                    if (D > 0 && Rect.intersects(currentViewRect, coverageViewRect)) {
+                        relLayoutParams.width = currentView.getWidth() - D - 25;
+                        currentView.setLayoutParams(relLayoutParams);
+                    }
                 }
             }
         });
