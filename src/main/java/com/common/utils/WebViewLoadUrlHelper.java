@@ -97,9 +97,9 @@ public abstract class WebViewLoadUrlHelper {
             }
         }
 
-        // The whitelist check re-parses the string with Uri, while the host checks above use
-        // OkHttp's parse.
-        if (isHotHost(urlString)) {
+        // The whitelist check reads OkHttp's canonical form of the URL, so it sees the same host
+        // as the checks above.
+        if (isHotHost(Uri.parse(url.toString()))) {
             Map<String, String> params = getSystemParam();
             HttpUrl.Builder builder = url.newBuilder();
             for (Map.Entry<String, String> pEntity : params.entrySet()) {
@@ -188,6 +188,18 @@ public abstract class WebViewLoadUrlHelper {
         return BaseApiParameter.getSystemParam();
     }
 
+    private static String rawQueryValue(Uri uri, String name) {
+        String query = uri.getEncodedQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith(name + "=")) {
+                    return pair.substring(name.length() + 1);
+                }
+            }
+        }
+        return "";
+    }
+
     /**
      * 白名单域名的地址去掉ac_token
      */
@@ -210,8 +222,9 @@ public abstract class WebViewLoadUrlHelper {
             // appear in the string exactly as written.
             String acToken = uri.getQueryParameter("ac_token");
             if (!TextUtils.isEmpty(acToken)) {
-                url = url.replaceAll(String.format("ac_token=%s&", acToken), "");
-                url = url.replaceAll(String.format("ac_token=%s", acToken), "");
+                String rawToken = rawQueryValue(uri, "ac_token");
+                url = url.replace(String.format("ac_token=%s&", rawToken), "");
+                url = url.replace(String.format("ac_token=%s", rawToken), "");
             }
             return url;
         }
