@@ -1,9 +1,11 @@
 package com.common.utils.share;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
@@ -330,7 +332,17 @@ public class ShareDelegate {
                     // A null summary is concatenated as the text "null".
                     intent.putExtra("sms_body", data.getSummary() + "(来自青禾)");
                     intent.setType("vnd.android-dir/mms-sms");
-                    mActivity.startActivity(intent);
+                    try {
+                        mActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Intent sendTo = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+                        sendTo.putExtra("sms_body", data.getSummary() + "(来自青禾)");
+                        try {
+                            mActivity.startActivity(sendTo);
+                        } catch (ActivityNotFoundException ignored) {
+                            return false;
+                        }
+                    }
                     return true;
                 }
                 break;
