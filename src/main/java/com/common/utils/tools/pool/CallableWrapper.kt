@@ -25,6 +25,9 @@ class CallableWrapper<T>(configs: Configs?, private val proxy: Callable<T>?) : C
         // A null proxy returns null as T; an exception here skips onCompleted.
         val t = proxy?.call()
 
+        @Suppress("UNCHECKED_CAST")
+        (callback as? CallbackDelegate<Any?>)?.onSuccess(t)
+
         callback?.onCompleted(name)
 
         @Suppress("UNCHECKED_CAST")
