@@ -48,11 +48,14 @@ public class ConsultTabItem extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this);
+        subTitleView = (TextView) this.findViewById(com.velvotec.club.R.id.sub_title_view);
+        redView = this.findViewById(com.velvotec.club.R.id.red_view);
+        bottomLineView = findViewById(com.velvotec.club.R.id.bottom_line);
     }
 
     /**
-     * Child lookups and the stored title are applied here, not in the constructor. Until this
-     * runs, subTitleView, redView and bottomLineView are null.
+     * The stored title is applied here. Child lookups are also done in init, so subTitleView,
+     * redView and bottomLineView are set for a tab built in code too.
      */
     @Override
     protected void onFinishInflate() {
@@ -72,7 +75,7 @@ public class ConsultTabItem extends FrameLayout {
      * 设置tab标题
      */
     public void setSubTitleView(String subTitleText) {
-        // Null check because subTitleView is only assigned in onFinishInflate.
+        // Null check in case the layout has no sub_title_view.
         if (subTitleView != null) {
             subTitleView.setText(subTitleText);
         }
