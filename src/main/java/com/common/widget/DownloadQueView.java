@@ -60,9 +60,9 @@ public class DownloadQueView extends LinearLayout {
                     return;
                 }
                 if (!TestNet.isCurrentConnectionWifi(getContext())) {
-                    // The estimate scales 6.1 by progress: mProgress 50 gives 50 / 100 * 6.1 =
-                    // 3.05 in the message.
-                    float downSize = mProgress * 1.0f / 100 * 6.1f;
+                    // The estimate scales 6.1 by the remaining share: mProgress 50 gives
+                    // (100 - 50) / 100 * 6.1 = 3.05 in the message.
+                    float downSize = (100 - mProgress) * 1.0f / 100 * 6.1f;
                     // Uses the same rule as bindData: a positive progress means continue,
                     // otherwise start.
                     String buttonText = (mProgress > 0) ? "继续下载" : "开始下载";
