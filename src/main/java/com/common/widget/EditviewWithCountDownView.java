@@ -31,10 +31,11 @@ public class EditviewWithCountDownView extends LinearLayout {
     public EditviewWithCountDownView(Context context) {
         super(context);
         mContext = context;
+        init();
     }
 
     /**
-     * Only the constructors that take an AttributeSet call init, which inflates the layout and
+     * Every constructor calls init, which inflates the layout and
      * binds the fields.
      */
     public EditviewWithCountDownView(Context context, AttributeSet attrs) {
