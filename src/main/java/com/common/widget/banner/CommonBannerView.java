@@ -222,6 +222,7 @@ public class CommonBannerView extends FrameLayout implements BannerLifecycleObse
                             bannerList = GsonHelper.getGsonInstance().fromJson(bannerData, type);
                             // Retrofit delivers callbacks on the main thread on Android, so views
                             // can be touched here.
+                            setVisibility(VISIBLE);
                             bindData(bannerList);
                         }
                     }
