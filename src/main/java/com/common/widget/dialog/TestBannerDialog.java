@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -64,6 +65,9 @@ public class TestBannerDialog implements View.OnClickListener {
                 Window window = mDialog.getWindow();
                 // The feature must be requested before setContentView, or the window throws.
                 window.requestFeature(Window.FEATURE_NO_TITLE);
+                if (rootView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) rootView.getParent()).removeView(rootView);
+                }
                 window.setContentView(rootView);
                 window.setGravity(Gravity.CENTER);
                 window.setBackgroundDrawableResource(R.color.transparent);
