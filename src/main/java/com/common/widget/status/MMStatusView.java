@@ -67,8 +67,8 @@ public class MMStatusView extends FrameLayout {
         // Built lazily and reused while it runs. stopAnim drops it, so the next loading() builds a
         // fresh one.
         if (mValueAnimator == null) {
-            // Counts linearly from 0 to 65 over 1500 ms, restarting forever. Only the update
-            // callbacks are used, not the value.
+            // Counts linearly from 0 to 65 over 1500 ms, restarting forever. The value picks the
+            // frame shown.
             mValueAnimator = ValueAnimator.ofInt(0, 65);
             mValueAnimator.setDuration(1500);
             mValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -78,7 +78,9 @@ public class MMStatusView extends FrameLayout {
                 // Guards against the image field having been cleared by unbind while the animator
                 // still runs.
                 if (null != animImageView ) {
-                    animImageView.setImageResource(CommonLoadingDialog.mResIds[0]);
+                    int frame = (int) animation.getAnimatedValue();
+                    animImageView.setImageResource(
+                            CommonLoadingDialog.mResIds[frame % CommonLoadingDialog.mResIds.length]);
                 }
             });
         }
