@@ -92,17 +92,21 @@ class SnapAppBarLayoutBehavior @JvmOverloads constructor(
                 addUpdateListener { animation ->
                     val animatedValue = animation.animatedValue as Int
                     this@SnapAppBarLayoutBehavior.setTopAndBottomOffset(animatedValue)
+                    lastOffset = animatedValue
                 }
                 addListener(object : AnimatorListenerAdapter() {
+                    private var cancelled = false
+
                     override fun onAnimationEnd(animation: Animator) {
                         // currentState changes only when the animation finishes, so a snap in
                         // progress still reports the old state.
-                        currentState = state
+                        if (!cancelled) currentState = state
                         currentAnimator = null
                         LogUtil.print(TAG, "动画结束: 状态=$state, offset=$y")
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
+                        cancelled = true
                         currentAnimator = null
                     }
                 })
@@ -112,6 +116,7 @@ class SnapAppBarLayoutBehavior @JvmOverloads constructor(
         } else {
             currentState = state
             this@SnapAppBarLayoutBehavior.setTopAndBottomOffset(y)
+            lastOffset = y
             LogUtil.print(TAG, "设置状态: $state, offset: $y")
         }
     }
