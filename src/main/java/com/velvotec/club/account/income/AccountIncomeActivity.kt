@@ -31,6 +31,7 @@ import com.velvotec.club.api.model.user.response.UserIncomeResponse
 import com.velvotec.club.common.base.CyBaseActivity
 import com.velvotec.club.common.dialog.CyConfirmBottomDialog
 import com.velvotec.club.common.views.CyCustomButton
+import java.util.Locale
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.launch
 
@@ -100,6 +101,8 @@ class AccountIncomeActivity : CyBaseActivity() {
 
     // 当前汇付账户信息
     var currentHuifuAccount: HuifuAccountInfoResponse? = null
+    // Set while the last account load failed; submit then reloads instead of reporting "not verified".
+    private var huifuAccountLoadFailed = false
 
     // 当前收入数据
     private var currentIncomeData: UserIncomeResponse? = null
@@ -145,7 +148,7 @@ class AccountIncomeActivity : CyBaseActivity() {
             // decimals, for example 123.456 becomes "123.45" or "123.46" per String.format
             // rounding, and moves the cursor to the end.
             if (currentBalance > 0) {
-                val formatted = String.format("%.2f", currentBalance)
+                val formatted = String.format(Locale.US, "%.2f", currentBalance)
                 etWithdrawAmount.setText(formatted)
                 etWithdrawAmount.setSelection(etWithdrawAmount.text.length)
             }
@@ -289,9 +292,13 @@ class AccountIncomeActivity : CyBaseActivity() {
         lifecycleScope.launch {
             viewModel.huifuAccountState.collectSimple(
                 onSuccess = { account ->
+                    huifuAccountLoadFailed = false
                     currentHuifuAccount = account
                 },
-                onError = {}
+                onError = { message ->
+                    huifuAccountLoadFailed = true
+                    Toast.makeText(this@AccountIncomeActivity, message, Toast.LENGTH_SHORT).show()
+                }
             )
         }
     }
@@ -439,6 +446,11 @@ class AccountIncomeActivity : CyBaseActivity() {
     private fun submitWithdraw() {
         // 检查汇付账户是否已开通
         if (!isHuifuAccountApproved()) {
+            if (huifuAccountLoadFailed) {
+                Toast.makeText(this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show()
+                viewModel.loadHuifuAccountInfo()
+                return
+            }
             // Account approval is checked before any amount validation, so an unapproved user sees
             // the status dialog even with an empty input.
             showHuifuAccountStatusDialog()

@@ -540,7 +540,7 @@ class WithdrawSettingsActivity : CyBaseActivity() {
                                 // No account yet (no id) keeps the form on screen.
                                 if (response.id != null) showLocalHuifuAccountStatus(response, showFailureToast = false)
                             },
-                            onError = { },
+                            onError = { err -> ToastUtils.showShort(err) },
                     )
         }
     }
