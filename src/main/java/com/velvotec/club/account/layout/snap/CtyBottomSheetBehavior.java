@@ -144,8 +144,8 @@ public class CtyBottomSheetBehavior<V extends View> extends BottomSheetBehavior<
                         // 不拦截
                         return false;
                     } else { // 手指向下滑动
-                        // 内部 NestedScrollView 还能向下滚动时，不拦截，交给它处理
-                        if (cachedNestedScrollView != null && cachedNestedScrollView.canScrollVertically(1)) {
+                        // 内部 NestedScrollView 还能向上滚动时，不拦截，交给它处理
+                        if (cachedNestedScrollView != null && cachedNestedScrollView.canScrollVertically(-1)) {
                             return false;
                         }
 
@@ -153,7 +153,7 @@ public class CtyBottomSheetBehavior<V extends View> extends BottomSheetBehavior<
                         if (verticalOffset < 0) {
                             return false;
                         }
-                        // 滚轮到底且 Footer 已展开，拦截
+                        // 滚轮到顶且 Footer 已展开，拦截
                         return true;
                     }
                 }else if (state == BottomSheetBehavior.STATE_SETTLING || state == BottomSheetBehavior.STATE_DRAGGING) {
