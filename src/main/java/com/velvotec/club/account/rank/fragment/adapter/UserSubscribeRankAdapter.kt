@@ -61,6 +61,9 @@ class UserSubscribeRankAdapter(data: MutableList<SubscribeUserItem>? = null) :
                 .placeholder(R.drawable.generic_avatar_default) // 占位图
                 .error(R.drawable.generic_avatar_default) // 错误图
                 .into(ivAvatar)
+        } ?: run {
+            Glide.with(ivAvatar.context).clear(ivAvatar)
+            ivAvatar.setImageResource(R.drawable.generic_avatar_default)
         }
 
         tvName.text = item.subscriber?.nickname
