@@ -9,7 +9,7 @@ import com.common.bis.utils.StringUtils;
 import com.common.model.Subject;
 
 public class ReportAgent {
-    private static ReportAgent sInstance;
+    private static volatile ReportAgent sInstance;
     private static final Object syncObj = new Object();
     /**
      * Runs on the main looper.
@@ -20,7 +20,9 @@ public class ReportAgent {
     public static ReportAgent instance() {
         if (sInstance == null) {
             synchronized (syncObj) {
-                sInstance = new ReportAgent();
+                if (sInstance == null) {
+                    sInstance = new ReportAgent();
+                }
             }
         }
         return sInstance;

@@ -11,7 +11,7 @@ import com.common.assistant.utils.ReviewHelper;
 import com.shlogin.sdk.OneKeyLoginManager;
 
 public class OKLManager {
-    private static OKLManager sInstance;
+    private static volatile OKLManager sInstance;
     private static final Object syncObj=new Object();
     /** The SDK's app id, also the sdkappid of NvsCLApi.auth; 1022 is the SDK's success code. */
     public static final String APP_ID = "YOUR_ONE_KEY_LOGIN_APP_ID";
@@ -20,7 +20,9 @@ public class OKLManager {
    public static OKLManager instance(){
         if (sInstance == null) {
             synchronized (syncObj) {
-                sInstance = new OKLManager();
+                if (sInstance == null) {
+                    sInstance = new OKLManager();
+                }
             }
         }
 
