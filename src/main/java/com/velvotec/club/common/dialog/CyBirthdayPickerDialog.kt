@@ -28,6 +28,7 @@ class CyBirthdayPickerDialog(context: Context) : Dialog(context, R.style.BottomD
     private lateinit var dayPicker: NumberPicker      // 日期滚轮
     private lateinit var confirmBtn: CyCustomButton   // 确定按钮
     private lateinit var closeBtn: ImageView          // 关闭按钮
+    private var pickersSetUp = false                  // 滚轮已设置初始值
 
     // 确定按钮点击回调（返回选择的生日字符串）
     private var onConfirmClickListener: ((String) -> Unit)? = null
@@ -105,6 +106,7 @@ class CyBirthdayPickerDialog(context: Context) : Dialog(context, R.style.BottomD
         setupYearPicker(initial.year)
         setupMonthPicker(initial.year, initial.month)
         setupDayPicker(initial.year, initial.month, initial.day)
+        pickersSetUp = true
 
         // 年份变化时，刷新月份和日期（比如2月的天数会变化）
         yearPicker.setOnValueChangedListener { _, _, _ ->
@@ -143,7 +145,7 @@ class CyBirthdayPickerDialog(context: Context) : Dialog(context, R.style.BottomD
         val months = (1..maxMonth).map { "${it}月" }.toTypedArray()
         // Keeps the month already on the wheel when it still fits the new year's range, otherwise
         // falls back to initMonth; either way the value is clamped to 1..maxMonth.
-        val initPosition = (if (::monthPicker.isInitialized && selectedMonth() in 1..maxMonth) {
+        val initPosition = (if (pickersSetUp && selectedMonth() in 1..maxMonth) {
             selectedMonth()
         } else {
             initMonth
@@ -157,7 +159,7 @@ class CyBirthdayPickerDialog(context: Context) : Dialog(context, R.style.BottomD
         val days = (1..maxDay).map { "${it}日" }.toTypedArray()
         // The current day carries over and is clamped to the new month's length, so a selected 31
         // becomes maxDay when that is smaller.
-        val initPosition = (if (::dayPicker.isInitialized) {
+        val initPosition = (if (pickersSetUp) {
             selectedDay()
         } else {
             initDay
