@@ -33,7 +33,7 @@ class CyUserDescInputBottomDialog(context: Context) : BaseInputBottomDialog(cont
      * Every close path, including both buttons, hides the keyboard first.
      */
     override fun dismiss() {
-        hideKeyboard(descInput)
+        if (::descInput.isInitialized) hideKeyboard(descInput)
         super.dismiss()
     }
 
