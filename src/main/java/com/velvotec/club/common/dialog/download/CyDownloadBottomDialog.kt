@@ -192,7 +192,7 @@ class CyDownloadBottomDialog : DialogFragment() {
             return
         }
         
-        val savePath = downloadManager.getDefaultSavePath(context)
+        val savePath = arguments?.getString(ARG_SAVE_PATH) ?: downloadManager.getDefaultSavePath(context)
         
         downloadManager.startDownload(
             context,
@@ -232,9 +232,9 @@ class CyDownloadBottomDialog : DialogFragment() {
             // 否则直接安装
             activity?.let { downloadManager.installApk(it, filePath) }
         }
-        // Completion can arrive after the dialog has already left its FragmentManager. dismiss()
-        // on a fragment that is not added would throw, so it is skipped.
-        if (isAdded) dismiss()
+        // Completion can arrive after the dialog has already left its FragmentManager. Dismissing
+        // a fragment that is not added would throw, so it is skipped.
+        if (isAdded) dismissAllowingStateLoss()
     }
     
     private fun onDownloadError(error: String) {

@@ -151,7 +151,7 @@ class CyDownloadForceBottomDialog : DialogFragment() {
     private fun onDownloadComplete(filePath: String) {
         onDownloadCompleteListener?.invoke(filePath)
         activity?.let { downloadManager.installApk(it, filePath) }
-        dismiss()
+        if (isAdded) dismissAllowingStateLoss()
     }
 
     private fun onDownloadError(error: String) {

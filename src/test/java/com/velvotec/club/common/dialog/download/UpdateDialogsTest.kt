@@ -2,6 +2,7 @@ package com.velvotec.club.common.dialog.download
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -67,7 +68,8 @@ class UpdateDialogsTest {
   fun forcedUpdateBlocksAndDownloadsTheFileToInstall() {
     newerVersion(forceBelow = "1.1.0")
     updatePrefs().edit().putString("skipped_version", "1.1.0").commit()
-    val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+    val controller = Robolectric.buildActivity(HomePageActivity::class.java).setup()
+    val home = controller.get()
     waitFor { home.supportFragmentManager.findFragmentByTag(CyDownloadForceBottomDialog.TAG) != null }
     val dialog = home.supportFragmentManager.findFragmentByTag(CyDownloadForceBottomDialog.TAG) as DialogFragment
     dialog.requireDialog().onBackPressed()
@@ -75,6 +77,8 @@ class UpdateDialogsTest {
     assertTrue(dialog.requireDialog().isShowing)
 
     dialog.requireDialog().findViewById<View>(R.id.btn_force_download_confirm).performClick()
+    // the user leaves the app while it downloads
+    controller.pause().saveInstanceState(Bundle()).stop()
     // FileDownloader starts its service; the host creates it as Android would
     val service = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
     Robolectric.buildService(FileDownloadService.SharedMainProcessService::class.java, service).create().startCommand(0, 1)
