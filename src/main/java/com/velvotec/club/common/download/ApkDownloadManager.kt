@@ -22,6 +22,9 @@ object ApkDownloadManager {
 
     private var appContext: Context? = null
     private var currentTaskId: Int = 0
+    // FileDownloader derives a task's id from its url and path, so a restarted download has the
+    // old id; callbacks are matched by the task object instead.
+    private var currentTask: BaseDownloadTask? = null
     private var downloadActive = false
     private var listener: DownloadListener? = null
     private var pendingInstallPath: String? = null
@@ -84,29 +87,35 @@ object ApkDownloadManager {
         listener = downloadListener
         downloadActive = true
         File(savePath).delete()
-        currentTaskId = FileDownloader.getImpl().create(url)
+        val newTask = FileDownloader.getImpl().create(url)
+        currentTask = newTask
+        currentTaskId = newTask
             .setPath(savePath)
             .setForceReDownload(true)
             .setListener(object : FileDownloadListener() {
                 override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {}
 
                 override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+                    if (task !== currentTask) return
                     if (totalBytes > 0) {
                         listener?.onProgress((soFarBytes * 100L / totalBytes).toInt())
                     }
                 }
 
                 override fun completed(task: BaseDownloadTask) {
+                    if (task !== currentTask) return
                     downloadActive = false
                     listener?.onProgress(100)
                     listener?.onComplete(task.targetFilePath)
                 }
 
                 override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+                    if (task !== currentTask) return
                     downloadActive = false
                 }
 
                 override fun error(task: BaseDownloadTask, e: Throwable?) {
+                    if (task !== currentTask) return
                     downloadActive = false
                     listener?.onError(e?.message ?: "下载失败")
                 }
@@ -133,6 +142,7 @@ object ApkDownloadManager {
             FileDownloader.getImpl().pause(currentTaskId)
         }
         currentTaskId = 0
+        currentTask = null
         downloadActive = false
         listener = null
     }
