@@ -21,7 +21,7 @@ class DecimalDigitsInputFilter(private val decimalDigits: Int = 2) : InputFilter
         val inserted = source.subSequence(start, end).toString()
         val result = StringBuilder(dest).replace(dstart, dend, inserted).toString()
         if (result.isEmpty()) return null
-        if (result == ".") return "0."
+        if (result == ".") return if (inserted == ".") "0." else "0"
         if (!result.all { it.isDigit() || it == '.' }) return ""
         val pointIndex = result.indexOf('.')
         if (pointIndex >= 0) {
