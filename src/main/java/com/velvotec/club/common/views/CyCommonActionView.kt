@@ -83,7 +83,7 @@ class CyCommonActionView @JvmOverloads constructor(
                 // 左标题字号
                 val leftTitleTextSize = typedArray.getDimensionPixelSize(
                     3,
-                    14
+                    0
                 )
                 if (leftTitleTextSize > 0) {
                     titleLeftText.textSize = leftTitleTextSize / context.resources.displayMetrics.scaledDensity
