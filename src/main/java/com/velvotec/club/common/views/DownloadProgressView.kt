@@ -85,7 +85,8 @@ class DownloadProgressView @JvmOverloads constructor(
         ivProgressFront.layoutParams = frontLayoutParams
 
         // 2. 更新百分比文本
-        tvPercent.text = "$currentProgress%"
+        val percent = if (maxProgress > 0) currentProgress.toLong() * 100 / maxProgress else 0L
+        tvPercent.text = "$percent%"
     }
 
     // Getter 方法
