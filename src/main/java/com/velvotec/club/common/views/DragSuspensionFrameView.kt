@@ -3,8 +3,8 @@ package com.velvotec.club.common.views
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
-import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
+import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
@@ -126,6 +126,7 @@ class DragSuspensionFrameView @JvmOverloads constructor(
         ev?.let {
             return when (it.action) {
                 MotionEvent.ACTION_DOWN -> {
+                    currentAnimator?.cancel()
                     val x = it.x
                     val y = it.y
                     // Hit rects are in the parent's coordinates, so only direct children can
@@ -188,7 +189,7 @@ class DragSuspensionFrameView @JvmOverloads constructor(
             when (it.action) {
                 MotionEvent.ACTION_DOWN -> {
                     mDragView?.getHitRect(rect)
-                    if (rect.contains(x.toInt(), y.toInt())) {
+                    if (rect.contains(it.x.toInt(), it.y.toInt())) {
                         startX = x
                         startY = y
                         isTouchDrag = true
@@ -222,11 +223,11 @@ class DragSuspensionFrameView @JvmOverloads constructor(
                             }
                             removeCallbacks(checkClick)
                             isClickDrag = false
+                            mDragView = null
                         } else {
                             snapToEdge(x, y)
                         }
                         isTouchDrag = false
-                        mDragView = null
                         return true
                     }
                 }
@@ -295,12 +296,11 @@ class DragSuspensionFrameView @JvmOverloads constructor(
             if (currentLeft != targetLeft || currentTop != targetTop) {
                 val leftAnim = PropertyValuesHolder.ofInt("left", currentLeft, targetLeft)
                 val topAnim = PropertyValuesHolder.ofInt("top", currentTop, targetTop)
-                ObjectAnimator.ofPropertyValuesHolder(view, leftAnim, topAnim).apply {
+                ValueAnimator.ofPropertyValuesHolder(leftAnim, topAnim).apply {
                     duration = SNAP_ANIMATION_DURATION
                     interpolator = DecelerateInterpolator()
-                    // The ObjectAnimator sets left and top directly, while this listener also
-                    // writes the same values into the margins so the position survives the next
-                    // layout pass.
+                    // The ValueAnimator only computes left and top, and this listener writes the
+                    // values into the margins so the position survives the next layout pass.
                     addUpdateListener { anim ->
                         updateViewPosition(anim.getAnimatedValue("left") as Int, anim.getAnimatedValue("top") as Int)
                     }
