@@ -213,8 +213,10 @@ class CommunitySignInActivity : CyBaseActivity() {
         tvTitle.text = reward.title
         tvDesc.text = reward.desc
         if (reward.unlocked){
+            tvStatus.background = null
             tvStatus.setImageResource(R.drawable.btn_lock)
         }else{
+            tvStatus.setImageDrawable(null)
             tvStatus.setBackgroundResource(R.drawable.btn_un_lock)
         }
     }
