@@ -25,6 +25,7 @@ import com.velvotec.club.common.base.CyBaseActivity
 import com.velvotec.club.home.adapter.SearchUserAdapter
 import com.velvotec.club.home.viewmodel.SearchViewModel
 import com.velvotec.club.pindou.PinDouFollowChangeEvent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -36,6 +37,9 @@ class CySearchActivity : CyBaseActivity() {
     private val viewModel: SearchViewModel by viewModels()
 
     private var searchActionBarView: View? = null
+
+    private var searchJob: Job? = null
+    private var listVersion = 0
 
     private val adapter: SearchUserAdapter by lazy {
         SearchUserAdapter(
@@ -137,6 +141,7 @@ class CySearchActivity : CyBaseActivity() {
         // Toggles against the current state: a null or false isFollowing means this tap follows,
         // true means it unfollows.
         val targetFollowing = item.isFollowing != true
+        val tappedVersion = listVersion
         lifecycleScope.launch {
             when (val response = viewModel.updatePinDouFollow(uuid, targetFollowing)) {
                 is ApiResponse.Success -> {
@@ -144,9 +149,11 @@ class CySearchActivity : CyBaseActivity() {
                     // The server's returned state wins; if the response has no data or no flag,
                     // the requested state is assumed to have taken effect.
                     val finalFollowState = followInfo?.isFollowing ?: targetFollowing
-                    // Position is the one captured when the item was tapped, not re-resolved when
-                    // the response arrives.
-                    adapter.updateFollowState(position, finalFollowState)
+                    // Position is the one captured when the item was tapped; the row is only
+                    // updated if the list has not been replaced since.
+                    if (tappedVersion == listVersion) {
+                        adapter.updateFollowState(position, finalFollowState)
+                    }
                     EventBus.getDefault().post(
                         PinDouFollowChangeEvent(
                             uuid,
@@ -176,11 +183,12 @@ class CySearchActivity : CyBaseActivity() {
         // Without a search field nothing happens; an empty or whitespace-only keyword resets to
         // the prompt instead of querying.
         val keyword = etSearch?.text?.toString()?.trim() ?: return
+        searchJob?.cancel()
         if (keyword.isEmpty()) {
             showEmpty("输入关键词开始搜索")
             return
         }
-        lifecycleScope.launch {
+        searchJob = lifecycleScope.launch {
             viewModel.searchUser(keyword).collectSimple(
                 {},
                 { data ->
@@ -190,6 +198,7 @@ class CySearchActivity : CyBaseActivity() {
                     if (list.isEmpty()) {
                         showEmpty("没有找到${keyword}相关用户")
                     } else {
+                        listVersion++
                         adapter.submitList(list)
                         showResult()
                     }
