@@ -53,6 +53,12 @@ class CommunityPostImageAdapter : RecyclerView.Adapter<CommunityPostImageAdapter
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        if (itemSizePx > 0) {
+            val lp = holder.itemView.layoutParams
+            if (lp == null || lp.width != itemSizePx || lp.height != itemSizePx) {
+                holder.itemView.layoutParams = RecyclerView.LayoutParams(itemSizePx, itemSizePx)
+            }
+        }
         if (getItemViewType(position) == TYPE_ADD) {
             holder.ivImage.visibility = View.GONE
             holder.ivDelete.visibility = View.GONE
