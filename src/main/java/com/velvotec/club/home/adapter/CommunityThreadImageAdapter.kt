@@ -62,6 +62,7 @@ class CommunityThreadImageAdapter : RecyclerView.Adapter<CommunityThreadImageAda
         fun bind(url: String, placeholderColor: Int, onPreview: ((Int) -> Unit)?) {
             Glide.with(imageView)
                 .load(url)
+                .placeholder(placeholderColor)
                 .centerCrop()
                 .into(imageView)
             itemView.setOnClickListener {
