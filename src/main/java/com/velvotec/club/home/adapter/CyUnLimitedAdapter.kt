@@ -125,8 +125,8 @@ open class CyUnLimitedAdapter(
             } else {
                 PostDataCenter.instance.getListByIds(this.item) {
                     // 仅当视图仍绑定同一条数据时才回填
-                    if (bindingAdapterPosition != RecyclerView.NO_POSITION && currentPostIds == value && it?.value == value) {
-                        if (it != null) {
+                    if (bindingAdapterPosition != RecyclerView.NO_POSITION && currentPostIds == value) {
+                        if (it != null && it.value == value) {
                             // Fields are written into the bound model, so a later rebind shows
                             // them without another lookup.
                             item.id = it.id
@@ -165,7 +165,7 @@ open class CyUnLimitedAdapter(
                         imageView.setImageBitmap(null)
                     }
 
-                    val avatarUrl = it.user.avatar
+                    val avatarUrl = it.user?.avatar
                     if (!avatarUrl.isNullOrEmpty()) {
                         GlideUtils.loadImage(
                             context,
@@ -177,7 +177,7 @@ open class CyUnLimitedAdapter(
                         userAvatarView.setImageResource(R.drawable.generic_avatar_default)
                     }
 
-                    userNameView.text = it.user.nickname
+                    userNameView.text = it.user?.nickname
                     val title = it.title
                     val hasTitle = !title.isNullOrEmpty()
                     if (hasTitle) {
