@@ -229,6 +229,7 @@ class CommunityHeaderProvider(
         headerRoot.findViewById<View?>(R.id.tv_slot_info)?.visibility = View.VISIBLE
         headerRoot.findViewById<View?>(R.id.layout_system_params)?.visibility = View.VISIBLE
         bindSystemParams(headerRoot, model)
+        headerRoot.findViewById<LinearLayout?>(R.id.layout_cookie_slots)?.removeAllViews()
         bindExpandedCategoryChips(headerRoot, model)
     }
 
