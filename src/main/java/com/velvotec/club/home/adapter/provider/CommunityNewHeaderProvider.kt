@@ -211,6 +211,7 @@ class CommunityNewHeaderProvider(
                 // placeholder branch.
                 val imageUrl = stateImage ?: board.tagImage
                 if (imageUrl.isNullOrBlank()) {
+                    Glide.with(imageView).clear(imageView)
                     imageView.setImageResource(R.drawable.tag_image_place_holder)
                 } else {
                     Glide.with(imageView)
