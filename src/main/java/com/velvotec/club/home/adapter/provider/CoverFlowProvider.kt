@@ -192,6 +192,7 @@ class CoverFlowProvider(private val fragment: Fragment) : ItemViewProvider<iOSBa
                 // TextUtils.isEmpty treats null as empty, so a null or "" image hides the image
                 // view instead of loading.
                 if (!TextUtils.isEmpty(imageUrl)) {
+                    imageView.visibility = View.VISIBLE
                     GlideUtils.loadImageView(context, imageUrl, imageView)
                 } else {
                     imageView.visibility = View.GONE
