@@ -111,7 +111,7 @@ class MySubscribeProvider(
                     imageView.isVisible = true
                     GlideUtils.loadImageView(context, imgUrl, imageView)
                 } else {
-                    imageView.isVisible = true
+                    imageView.isVisible = false
                 }
 
                 // 标题
