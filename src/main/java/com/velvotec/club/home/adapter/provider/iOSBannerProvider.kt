@@ -381,7 +381,7 @@ class iOSBannerProvider(private val fragment: Fragment) :
             view.elevation = 100f - abs(clampedPosition) * 100f
 
             // 动态缩放和透明度 - 中心卡片最大且完全不透明，两边卡片逐渐缩小变透明
-            val distance = abs(normalizedPosition)
+            val distance = abs(position)
             when {
                 distance <= 0.5f -> {
                     // 中心卡片
