@@ -505,10 +505,10 @@ class CyHomeFragment : DataBindingFragmentView() {
         updateHomeEntryBlocks()
         if (!showOnlineConfig("show_reward_cell")) return
         val token = PreferencesFactory.getUserPref().aCToken.orEmpty()
-        // Every call advances the sequence, including the logged-out path, so an earlier in-flight
-        // response is dropped at the check below.
-        val requestSeq = ++rewardRequestSeq
+        // Every call that fetches or clears advances the sequence, including the logged-out path,
+        // so an earlier in-flight response is dropped at the check below.
         if (token.isBlank()) {
+            rewardRequestSeq++
             rewardOverviewToken = null
             rewardOverviewData.overview = null
             rewardOverviewData.claiming = false
@@ -527,6 +527,7 @@ class CyHomeFragment : DataBindingFragmentView() {
         }
 
         rewardOverviewToken = token
+        val requestSeq = ++rewardRequestSeq
         lifecycleScope.launch {
             val response = viewModel.rewardsOverview()
                 .filter { it is ApiResponse.Success || it is ApiResponse.BusinessError || it is ApiResponse.NetworkError }
@@ -810,7 +811,7 @@ class CyHomeFragment : DataBindingFragmentView() {
             }
             else -> {}
         }
-        updatePinDouPlazaBlock()
+        updatePinDouPlazaBlock(preserveScroll = true)
     }
 
     override fun isNeedRegisterBus() = true
