@@ -69,6 +69,7 @@ class UserArtworkAdapter :
         } else {
             // Holders are recycled, so without clearing, a row with no cover would keep the
             // previous item's image.
+            Glide.with(ivImage.context).clear(ivImage)
             ivImage.setImageBitmap(null)
         }
 
@@ -99,6 +100,7 @@ class UserArtworkAdapter :
         if (item.chargeMethod == 2) {
             tvPrice.isVisible = false
             tvDiscount.isVisible = false
+            userTipView.isVisible = false
         } else {
             tvPrice.isVisible = true
             tvPrice.setPriceText(ArtworkPriceUtil.displayPriceText(item))
@@ -106,7 +108,7 @@ class UserArtworkAdapter :
                 0 -> {
                     tvPrice.setPriceSuffix("/月")
                     tvPrice.setPriceSuffixVisible(true)
-                    userTipView.isVisible = false
+                    userTipView.isVisible = true
                 }
 
                 1 -> {
