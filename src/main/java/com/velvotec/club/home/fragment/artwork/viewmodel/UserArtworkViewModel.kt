@@ -16,6 +16,8 @@ import com.velvotec.club.api.model.pay.response.PayCenterQueryResponse
 import com.velvotec.club.api.model.pay.response.PayCenterWakeupResponse
 import com.velvotec.club.home.fragment.artwork.model.UserArtworkModel
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -36,6 +38,8 @@ class UserArtworkViewModel : ViewModel() {
 
     private var hasMore = true
     private val allData = arrayListOf<UserArtworkModel>()
+    private var loadJob: Job? = null
+    private var loadGeneration = 0
 
     fun loadData(page: Int, uid: String? = null) {
         // A call made while a load is running is dropped, not queued. The flag is cleared in the
@@ -53,8 +57,9 @@ class UserArtworkViewModel : ViewModel() {
         // Pages count from 0 here but from 1 on the server. For example, page 2 requests server
         // page 3.
         val requestPage = page + 1 // 请求页码从1开始
+        val generation = ++loadGeneration
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             try {
                 val response = api.getWorkList(MyArtWorkRequest(requestUid, requestPage, PAGE_SIZE))
                 // A missing body or data counts as an empty page. On a refresh this clears the
@@ -80,12 +85,16 @@ class UserArtworkViewModel : ViewModel() {
                     hasMore = list.size >= PAGE_SIZE
                     hasMoreLiveData.value = hasMore
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 loadErrorLiveData.value = e
                 e.printStackTrace()
             } finally {
-                isLoading = false
-                isLoadingLiveData.value = false
+                if (generation == loadGeneration) {
+                    isLoading = false
+                    isLoadingLiveData.value = false
+                }
             }
         }
     }
@@ -139,8 +148,11 @@ class UserArtworkViewModel : ViewModel() {
     }
 
     fun resetData() {
+        loadJob?.cancel()
+        loadGeneration++
         currentPage = 0
         isLoading = false
+        isLoadingLiveData.value = false
         hasMore = true
         allData.clear()
         artworkListLiveData.value = emptyList()
