@@ -71,6 +71,7 @@ class UserPinDouPublicationListFragment : DataBindingFragmentView(), TabCountLis
     private var requestToken = 0
     private var selectedInParent = false
     private var needRefreshOnVisible = false
+    private var pendingKeyword: String? = null
 
     override fun getContentViewId() = R.layout.fragment_user_post_list
 
@@ -143,8 +144,11 @@ class UserPinDouPublicationListFragment : DataBindingFragmentView(), TabCountLis
         adapter.onSortClick = {
             if (sort != it) {
                 sort = it
-                // Cancels a pending debounced search so it does not start a second reload.
+                // Cancels a pending debounced search so it does not start a second reload, and
+                // applies its keyword to this reload instead.
                 handler.removeCallbacksAndMessages(null)
+                pendingKeyword?.let { pending -> keyword = pending }
+                pendingKeyword = null
                 adapter.sort = sort
                 loadFirstPage()
             }
@@ -155,17 +159,20 @@ class UserPinDouPublicationListFragment : DataBindingFragmentView(), TabCountLis
         adapter.onKeywordChanged = { value ->
             val normalized = value.trim()
             handler.removeCallbacksAndMessages(null)
+            pendingKeyword = null
             if (keyword != normalized) {
                 if (normalized.isEmpty()) {
                     keyword = ""
                     loadFirstPage()
                 } else {
                     // Debounce typing before searching
+                    pendingKeyword = normalized
                     handler.postDelayed(
                         {
                             // keyword is assigned only when the delay fires, so a reload or next
                             // page in the meantime still uses the previous keyword.
                             keyword = normalized
+                            pendingKeyword = null
                             loadFirstPage()
                         },
                         SEARCH_DELAY
@@ -177,6 +184,7 @@ class UserPinDouPublicationListFragment : DataBindingFragmentView(), TabCountLis
         adapter.onSearchSubmit = { value, searchInput ->
             handler.removeCallbacksAndMessages(null)
             keyword = value.trim()
+            pendingKeyword = null
             hideKeyboard(searchInput)
             loadFirstPage()
         }
