@@ -124,15 +124,18 @@ class CommunityBoardScreensTest {
     val post = Robolectric.buildActivity(CommunityPostActivity::class.java, postIntent).setup().get()
     val chips = post.findViewById<LinearLayout>(R.id.layout_post_board_chips)
     StandIn.idleUntil { chips.childCount > 0 }
-    chips.getChildAt(0).performClick()
     val content = "新串 ${System.nanoTime()}"
     post.findViewById<EditText>(R.id.et_post_content).setText(content)
-    post.findViewById<View>(R.id.btn_post_submit).performClick()
+    // The board the list had is already chosen; a quick second tap must not post twice.
+    val submit = post.findViewById<View>(R.id.btn_post_submit)
+    submit.performClick()
+    submit.performClick()
     StandIn.idleUntil { post.isFinishing }
 
     assertEquals(Activity.RESULT_OK, shadowOf(post).resultCode)
     shadowOf(host).receiveResult(postIntent, Activity.RESULT_OK, null)
     StandIn.idleUntil { (0 until list.childCount).any { texts(list.getChildAt(it)).contains(content) } }
+    assertEquals(1, (0 until list.childCount).count { texts(list.getChildAt(it)).contains(content) })
   }
 
   @Test

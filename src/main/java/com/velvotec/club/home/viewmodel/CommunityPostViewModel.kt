@@ -38,7 +38,10 @@ class CommunityPostViewModel : ViewModel() {
     internal val _events = MutableSharedFlow<CommunityPostEvent>()
     val events: SharedFlow<CommunityPostEvent> = _events.asSharedFlow()
 
+    private var pendingBoardId: Int? = null
+
     fun init(initialBoardId: Int?, cookieCode: String?) {
+        pendingBoardId = initialBoardId
         if (!cookieCode.isNullOrBlank()) {
             _uiState.value = _uiState.value.copy(cookieCode = cookieCode)
         }
@@ -60,11 +63,18 @@ class CommunityPostViewModel : ViewModel() {
                 } ?: cookies.defaultCode?.takeIf { it.isNotBlank() } ?: cookies.options.firstOrNull()
 
                 // The board selection is reset on every load, since the old index may point at a
-                // different board in the new list.
+                // different board in the new list. A board id requested in init is selected once.
+                val requestedBoardId = pendingBoardId
+                pendingBoardId = null
+                val boardIndex = if (requestedBoardId != null) {
+                    boards.indexOfFirst { it.id == requestedBoardId }
+                } else {
+                    NO_BOARD_SELECTED
+                }
                 _uiState.value = _uiState.value.copy(
                     loading = false,
                     boards = boards,
-                    selectedBoardIndex = NO_BOARD_SELECTED,
+                    selectedBoardIndex = boardIndex,
                     cookieCode = selectedCookie,
                     cookieOptions = cookies.options
                 )
@@ -151,7 +161,7 @@ class CommunityPostViewModel : ViewModel() {
     fun validateSubmit(input: CommunityPostSubmitInput): String? {
         val state = _uiState.value
         if (state.loading) return "页面加载中，请稍候"
-        if (state.submitting) return null
+        if (state.submitting) return "正在提交，请稍候"
         if (state.selectedBoardIndex < 0) return "请选择板块"
         val board = state.boards.getOrNull(state.selectedBoardIndex)
         if (board?.id == null) return "请选择板块"
