@@ -17,6 +17,7 @@ import com.velvotec.club.home.model.CommunityReplySortOrder
 import com.velvotec.club.home.model.CommunityThreadItem
 import com.velvotec.club.home.model.CommunityThreadType
 import com.velvotec.club.home.repository.BbsCommunityActions
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -128,6 +129,8 @@ class CommunityThreadDetailViewModel : ViewModel() {
                     // Falls back to a generic message when the server gives none.
                     _message.value = body?.message?.takeIf { it.isNotBlank() } ?: "加载失败"
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 _loadFailed.value = true
                 _message.value = "网络异常，请稍后重试"

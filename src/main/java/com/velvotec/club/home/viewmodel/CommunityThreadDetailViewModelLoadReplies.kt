@@ -2,6 +2,7 @@ package com.velvotec.club.home.viewmodel
 
 import com.velvotec.club.api.model.bbs.request.BbsReplyListRequest
 import com.velvotec.club.home.model.CommunityLoadingState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -58,6 +59,7 @@ internal suspend fun CommunityThreadDetailViewModel.fetchReplies(reset: Boolean)
     } catch (error: Exception) {
         _replyLoadState.value =
             if (replyHasMore) CommunityLoadingState.IDLE else CommunityLoadingState.END
+        if (error is CancellationException) throw error
         if (!reset) {
             _message.value = "网络异常，请稍后重试"
         }
