@@ -78,6 +78,7 @@ class CommunityThreadReplyViewModel : ViewModel() {
             viewModelScope.launch { _events.emit(CommunityThreadReplyEvent.Toast(message)) }
             return
         }
+        if (_uiState.value.submitting) return
         // Validation already rejected a null cookie, so this return only narrows the type.
         val cookie = _uiState.value.cookieCode ?: return
 
