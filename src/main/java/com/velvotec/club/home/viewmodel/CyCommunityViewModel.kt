@@ -62,6 +62,7 @@ class CyCommunityViewModel : ViewModel() {
     private var isLoadingMore = false
     private var skipThreadRefreshOnce = false
     private var isCheckingIn = false
+    private var threadRequestGeneration = 0
     internal var cachedBoards: List<CommunityBoardItem> = emptyList()
     internal var lastSelectedIndices: Set<Int> = emptySet()
     internal var lastBoards: List<CommunityBoardItem> = emptyList()
@@ -116,6 +117,7 @@ class CyCommunityViewModel : ViewModel() {
         currentPage = 1
         hasMore = true
         threadBuffer.clear()
+        threadRequestGeneration++
         fetchThreads(currentPage, append = false)
     }
 
@@ -169,6 +171,7 @@ class CyCommunityViewModel : ViewModel() {
     }
 
     private fun fetchThreads(page: Int, append: Boolean) {
+        val generation = threadRequestGeneration
         viewModelScope.launch {
             // Only an append marks loading-more. A refresh still proceeds while a page load is
             // running.
@@ -187,6 +190,7 @@ class CyCommunityViewModel : ViewModel() {
                         pageSize = PAGE_SIZE
                     )
                 )
+                if (generation != threadRequestGeneration) return@launch
                 if (!response.isSuccessful) {
                     if (!append) {
                         emitThreadError()
@@ -217,6 +221,7 @@ class CyCommunityViewModel : ViewModel() {
                         BbsThreadMapper.mapThread(thread, board?.tag, board?.label?.removePrefix("::"))
                     }
                 }
+                if (generation != threadRequestGeneration) return@launch
                 totalCount = pageData?.total ?: 0
                 // The page only advances on success, so a failed load-more retries the same page
                 // next time.
@@ -234,6 +239,7 @@ class CyCommunityViewModel : ViewModel() {
                     isLoadingMore = false
                 )
             } catch (e: Exception) {
+                if (generation != threadRequestGeneration) return@launch
                 if (!append) {
                     emitThreadError()
                 } else {
@@ -243,7 +249,7 @@ class CyCommunityViewModel : ViewModel() {
             } finally {
                 // This runs on every exit, including the early returns, so a failed page never
                 // leaves loading stuck on.
-                isLoadingMore = false
+                if (generation == threadRequestGeneration) isLoadingMore = false
             }
         }
     }
