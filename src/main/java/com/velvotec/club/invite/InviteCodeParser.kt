@@ -12,7 +12,7 @@ object InviteCodeParser {
     /** 合法邀请码：整串 6–8 位白名单字符。 */
     private val legalPattern = Regex("^[23456789ABCDEFGHJKMNPQRSTUVWXYZ]{6,8}$")
 
-    /** 从剪贴板文本里抽出 6–8 位合法码：整串、链接的 code 参数，或清洗后文本里的第一段。 */
+    /** 从剪贴板文本里抽出 6–8 位合法码：整串、链接的 code 参数，或原文里第一段独立的合法码。 */
     fun fromClipboard(raw: String?): String? {
         if (raw.isNullOrBlank()) return null
         // 1) 整串去空白、大写后就是合法码。
@@ -25,8 +25,8 @@ object InviteCodeParser {
             normalize(Uri.parse(raw).getQueryParameter("code")).takeIf { legalPattern.matches(it) }
         }.getOrNull()
         if (fromQuery != null) return fromQuery
-        // 3) 在清洗后的文本里找第一段合法码。
-        return tokenPattern.find(normalized)?.value
+        // 3) 在原文里找第一段独立的合法码（前后不接字母或数字）。
+        return tokenPattern.find(raw)?.value
     }
 
     /** 校验邀请码格式（用在兑换按钮启用前的基本校验）。 */
@@ -38,5 +38,5 @@ object InviteCodeParser {
         return buildString { for (ch in raw) if (!ch.isWhitespace()) append(ch) }.uppercase()
     }
 
-    private val tokenPattern = Regex("[23456789ABCDEFGHJKMNPQRSTUVWXYZ]{6,8}")
+    private val tokenPattern = Regex("(?<![0-9A-Za-z])[23456789ABCDEFGHJKMNPQRSTUVWXYZ]{6,8}(?![0-9A-Za-z])")
 }
