@@ -67,6 +67,8 @@ class LoginActivity : CyBaseActivity() {
 
     private val loginOptions: LoginOptionsView by CLDelegates.viewFinder(this, R.id.login_options)
 
+    private var autoFlowOpened = false
+
     override fun getContentViewId(): Int = R.layout.activity_login
 
     override fun isActionBarVisible(): Boolean = true
@@ -102,6 +104,8 @@ class LoginActivity : CyBaseActivity() {
      * The number may still be on its way (OKLManager broadcasts it); otherwise the SMS page takes over.
      */
     private fun onOneKeyPreFetched() {
+        if (autoFlowOpened) return
+        autoFlowOpened = true
         val okl = OKLManager.instance()
         if (okl.isPreGePhoneSuccess) {
             openOneKeyLogin()
@@ -117,7 +121,8 @@ class LoginActivity : CyBaseActivity() {
     }
 
     override fun doReceive(intent: Intent) {
-        if (Constants.BroadCastEvent.ACTION_PHONE_GET_SUCCESS == intent.action && !isFinishing) {
+        if (Constants.BroadCastEvent.ACTION_PHONE_GET_SUCCESS == intent.action && !isFinishing && !autoFlowOpened) {
+            autoFlowOpened = true
             openOneKeyLogin()
         }
     }
