@@ -28,6 +28,9 @@ class ActivityNoticeAdapter : BaseQuickAdapter<NoticeItem, BaseViewHolder>(R.lay
             Glide.with(ivNoticeCover.context)
                 .load(item.coverUrl)
                 .into(ivNoticeCover)
+        } else {
+            Glide.with(ivNoticeCover.context).clear(ivNoticeCover)
+            ivNoticeCover.setImageDrawable(null)
         }
 
         // 设置标题
