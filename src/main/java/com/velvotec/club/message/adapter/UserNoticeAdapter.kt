@@ -33,6 +33,9 @@ class UserNoticeAdapter : BaseQuickAdapter<UserNoticeItem, BaseViewHolder>(R.lay
             Glide.with(ivNoticeIcon.context)
                 .load(item.titleIcon)
                 .into(ivNoticeIcon)
+        } else {
+            Glide.with(ivNoticeIcon.context).clear(ivNoticeIcon)
+            ivNoticeIcon.setImageDrawable(null)
         }
 
         // 设置标题
