@@ -47,9 +47,11 @@ class PinDouActivity : WebViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate so the rewritten extras are already in the intent when
-        // the base container starts. If no URL resolves, the activity finishes without creating
-        // it.
+        // the base container starts. If no URL resolves, the base is still created without a URL,
+        // so it loads nothing, and the activity then finishes.
         if (!ensurePinDouExtras()) {
+            intent.removeExtra("url")
+            super.onCreate(savedInstanceState)
             finish()
             return
         }

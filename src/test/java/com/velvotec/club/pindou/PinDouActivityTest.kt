@@ -1,10 +1,13 @@
 package com.velvotec.club.pindou
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import com.tencent.open.TDialog
 import com.velvotec.club.R
 import com.velvotec.club.StandIn
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +46,12 @@ class PinDouActivityTest {
     StandIn.idleUntil { ShadowLog.getLogsForTag("CLShare").any { it.msg == "未安装微信" } }
     shareTo(detail, "QQ")
     StandIn.idleUntil { ShadowDialog.getLatestDialog() is TDialog }
+  }
+
+  @Test
+  fun aDetailLinkWithNeitherIdNorUuidClosesTheScreen() {
+    val screen = Robolectric.buildActivity(PinDouActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ciya://pindou/detail"))).setup().get()
+    assertTrue(screen.isFinishing)
   }
 
   private fun shareTo(detail: PinDouActivity, channel: String) {
