@@ -56,6 +56,7 @@ class PinDouFollowListActivity : CyBaseActivity() {
     private var followRequesting = false
     private var page = 1
     private var hasMore = true
+    private var listGeneration = 0
 
     override fun getContentViewId(): Int = R.layout.activity_pindou_follow_list
 
@@ -93,6 +94,7 @@ class PinDouFollowListActivity : CyBaseActivity() {
         if (source == target) return
         source = target
         adapter.source = source
+        listGeneration += 1
         page = 1
         hasMore = true
         // Cleared so the new tab's first page is not blocked by a load still marked as running for
@@ -119,8 +121,10 @@ class PinDouFollowListActivity : CyBaseActivity() {
         // With a blank uuid nothing is ever requested and the empty view is never updated.
         if (uuid.isBlank()) return
         loading = true
+        val generation = listGeneration
         lifecycleScope.launch {
             val result = viewModel.followList(uuid, source, page, PAGE_SIZE)
+            if (generation != listGeneration) return@launch
             loading = false
             if (result.isSuccess()) {
                 val data = result.dataOrNull
@@ -148,6 +152,7 @@ class PinDouFollowListActivity : CyBaseActivity() {
         // so the tap unfollows; under FOLLOWERS it follows.
         val nextFollowing = !(author.isFollowing ?: (source == Source.FOLLOWING))
         followRequesting = true
+        val generation = listGeneration
         lifecycleScope.launch {
             try {
                 when (val result = viewModel.updatePinDouFollow(targetUuid, nextFollowing)) {
@@ -155,7 +160,7 @@ class PinDouFollowListActivity : CyBaseActivity() {
                         // The server's returned state wins; if it returns none, the requested
                         // state is assumed to have taken effect.
                         val confirmed = result.data?.isFollowing ?: nextFollowing
-                        adapter.updateFollowState(position, confirmed)
+                        if (generation == listGeneration) adapter.updateFollowState(position, confirmed)
                         EventBus.getDefault().post(PinDouFollowChangeEvent(targetUuid, confirmed))
                         Toast.makeText(
                             this@PinDouFollowListActivity,
