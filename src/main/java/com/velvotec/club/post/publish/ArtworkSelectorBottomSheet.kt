@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import com.velvotec.club.user.CyUserManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class ArtworkSelectorBottomSheet : BottomSheetDialogFragment() {
@@ -178,7 +180,9 @@ class ArtworkSelectorBottomSheet : BottomSheetDialogFragment() {
                 currentPage++
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
+                Toast.makeText(requireContext(), "作品加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
             } finally {
                 isLoading = false
             }
