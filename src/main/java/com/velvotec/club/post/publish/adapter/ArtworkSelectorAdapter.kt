@@ -45,6 +45,7 @@ class ArtworkSelectorAdapter :
                 .into(cover)
         } else {
             // Recycled holders would otherwise keep the previous row's cover.
+            Glide.with(cover.context).clear(cover)
             cover.setImageBitmap(null)
         }
         title.text = model.title
