@@ -175,7 +175,7 @@ class ArtworkCommentBottomSheet : BottomSheetDialogFragment() {
                         totalCommentCount = page.all_count
                         updateCommentCount(totalCommentCount)
                     },
-                    onError = {}
+                    onError = { it.showErrorToast("加载评论失败") }
                 )
         }
     }
