@@ -64,12 +64,14 @@ object CyStatReporter {
         }
         // Only changes between logged-in and logged-out states are reported, never the same state
         // twice in a row.
-        if (lastReportedLoggedIn == loggedIn) {
-            Log.d(TAG, "session unchanged: loggedIn=$loggedIn")
-            return
-        }
+        synchronized(this) {
+            if (lastReportedLoggedIn == loggedIn) {
+                Log.d(TAG, "session unchanged: loggedIn=$loggedIn")
+                return
+            }
 
-        reportCurrentState(loggedIn)
+            reportCurrentState(loggedIn)
+        }
     }
 
     private fun reportCurrentState(loggedIn: Boolean) {
