@@ -202,7 +202,7 @@ internal suspend fun signIn(
     val answer = asFlow(login).first { it !is ApiResponse.Loading }
     var result: ApiResponse<*> = answer
     if (answer is ApiResponse.Success) {
-        PreferencesFactory.getUserPref().aCToken = answer.data?.token
+        CyUserManager.startSession(answer.data?.token)
         result = CyUserManager.loadCurrentUser().first { it !is ApiResponse.Loading }
         if (result !is ApiResponse.Success) PreferencesFactory.getUserPref().clearAcToken()
     }

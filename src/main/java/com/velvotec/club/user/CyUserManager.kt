@@ -71,6 +71,8 @@ object CyUserManager {
      * nothing reads an earlier account's identity before the new profile is loaded.
      */
     fun startSession(token: String?) {
+        restoreJob?.cancel()
+        restoreJob = null
         _currentUser.value = null
         PreferencesFactory.getUserPref().uid = null
         PreferencesFactory.getUserPref().aCToken = token
