@@ -27,7 +27,7 @@ public class WXEntryActivity extends WechatCallback {
             try {
                 if (!TextUtils.isEmpty(extMsg)) {
                     WXExtData data = GsonHelper.getGsonInstance().fromJson(extMsg, WXExtData.class);
-                    if (data != null && data.type == 1) {
+                    if (data != null && data.type == 1 && !TextUtils.isEmpty(data.link)) {
                         Uri uri = Uri.parse(data.link);
                         it = new Intent(Intent.ACTION_VIEW, uri);
                     } else {
@@ -38,6 +38,7 @@ public class WXEntryActivity extends WechatCallback {
                 }
             } catch (Exception e) {
                 LogUtils.e("WXExtData error");
+                it = new Intent(this, StartPageActivity.class);
             }
             if (it != null) {
                 startActivity(it);
