@@ -59,48 +59,48 @@ class TempBookView @JvmOverloads constructor(
         backView.setOnClickListener { onBackClick?.invoke() }
         settingsTitleBtn.setOnClickListener { onSettingsClick?.invoke() }
 
-        // Indices are positions in the TempBookView styleable array and must follow its order. The
-        // title reads index 8 and falls back to 13; if neither is set, the layout's text stays.
+        // The title reads tbv_title and falls back to tbv_titleFallback; if neither is set, the
+        // layout's text stays.
         val typedArray = context.obtainStyledAttributes(
             attrs, com.common.assistant.R.styleable.TempBookView, 0, 0
         )
-        (typedArray.getString(8) ?: typedArray.getString(13))?.let {
+        (typedArray.getString(com.common.assistant.R.styleable.TempBookView_tbv_title) ?: typedArray.getString(com.common.assistant.R.styleable.TempBookView_tbv_titleFallback))?.let {
             settingsTitleBtn.text = it
         }
         // Zero means no resource was given, so the layout's icon is kept.
-        typedArray.getResourceId(14, 0)
+        typedArray.getResourceId(com.common.assistant.R.styleable.TempBookView_tbv_titleIcon, 0)
             .takeIf { it != 0 }
             ?.let { titleIconView.setImageResource(it) }
         applyTextStyle(
             textView = settingsTitleBtn,
-            textColor = typedArray.readOptionalColor(9),
-            textSizePx = typedArray.readOptionalDimension(10),
-            fontFamilyRes = typedArray.getResourceId(7, 0)
+            textColor = typedArray.readOptionalColor(com.common.assistant.R.styleable.TempBookView_tbv_titleTextColor),
+            textSizePx = typedArray.readOptionalDimension(com.common.assistant.R.styleable.TempBookView_tbv_titleTextSize),
+            fontFamilyRes = typedArray.getResourceId(com.common.assistant.R.styleable.TempBookView_tbv_titleFontFamily, 0)
         )
-        // The detail text must be set before the visibility check below, which reads it when index
-        // 6 is unset.
-        typedArray.getString(3)?.let {
+        // The detail text must be set before the visibility check below, which reads it when
+        // tbv_detailVisible is unset.
+        typedArray.getString(com.common.assistant.R.styleable.TempBookView_tbv_detailText)?.let {
             settingsDetailBtn.text = it
         }
         applyTextStyle(
             textView = settingsDetailBtn,
-            textColor = typedArray.readOptionalColor(4),
-            textSizePx = typedArray.readOptionalDimension(5),
-            fontFamilyRes = typedArray.getResourceId(2, 0)
+            textColor = typedArray.readOptionalColor(com.common.assistant.R.styleable.TempBookView_tbv_detailTextColor),
+            textSizePx = typedArray.readOptionalDimension(com.common.assistant.R.styleable.TempBookView_tbv_detailTextSize),
+            fontFamilyRes = typedArray.getResourceId(com.common.assistant.R.styleable.TempBookView_tbv_detailFontFamily, 0)
         )
         // An explicit visibility attribute wins. Otherwise the detail shows only for non-blank
         // text.
-        if (typedArray.hasValue(6)) {
-            settingsDetailBtn.isVisible = typedArray.getBoolean(6, false)
+        if (typedArray.hasValue(com.common.assistant.R.styleable.TempBookView_tbv_detailVisible)) {
+            settingsDetailBtn.isVisible = typedArray.getBoolean(com.common.assistant.R.styleable.TempBookView_tbv_detailVisible, false)
         } else {
             settingsDetailBtn.isVisible = settingsDetailBtn.text.isNotBlank()
         }
         // The back button and the card background are visible when their attributes are absent.
-        setBackVisible(typedArray.getBoolean(11, true))
-        cardBgSpecialView.isVisible = typedArray.getBoolean(12, true)
+        setBackVisible(typedArray.getBoolean(com.common.assistant.R.styleable.TempBookView_tbv_backVisible, true))
+        cardBgSpecialView.isVisible = typedArray.getBoolean(com.common.assistant.R.styleable.TempBookView_tbv_cardBgSpecialVisible, true)
         // Only applied when set, so the layout's own content background otherwise remains.
-        if (typedArray.hasValue(0)) {
-            setContentBackgroundColor(typedArray.getColor(0, Color.TRANSPARENT))
+        if (typedArray.hasValue(com.common.assistant.R.styleable.TempBookView_tbv_contentBackground)) {
+            setContentBackgroundColor(typedArray.getColor(com.common.assistant.R.styleable.TempBookView_tbv_contentBackground, Color.TRANSPARENT))
         }
         typedArray.recycle()
     }

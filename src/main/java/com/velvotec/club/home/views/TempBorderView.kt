@@ -41,20 +41,21 @@ class TempBorderView @JvmOverloads constructor(
         panelLayout = findViewById(R.id.bg_community_terminal_panel)
         contentLayout = findViewById(R.id.book_content_layout)
 
-        // Reuses the TempBookView styleable, and only indices 12, 1 and 0 are read here.
+        // Reuses the TempBookView styleable; only tbv_cardBgSpecialVisible, tbv_showBorder and
+        // tbv_contentBackground are read here.
         val typedArray = context.obtainStyledAttributes(
             attrs, com.common.assistant.R.styleable.TempBookView, 0, 0
         )
         setCardBgSpecialVisible(
-            typedArray.getBoolean(12, true)
+            typedArray.getBoolean(com.common.assistant.R.styleable.TempBookView_tbv_cardBgSpecialVisible, true)
         )
         // Only true changes heights. Otherwise the heights from the layout are left as they are.
-        if (typedArray.getBoolean(1, false)) {
+        if (typedArray.getBoolean(com.common.assistant.R.styleable.TempBookView_tbv_showBorder, false)) {
             setFillParentHeight(true)
         }
-        if (typedArray.hasValue(0)) {
+        if (typedArray.hasValue(com.common.assistant.R.styleable.TempBookView_tbv_contentBackground)) {
             setContentBackgroundColor(
-                typedArray.getColor(0, Color.TRANSPARENT)
+                typedArray.getColor(com.common.assistant.R.styleable.TempBookView_tbv_contentBackground, Color.TRANSPARENT)
             )
         }
         typedArray.recycle()
