@@ -528,7 +528,7 @@ class CommunityPostActivity : CyBaseActivity() {
         PermissionHelpDialog.request(
             this,
             "我们需要访问您的相册，以便您在发帖时从相册选择照片。",
-            4,
+            PermissionHelpDialog.PERMISSION_READ_WRITE_TYPE,
             object : OnPermResult {
                 override fun granted() {
                     openGallery()

@@ -480,7 +480,7 @@ class CommunityThreadReplyBottomDialog(
         PermissionHelpDialog.request(
             activity,
             "我们需要访问您的相册，以便您在回复时从相册选择照片。",
-            4,
+            PermissionHelpDialog.PERMISSION_READ_WRITE_TYPE,
             object : OnPermResult {
                 override fun granted() = openGallery()
                 override fun rejected() {

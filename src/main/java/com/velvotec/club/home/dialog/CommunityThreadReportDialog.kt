@@ -230,7 +230,7 @@ class CommunityThreadReportDialog : DialogFragment() {
         PermissionHelpDialog.request(
             requireActivity(),
             "我们需要访问您的相册，以便您上传举报凭证。",
-            4,
+            PermissionHelpDialog.PERMISSION_READ_WRITE_TYPE,
             object : OnPermResult {
                 override fun granted() {
                     openGallery()
