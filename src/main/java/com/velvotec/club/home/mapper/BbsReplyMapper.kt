@@ -48,9 +48,8 @@ object BbsReplyMapper {
         // The first ref whose value, or else whose key, contains "ART_" in any case supplies the
         // label.
         val serverUploadId = ref.orEmpty().firstNotNullOfOrNull { item ->
-            val key = item.v?.trim()?.takeIf { it.contains("ART_", ignoreCase = true) }
+            item.v?.trim()?.takeIf { it.contains("ART_", ignoreCase = true) }
                 ?: item.k?.trim()?.takeIf { it.contains("ART_", ignoreCase = true) }
-            key
         }
         // The fallback uses the last two digits of the id, zero-padded: id 1234 gives
         // ART_REPLY_AA_34 and id 7 gives ART_REPLY_AA_07.

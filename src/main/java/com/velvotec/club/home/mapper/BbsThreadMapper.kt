@@ -150,9 +150,8 @@ object BbsThreadMapper {
     ): String? {
         if (!hasAa) return null
         val serverUploadId = ref.orEmpty().firstNotNullOfOrNull { item ->
-            val key = item.v?.trim()?.takeIf { it.contains("ART_", ignoreCase = true) }
+            item.v?.trim()?.takeIf { it.contains("ART_", ignoreCase = true) }
                 ?: item.k?.trim()?.takeIf { it.contains("ART_", ignoreCase = true) }
-            key
         }
         // Same fallback scheme as replies: floorNo 305 gives ART_THREAD_AA_05.
         return if (serverUploadId.isNullOrBlank()) {
