@@ -41,10 +41,10 @@ object BbsThreadMapper {
         val contentRefs = BbsContentRefMapper.mapContentRefs(thread.ref, content)
         val aaBodyContentRefs = BbsContentRefMapper.mapContentRefs(thread.ref, body)
         // Falls back to the thread id, then 0. This value also seeds the AA label fallback.
-        val floorNo = thread.serialNumber ?: thread.id ?: 0L
+        val serialNumber = thread.serialNumber ?: thread.id ?: 0L
         return CommunityThreadItem(
             id = thread.id?.toString().orEmpty(),
-            serialNumber = floorNo,
+            serialNumber = serialNumber,
             userId = thread.cookieCode.orEmpty(),
             emotion = resolveEmotion(thread),
             category = resolveCategory(
@@ -61,7 +61,7 @@ object BbsThreadMapper {
             bodyContent = body,
             bodyContentRefs = aaBodyContentRefs,
             aaArt = aa,
-            aaUploadLabel = resolveAaUploadLabel(thread.ref, floorNo, !aa.isNullOrBlank()),
+            aaUploadLabel = resolveAaUploadLabel(thread.ref, serialNumber, !aa.isNullOrBlank()),
             type = type,
             showImages = hasImages,
             imageUrls = imageUrls,
@@ -153,7 +153,7 @@ object BbsThreadMapper {
             item.v?.trim()?.takeIf { it.contains("ART_", ignoreCase = true) }
                 ?: item.k?.trim()?.takeIf { it.contains("ART_", ignoreCase = true) }
         }
-        // Same fallback scheme as replies: floorNo 305 gives ART_THREAD_AA_05.
+        // Same fallback scheme as replies: serialNumber 305 gives ART_THREAD_AA_05.
         return if (serverUploadId.isNullOrBlank()) {
             "ASCII_UPLOAD: [ART_THREAD_AA_${(serialNumber % 100).toString().padStart(2, '0')}]"
         } else {
