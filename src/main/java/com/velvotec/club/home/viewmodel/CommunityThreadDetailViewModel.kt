@@ -223,9 +223,8 @@ class CommunityThreadDetailViewModel : ViewModel() {
     }
 
     fun sageThread() {
-        val t = _thread.value
         // Uses the thread's serial number when it is positive, otherwise the thread id.
-        val cookieCode = t?.serialNumber?.takeIf { it > 0L } ?: threadId
+        val cookieCode = _thread.value?.serialNumber?.takeIf { it > 0L } ?: threadId
         viewModelScope.launch {
             sageThread(cookieCode)
         }
@@ -238,8 +237,7 @@ class CommunityThreadDetailViewModel : ViewModel() {
     }
 
     fun reportThread(tag: String?, detail: String, imageUrls: String? = null) {
-        val t = _thread.value
-        val cookieCode = t?.serialNumber?.takeIf { it > 0L } ?: threadId
+        val cookieCode = _thread.value?.serialNumber?.takeIf { it > 0L } ?: threadId
         submitReport(tag, detail) { reportTag, reportDetail ->
             BbsCommunityActions.reportThread(cookieCode, reportTag, reportDetail, imageUrls)
         }
