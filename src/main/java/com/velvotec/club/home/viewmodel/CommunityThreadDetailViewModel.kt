@@ -224,9 +224,9 @@ class CommunityThreadDetailViewModel : ViewModel() {
 
     fun sageThread() {
         // Uses the thread's serial number when it is positive, otherwise the thread id.
-        val cookieCode = _thread.value?.serialNumber?.takeIf { it > 0L } ?: threadId
+        val serial = _thread.value?.serialNumber?.takeIf { it > 0L } ?: threadId
         viewModelScope.launch {
-            sageThread(cookieCode)
+            sageThread(serial)
         }
     }
 
@@ -237,9 +237,9 @@ class CommunityThreadDetailViewModel : ViewModel() {
     }
 
     fun reportThread(tag: String?, detail: String, imageUrls: String? = null) {
-        val cookieCode = _thread.value?.serialNumber?.takeIf { it > 0L } ?: threadId
+        val serial = _thread.value?.serialNumber?.takeIf { it > 0L } ?: threadId
         submitReport(tag, detail) { reportTag, reportDetail ->
-            BbsCommunityActions.reportThread(cookieCode, reportTag, reportDetail, imageUrls)
+            BbsCommunityActions.reportThread(serial, reportTag, reportDetail, imageUrls)
         }
     }
 
