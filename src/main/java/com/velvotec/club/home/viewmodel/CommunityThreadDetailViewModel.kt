@@ -317,7 +317,7 @@ class CommunityThreadDetailViewModel : ViewModel() {
         private const val MAX_REPLY_LENGTH = 1024
         private const val MAX_REPORT_CONTENT_LENGTH = 500
         private const val MAX_REPORT_REASON_LENGTH = 64
-        private const val REPLY_PAGE_SIZE = 20
+        internal const val REPLY_PAGE_SIZE = 20
 
         // Without a tag, the start of the detail serves as the reason; the detail is only sent when it adds something
         private fun buildReportFields(tag: String?, detail: String): Pair<String, String?> {

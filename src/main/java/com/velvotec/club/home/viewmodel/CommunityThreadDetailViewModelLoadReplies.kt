@@ -2,6 +2,7 @@ package com.velvotec.club.home.viewmodel
 
 import com.velvotec.club.api.model.bbs.request.BbsReplyListRequest
 import com.velvotec.club.home.model.CommunityLoadingState
+import com.velvotec.club.home.viewmodel.CommunityThreadDetailViewModel.Companion.REPLY_PAGE_SIZE
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +30,7 @@ internal suspend fun CommunityThreadDetailViewModel.fetchReplies(reset: Boolean)
             BbsReplyListRequest(
                 threadId,
                 replyPage,
-                20,
+                REPLY_PAGE_SIZE,
                 _replySortOrder.value.apiValue
             )
         )
@@ -38,7 +39,7 @@ internal suspend fun CommunityThreadDetailViewModel.fetchReplies(reset: Boolean)
             val list = withContext(Dispatchers.Default) { LoadReplyMapping(body).execute() }
             // Only a full page of 20 suggests more remain. For example, 20 items keeps paging
             // while 7 ends it.
-            replyHasMore = list.size >= 20
+            replyHasMore = list.size >= REPLY_PAGE_SIZE
             val merged = if (reset) list else _replies.value + list
             _replies.value = enrichReplies(merged)
             // The page number advances only on a non-empty result, so a failed or empty load
