@@ -1,5 +1,5 @@
 package com.velvotec.club.home.fragment;
 
 public interface IHomeActivityCallBack {
-    void onNavBarAlphaChange(float into);
+    void onNavBarAlphaChange(float alpha);
 }
