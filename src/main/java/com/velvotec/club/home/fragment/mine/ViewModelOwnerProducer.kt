@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0
 /**
  * Always returns the fragment given at construction as the owner.
  */
-class ViewModelOwnerProducer(val thisViewModels: Fragment) : Function0<Fragment> {
+class ViewModelOwnerProducer(val fragment: Fragment) : Function0<Fragment> {
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 
 }
