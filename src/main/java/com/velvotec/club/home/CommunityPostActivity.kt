@@ -560,8 +560,8 @@ class CommunityPostActivity : CyBaseActivity() {
     }
 
     /**
-     * This suspends until uploadImagesAndResume resumes the continuation. The upload runs in its
-     * own main-thread scope rather than in lifecycleScope.
+     * This suspends until the top-level uploadImages resumes the continuation. The upload runs in
+     * its own main-thread scope rather than in lifecycleScope.
      */
     private suspend fun uploadImages(images: List<FileObject>): String? =
         suspendCancellableCoroutine { continuation ->

@@ -460,7 +460,7 @@ class CommunityThreadReplyBottomDialog(
     }
 
     /**
-     * This suspends until the continuation handed to uploadImagesTask is resumed.
+     * This suspends until the continuation handed to the top-level uploadImages is resumed.
      */
     private suspend fun uploadImages(images: List<FileObject>): String? {
         return suspendCancellableCoroutine { continuation ->
