@@ -348,9 +348,7 @@ class CyCommunityViewModel : ViewModel() {
         asFlow { api.bbsCheckin() }.collect { result ->
             when (result) {
                 is ApiResponse.Success -> {
-                    val checkinData = result.data
-                    val message = checkinData?.message ?: "签到成功"
-                    _actionMessage.value = message
+                    _actionMessage.value = result.data?.message ?: "签到成功"
                     // 签到成功后刷新主页数据
                     refreshHeader(skipThreadRefresh = true)
                 }
