@@ -321,7 +321,7 @@ class CommunityThreadDetailActivity : CyBaseActivity() {
         // would throw.
         reportDialog?.dismissAllowingStateLoss()
         val dialog = CommunityThreadReportDialog.newInstance()
-        dialog.onSubmit = { reason, detail, extra -> viewModel.reportThread(reason, detail, extra) }
+        dialog.onSubmit = { reason, detail, imageUrls -> viewModel.reportThread(reason, detail, imageUrls) }
         dialog.onDismissCallback = { reportDialog = null }
         reportDialog = dialog
         dialog.show(supportFragmentManager)
