@@ -9,7 +9,7 @@ data class CommunityPostUiState(
     val loading: Boolean = true,
     val submitting: Boolean = false,
     val boards: List<CommunityBoardItem> = emptyList(),
-    val selectedBoardIndex: Int = -1,
+    val selectedBoardIndex: Int = CommunityPostViewModel.NO_BOARD_SELECTED,
     val cookieCode: String? = null,
     val cookieOptions: List<String> = emptyList(),
     val mood: String = "(　ﾟ 3ﾟ)"
