@@ -178,7 +178,7 @@ class HomePageActivity : BaseHomeActivity(){
     override fun getItemPosition(obj: Any): Int {
       // POSITION_NONE makes the adapter rebuild every page whenever notifyDataSetChanged is
       // called.
-      return -2 //POSITION_NONE
+      return POSITION_NONE
     }
 
     override fun getPageTitle(position: Int): CharSequence? {

@@ -328,7 +328,7 @@ class CyMinePageFragment : CyBaseFragment() {
 
         override fun getItemPosition(obj: Any): Int {
             // POSITION_NONE: every page is rebuilt on notifyDataSetChanged.
-            return -2
+            return POSITION_NONE
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
