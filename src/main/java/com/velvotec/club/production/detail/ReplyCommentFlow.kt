@@ -9,6 +9,6 @@ import retrofit2.Response
 /**
  * Deferred reply call; the request is fixed at construction and sent each time this is invoked.
  */
-class ArtworkCommentBottomSheetHandleCommentSubmit1CommentFlow2(private val request: CommentReplyRequest) : suspend () -> Response<ApiResult<CommentItem>> {
+class ReplyCommentFlow(private val request: CommentReplyRequest) : suspend () -> Response<ApiResult<CommentItem>> {
     override suspend fun invoke(): Response<ApiResult<CommentItem>> = CyClient.cyApi.replyComment(request)
 }

@@ -8,7 +8,7 @@ import com.velvotec.club.post.detail.adapter.CommentActionParams
  * Success of a comment submit: tells the user and counts the new comment. params is null for a
  * new top-level comment and set for a reply.
  */
-internal class ArtworkCommentBottomSheetHandleCommentSubmit12(
+internal class SubmitCommentOnSuccess(
     val sheet: ArtworkCommentBottomSheet,
     val params: CommentActionParams?
 ) : (CommentItem?) -> Unit {

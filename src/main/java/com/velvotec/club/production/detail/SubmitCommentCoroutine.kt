@@ -12,7 +12,7 @@ import com.velvotec.club.post.detail.adapter.CommentActionParams
  * Submits one comment for the sheet's post. The content is sent as given, with no trimming or
  * empty check here.
  */
-internal class ArtworkCommentBottomSheetHandleCommentSubmit1(val commentActionParams: CommentActionParams?, val content: String, val sheet: ArtworkCommentBottomSheet) {
+internal class SubmitCommentCoroutine(val commentActionParams: CommentActionParams?, val content: String, val sheet: ArtworkCommentBottomSheet) {
     suspend operator fun invoke() {
         // Reply to the selected comment if there is one, otherwise post a new top-level comment
         val saveResult = commentActionParams?.let {
@@ -37,11 +37,11 @@ internal class ArtworkCommentBottomSheetHandleCommentSubmit1(val commentActionPa
             flowCv2
         }
 
-        val onStart = ArtworkCommentBottomSheetHandleCommentSubmit11
+        val onStart = SubmitCommentLoading
         // The success handler gets commentActionParams so it can tell a reply apart from a new
         // top-level comment.
-        val onSuccess = ArtworkCommentBottomSheetHandleCommentSubmit12(sheet, commentActionParams)
-        val onError = ArtworkCommentBottomSheetHandleCommentSubmit13(sheet)
+        val onSuccess = SubmitCommentOnSuccess(sheet, commentActionParams)
+        val onError = SubmitCommentOnFailure(sheet)
         // Both branches yield the same flow type, so one set of start, success and error handlers
         // serves either request.
         saveResult.collectSimple(

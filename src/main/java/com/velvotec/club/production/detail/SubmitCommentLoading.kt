@@ -3,7 +3,7 @@ package com.velvotec.club.production.detail
 /**
  * No-op start handler of a comment submit; the input dialog has already closed.
  */
-object ArtworkCommentBottomSheetHandleCommentSubmit11 : () -> Unit {
+object SubmitCommentLoading : () -> Unit {
     override fun invoke() {
     }
 }
