@@ -3,7 +3,7 @@ package com.velvotec.club.production.detail
 /**
  * The error message is ignored, so first-page failures stay silent.
  */
-object ArtworkCommentBottomSheetLoadFirstPageComments14 : (String) -> Unit {
+object LoadFirstPageCommentsOnFailure : (String) -> Unit {
     override fun invoke(it: String) {
     }
 }

@@ -3,7 +3,7 @@ package com.velvotec.club.production.detail
 /**
  * No-op start handler, so the first-page load shows no loading state.
  */
-object ArtworkCommentBottomSheetLoadFirstPageComments12 : () -> Unit {
+object LoadFirstPageCommentsLoading : () -> Unit {
     override fun invoke() {
     }
 }

@@ -2,7 +2,7 @@ package com.velvotec.club.production.detail
 
 import com.velvotec.club.api.model.comment.response.CommentListResponse
 
-internal class ArtworkCommentBottomSheetLoadFirstPageComments13(val sheet: ArtworkCommentBottomSheet) : (CommentListResponse?) -> Unit {
+internal class LoadFirstPageCommentsOnSuccess(val sheet: ArtworkCommentBottomSheet) : (CommentListResponse?) -> Unit {
     override fun invoke(comments: CommentListResponse?) {
         // A null body leaves the list and the count untouched.
         if (comments != null) {
