@@ -9,6 +9,6 @@ import retrofit2.Response
 /**
  * Deferred next-page fetch; the request is fixed at construction and sent on each invoke.
  */
-class ArtworkCommentBottomSheetLoadMoreComments11(private val request: CommentListRequest) : suspend () -> Response<ApiResult<CommentListResponse>> {
+class LoadMoreCommentsFlow(private val request: CommentListRequest) : suspend () -> Response<ApiResult<CommentListResponse>> {
     override suspend fun invoke(): Response<ApiResult<CommentListResponse>> = CyClient.cyApi.getCommentList(request)
 }

@@ -3,7 +3,7 @@ package com.velvotec.club.production.detail
 /**
  * No-op start handler, so loading more shows no loading state.
  */
-object ArtworkCommentBottomSheetLoadMoreComments12 : () -> Unit {
+object LoadMoreCommentsLoading : () -> Unit {
     override fun invoke() {
     }
 }
