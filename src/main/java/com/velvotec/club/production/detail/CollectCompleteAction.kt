@@ -1,6 +1,6 @@
 package com.velvotec.club.production.detail
 
 /**
- * No-op completion action of loadSubComments; same as [ArtworkCommentBottomSheetLoadSubComments12].
+ * No-op completion action of loadSubComments; same as [LoadSubCommentsLoading].
  */
-internal typealias CollectCompleteAction = ArtworkCommentBottomSheetLoadSubComments12
+internal typealias CollectCompleteAction = LoadSubCommentsLoading

@@ -1,6 +1,6 @@
 package com.velvotec.club.production.detail
 
 /**
- * Shows a reply-load failure; same as [ArtworkCommentBottomSheetLoadSubComments14].
+ * Shows a reply-load failure; same as [LoadSubCommentsOnFailure].
  */
-internal typealias OnCollectError = ArtworkCommentBottomSheetLoadSubComments14
+internal typealias OnCollectError = LoadSubCommentsOnFailure

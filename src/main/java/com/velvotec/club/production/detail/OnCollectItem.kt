@@ -1,6 +1,6 @@
 package com.velvotec.club.production.detail
 
 /**
- * Hands a loaded reply page to the sheet's adapter; same as [ArtworkCommentBottomSheetLoadSubComments13].
+ * Hands a loaded reply page to the sheet's adapter; same as [LoadSubCommentsOnSuccess].
  */
-internal typealias OnCollectItem = ArtworkCommentBottomSheetLoadSubComments13
+internal typealias OnCollectItem = LoadSubCommentsOnSuccess

@@ -1,6 +1,6 @@
 package com.velvotec.club.production.detail
 
 /**
- * Deferred reply-list fetch used by loadSubComments; same as [ArtworkCommentBottomSheetLoadSubComments11].
+ * Deferred reply-list fetch used by loadSubComments; same as [LoadSubCommentsFlow].
  */
-internal typealias SubCommentsFlowBlock = ArtworkCommentBottomSheetLoadSubComments11
+internal typealias SubCommentsFlowBlock = LoadSubCommentsFlow

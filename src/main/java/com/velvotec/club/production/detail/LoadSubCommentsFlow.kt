@@ -10,6 +10,6 @@ import retrofit2.Response
  * Deferred reply-list fetch for one comment; the request is fixed at construction and sent on each
  * invoke.
  */
-class ArtworkCommentBottomSheetLoadSubComments11(private val request: CommentSubListRequest) : suspend () -> Response<ApiResult<CommentListResponse>> {
+class LoadSubCommentsFlow(private val request: CommentSubListRequest) : suspend () -> Response<ApiResult<CommentListResponse>> {
     override suspend fun invoke(): Response<ApiResult<CommentListResponse>> = CyClient.cyApi.getCommentSubList(request)
 }

@@ -2,7 +2,7 @@ package com.velvotec.club.production.detail
 
 import android.widget.Toast
 
-internal class ArtworkCommentBottomSheetLoadSubComments14(val sheet: ArtworkCommentBottomSheet) : (String) -> Unit {
+internal class LoadSubCommentsOnFailure(val sheet: ArtworkCommentBottomSheet) : (String) -> Unit {
     /**
      * Unlike the list loads, a reply-load failure is shown to the user with its message.
      */

@@ -7,7 +7,7 @@ import com.velvotec.club.post.detail.adapter.ExpandSubCommentsParams
  * params tells the adapter which comment thread gets the loaded replies. A null response changes
  * nothing.
  */
-internal class ArtworkCommentBottomSheetLoadSubComments13(val sheet: ArtworkCommentBottomSheet, val params: ExpandSubCommentsParams) : (CommentListResponse?) -> Unit {
+internal class LoadSubCommentsOnSuccess(val sheet: ArtworkCommentBottomSheet, val params: ExpandSubCommentsParams) : (CommentListResponse?) -> Unit {
     override fun invoke(response: CommentListResponse?) {
         if (response != null) {
             sheet.commentAdapter.updateSubComments(params, response.list, response.total)
