@@ -23,8 +23,7 @@ internal class SubmitCommentCoroutine(val commentActionParams: CommentActionPara
                 targetType = 2
             )
             Log.d("ArtworkComment", "replyComment request=$request")
-            val flowCv1 = asFlow { CyClient.cyApi.replyComment(request) }
-            flowCv1
+            asFlow { CyClient.cyApi.replyComment(request) }
         } ?: run {
             val request = CommentCreateRequest(
                     content = content,
@@ -33,21 +32,17 @@ internal class SubmitCommentCoroutine(val commentActionParams: CommentActionPara
                 )
 
             Log.d("ArtworkComment", "createComment request=$request")
-            val flowCv2 = asFlow { CyClient.cyApi.createComment(request) }
-            flowCv2
+            asFlow { CyClient.cyApi.createComment(request) }
         }
 
-        val onStart = SubmitCommentLoading
-        // The success handler gets commentActionParams so it can tell a reply apart from a new
-        // top-level comment.
-        val onSuccess = SubmitCommentOnSuccess(sheet, commentActionParams)
-        val onError = SubmitCommentOnFailure(sheet)
         // Both branches yield the same flow type, so one set of start, success and error handlers
         // serves either request.
         saveResult.collectSimple(
-            onStart,
-            onSuccess,
-            onError
+            SubmitCommentLoading,
+            // The success handler gets commentActionParams so it can tell a reply apart from a new
+            // top-level comment.
+            SubmitCommentOnSuccess(sheet, commentActionParams),
+            SubmitCommentOnFailure(sheet)
         )
     }
 }
