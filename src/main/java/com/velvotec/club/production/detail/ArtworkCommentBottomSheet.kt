@@ -110,7 +110,6 @@ class ArtworkCommentBottomSheet : BottomSheetDialogFragment() {
                 findViewById<View>(R.id.design_bottom_sheet)
                     ?.apply {
                         setBackgroundColor(android.graphics.Color.TRANSPARENT)
-                        val layoutParams = layoutParams
                         // Sheet takes 75% of the screen height
                         layoutParams?.height = (this@ArtworkCommentBottomSheet.resources.displayMetrics.heightPixels * 0.75).toInt()
                     }
