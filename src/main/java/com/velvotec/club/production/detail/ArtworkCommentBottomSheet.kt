@@ -284,8 +284,8 @@ class ArtworkCommentBottomSheet : BottomSheetDialogFragment() {
         lifecycleScope.launch {
             // The tapped row's view type chooses the sub-comment request. A null view holder is
             // treated as a top-level comment.
-            val isHitRule = commentActionParams.e?.itemViewType == CommentType.SUB_COMMENT
-            val request = if (isHitRule) {
+            val isSubComment = commentActionParams.e?.itemViewType == CommentType.SUB_COMMENT
+            val request = if (isSubComment) {
                 CommentHitRuleSubRequest(
                     param = ActionHitRuleSubRequest(
                         type = 2,
