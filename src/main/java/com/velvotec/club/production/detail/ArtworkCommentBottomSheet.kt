@@ -256,7 +256,7 @@ class ArtworkCommentBottomSheet : BottomSheetDialogFragment() {
                             TextToastUtil.view(requireContext(), parent = null).setText("评论成功").show()
                             totalCommentCount++
                             updateCommentCount(totalCommentCount)
-                            loadSubComments(ExpandSubCommentsParams(e = params.e, commentList = params.commentList, commentItem = params.commentItem, currentPos = params.currentPos, nextPage = 1, setSubCommentsData = {}))
+                            loadSubComments(ExpandSubCommentsParams(holder = params.holder, commentList = params.commentList, commentItem = params.commentItem, currentPos = params.currentPos, nextPage = 1, setSubCommentsData = {}))
                         },
                         onError = { TextToastUtil.view(requireContext(), parent = null).setText("评论失败：${it.getErrorMessage()}").show() }
                     )
@@ -284,7 +284,7 @@ class ArtworkCommentBottomSheet : BottomSheetDialogFragment() {
         lifecycleScope.launch {
             // The tapped row's view type chooses the sub-comment request. A null view holder is
             // treated as a top-level comment.
-            val isSubComment = commentActionParams.e?.itemViewType == CommentType.SUB_COMMENT
+            val isSubComment = commentActionParams.holder?.itemViewType == CommentType.SUB_COMMENT
             val request = if (isSubComment) {
                 CommentHitRuleSubRequest(
                     param = ActionHitRuleSubRequest(
@@ -392,7 +392,7 @@ class ArtworkCommentBottomSheet : BottomSheetDialogFragment() {
         lifecycleScope.launch {
             // Same rule as for likes: only a SUB_COMMENT row sends the sub-comment delete request,
             // and a null view holder counts as top-level.
-            val isSubComment = commentActionParams.e?.itemViewType == CommentType.SUB_COMMENT
+            val isSubComment = commentActionParams.holder?.itemViewType == CommentType.SUB_COMMENT
             val request = if (isSubComment) {
                 CommentCommentDelSubRequest(
                     type = 2,

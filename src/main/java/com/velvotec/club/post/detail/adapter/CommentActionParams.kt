@@ -11,7 +11,7 @@ data class CommentActionParams(
     val position: Int,
     val parentId : String?= null,
     val subRecyclerView : RecyclerView ?= null,
-    val e: RecyclerView.ViewHolder? = null,
+    val holder: RecyclerView.ViewHolder? = null,
     val commentList: MutableList<CommentItem>? = null
 ) {
     /** The row position, under the name the artwork comment sheet reads. */

@@ -288,7 +288,7 @@ class CommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun params(): CommentActionParams {
             val pos = holder.bindingAdapterPosition
-            return CommentActionParams(item, pos, parents[item]?.id, e = holder, commentList = data)
+            return CommentActionParams(item, pos, parents[item]?.id, holder = holder, commentList = data)
         }
         holder.commentView.setOnClickListener {
             onItemClick?.invoke(params()) ?: onReplyClick?.invoke(params())
@@ -311,7 +311,7 @@ class CommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val nextPage = (replyStates[item]?.page ?: 0) + 1
                 onExpandSubComments?.invoke(
                     ExpandSubCommentsParams(
-                        e = holder,
+                        holder = holder,
                         commentList = data,
                         commentItem = item,
                         currentPos = pos,

@@ -8,7 +8,7 @@ import com.velvotec.club.api.model.comment.response.CommentItem
  * list and which reply page to load next.
  */
 data class ExpandSubCommentsParams(
-    val e: RecyclerView.ViewHolder? = null,
+    val holder: RecyclerView.ViewHolder? = null,
     val commentList: MutableList<CommentItem>? = null,
     val commentItem: CommentItem,
     val currentPos: Int,
