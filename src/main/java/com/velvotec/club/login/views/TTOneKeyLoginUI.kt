@@ -40,7 +40,7 @@ object TTOneKeyLoginUI {
 
         // Offsets keep the number at 300 above the login button at 360. The privacy block is
         // placed from the bottom instead.
-        val cConfig = LoginUIConfig.Builder()
+        return LoginUIConfig.Builder()
             .setNavText("")
             .setNavReturnImgPath(cancel)
             .setLogoHidden(true)
@@ -71,6 +71,5 @@ object TTOneKeyLoginUI {
             .setCheckedImgPath(checkIcon)
             .setCheckBoxWH(24, 24)
             .build()
-        return cConfig
     }
 }
