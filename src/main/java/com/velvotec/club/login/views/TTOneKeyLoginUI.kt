@@ -18,18 +18,18 @@ object TTOneKeyLoginUI {
      * given context.
      */
     fun getCConfig(context: Context, customView: View): LoginUIConfig {
-        val logBtnBg1 = ContextCompat.getDrawable(context, R.drawable.cy_custom_btn_empty_black)
+        val logBtnBg = ContextCompat.getDrawable(context, R.drawable.cy_custom_btn_empty_black)
         // Width for the login button: px2dip of the screen width, less 40. For example, 360 gives
         // a 320-wide button.
-        val width2 = DipUtils.px2dip(context, DipUtils.getScreenWidth(context)) - 40
+        val logBtnWidth = DipUtils.px2dip(context, DipUtils.getScreenWidth(context)) - 40
         val uncheckIcon = ContextCompat.getDrawable(
             context,
             R.drawable.cy_bottom_icon_unselected
         )
         val checkIcon = ContextCompat.getDrawable(context, R.drawable.cy_bottom_icon_selected)
 
-        // Same value as width2, so the privacy text spans the same width as the login button.
-        val w2 = DipUtils.px2dip(context, DipUtils.getScreenWidth(context)) - 40
+        // Same value as logBtnWidth, so the privacy text spans the same width as the login button.
+        val privacyWidth = DipUtils.px2dip(context, DipUtils.getScreenWidth(context)) - 40
 
         val clCustomViewSetting = CLCustomViewSetting()
         // Stands in for the SDK logo, which the builder hides with setLogoHidden(true).
@@ -51,10 +51,10 @@ object TTOneKeyLoginUI {
             .setNumberSize(30)
             .setNumberBold(true)
             .setLogBtnOffsetY(360)
-            .setLogBtnImgPath(logBtnBg1)
+            .setLogBtnImgPath(logBtnBg)
             .setLogBtnText(context.getString(R.string.cy_login_btn_text))
             .setLogBtnTextColor(ContextCompat.getColor(context, R.color.color_C4FF05))
-            .setLogBtnHeight(53).setLogBtnWidth(width2).setLogBtnTextSize(14)
+            .setLogBtnHeight(53).setLogBtnWidth(logBtnWidth).setLogBtnTextSize(14)
             .setRelativeCustomView(customView, false, 20, 0, 20, 0, null)
             .setPrivacyState(false)
             .setPrivacyTextSize(12)
@@ -63,7 +63,7 @@ object TTOneKeyLoginUI {
             .setCheckBoxHidden(false)
             .setPrivacyOffsetBottomY(30)
             .setAppPrivacyColor(Color.parseColor("#B3B3B3"), Color.parseColor("#000000"))
-            .setPrivacyWidth(w2)
+            .setPrivacyWidth(privacyWidth)
             .setAppPrivacyOne("用户协议", "https://terms.example/user-agreement")
             .setAppPrivacyTwo("隐私政策", "https://terms.example/privacy-policy")
             .setPrivacyText("同意", "及", "", "", "并授权获取本机号码")
