@@ -3,7 +3,6 @@ package com.velvotec.club.common.base
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
@@ -245,9 +244,9 @@ abstract class CyBaseActivity : TgFragmentActivity() {
                 // 只有当 isActionBarVisible() 为 true 时才返回对应的 ActionBar 视图
                 return if (this@CyBaseActivity.isActionBarVisible()) {
                     if (this@CyBaseActivity.getCustomActionBarView() != null) {
-                        mCustomActionBar as ViewGroup?
+                        mCustomActionBar
                     } else {
-                        tgBarView as ViewGroup?
+                        tgBarView
                     }
                 } else {
                     null
