@@ -53,7 +53,7 @@ public class OKLManager {
 
         isPreGePhoneState=-1;
         OneKeyLoginManager.getInstance().init(CyApplication.instance(),APP_ID,(i, s) -> {
-            isInitState=i==1022?1:0;
+            isInitState=i==SUCCESS_CODE?1:0;
             if (onInitSuccess()) {
                 //初始化成功预取号
                 startPreInit();
@@ -73,7 +73,7 @@ public class OKLManager {
         //开始预取号
         isPreGePhoneState=-1;
         OneKeyLoginManager.getInstance().getPhoneInfo((i, s) -> {
-            isPreGePhoneState=i==1022?1:0;
+            isPreGePhoneState=i==SUCCESS_CODE?1:0;
             if (isPreGePhoneSuccess()) {
                 LocalBroadcastManager.getInstance(CyApplication.instance()).sendBroadcast(new Intent("com.aka.men.phone_get_success"));
             }
@@ -88,7 +88,7 @@ public class OKLManager {
             }
         } else {
             OneKeyLoginManager.getInstance().getPhoneInfo((i, s) -> {
-                isPreGePhoneState = i == 1022 ? 1 : 0;
+                isPreGePhoneState = i == SUCCESS_CODE ? 1 : 0;
                 if (result != null) {
                     result.onSuccess();
                 }
