@@ -52,8 +52,8 @@ public class OKLManager {
         }
 
         isPreGePhoneState=-1;
-        OneKeyLoginManager.getInstance().init(CyApplication.instance(),APP_ID,(i, s) -> {
-            isInitState=i==SUCCESS_CODE?1:0;
+        OneKeyLoginManager.getInstance().init(CyApplication.instance(),APP_ID,(code, message) -> {
+            isInitState=code==SUCCESS_CODE?1:0;
             if (onInitSuccess()) {
                 //初始化成功预取号
                 startPreInit();
@@ -72,8 +72,8 @@ public class OKLManager {
         }
         //开始预取号
         isPreGePhoneState=-1;
-        OneKeyLoginManager.getInstance().getPhoneInfo((i, s) -> {
-            isPreGePhoneState=i==SUCCESS_CODE?1:0;
+        OneKeyLoginManager.getInstance().getPhoneInfo((code, message) -> {
+            isPreGePhoneState=code==SUCCESS_CODE?1:0;
             if (isPreGePhoneSuccess()) {
                 LocalBroadcastManager.getInstance(CyApplication.instance()).sendBroadcast(new Intent("com.aka.men.phone_get_success"));
             }
@@ -87,8 +87,8 @@ public class OKLManager {
                 result.onSuccess();
             }
         } else {
-            OneKeyLoginManager.getInstance().getPhoneInfo((i, s) -> {
-                isPreGePhoneState = i == SUCCESS_CODE ? 1 : 0;
+            OneKeyLoginManager.getInstance().getPhoneInfo((code, message) -> {
+                isPreGePhoneState = code == SUCCESS_CODE ? 1 : 0;
                 if (result != null) {
                     result.onSuccess();
                 }
