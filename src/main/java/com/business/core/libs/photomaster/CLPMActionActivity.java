@@ -38,9 +38,9 @@ import java.util.List;
 public class CLPMActionActivity extends AppCompatActivity {
 
     /**
-     * Request codes for child screens. Results returned to the caller use 2222 for success with
-     * "photoData", 3333 for cancel and 4444 for error with "exception". A child may also return
-     * 5555 to ask to switch from camera to album.
+     * Request codes for child screens. Results returned to the caller use RESULT_CODE_SUCCESS
+     * with "photoData", RESULT_CODE_CANCELED for cancel and RESULT_CODE_FAILED for error with
+     * "exception". A child may also return RESULT_CODE_ALBUM to ask to switch from camera to album.
      */
     static final int REQUEST_CODE_CAMERA = 111;
     static final int REQUEST_CODE_PICK = 222;
@@ -60,19 +60,19 @@ public class CLPMActionActivity extends AppCompatActivity {
     private CLPMLoadingDialog loadingDialog;
 
     /**
-     * Started with request code 55556, so the caller must match that code in its own
-     * onActivityResult.
+     * Started with request code REQUEST_CODE_ACTION_ACTIVITY, so the caller must match that code
+     * in its own onActivityResult.
      */
     static void enterActivity(Activity activity, CLPMTakePhotoOptions options) {
         Intent intent = new Intent(activity, CLPMActionActivity.class);
         intent.putExtra(OPTIONS, options);
-        activity.startActivityForResult(intent, 55556);
+        activity.startActivityForResult(intent, CLPMConstants.REQUEST_CODE_ACTION_ACTIVITY);
     }
 
     static void enterActivity(Fragment fragment, CLPMTakePhotoOptions options) {
         Intent intent = new Intent(fragment.getContext(), CLPMActionActivity.class);
         intent.putExtra(OPTIONS, options);
-        fragment.startActivityForResult(intent, 55556);
+        fragment.startActivityForResult(intent, CLPMConstants.REQUEST_CODE_ACTION_ACTIVITY);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CLPMActionActivity extends AppCompatActivity {
                         2,
                         "cannot get CLPhotoMaster options!"));
                 // Missing options fail with error code 2.
-                setResult(4444, intent);
+                setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
                 finish();
             } else {
                 checkCurrentTypePermission();
@@ -184,7 +184,7 @@ public class CLPMActionActivity extends AppCompatActivity {
 
                             Intent intent = new Intent();
                             intent.putExtra("photoData", list);
-                            setResult(2222, intent);
+                            setResult(CLPMConstants.RESULT_CODE_SUCCESS, intent);
                             finish();
                         }
 
@@ -194,7 +194,7 @@ public class CLPMActionActivity extends AppCompatActivity {
 
                             Intent intent = new Intent();
                             intent.putExtra("exception", new CLPMException(5, e));
-                            setResult(4444, intent);
+                            setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
                             finish();
                         }
                     }).launch();
@@ -220,11 +220,11 @@ public class CLPMActionActivity extends AppCompatActivity {
         // and would otherwise be taken as a user cancel.
         if (requestCode == REQUEST_CODE_SETTING) {
             checkCurrentTypePermission();
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             // 如果取消了，则以取消状态返回
-            setResult(3333);
+            setResult(CLPMConstants.RESULT_CODE_CANCELED);
             finish();
-        } else if (resultCode == 2222) {
+        } else if (resultCode == CLPMConstants.RESULT_CODE_SUCCESS) {
             // 如果返回OK，则代表正常
             ArrayList<String> paths = data.getStringArrayListExtra("photoData");
 
@@ -235,7 +235,7 @@ public class CLPMActionActivity extends AppCompatActivity {
                     // 相机，正常往下执行
                     if (!checkAndStartCrop(paths)) {
                         if (!checkAndStartCompress(paths)) {
-                            setResult(2222, data);
+                            setResult(CLPMConstants.RESULT_CODE_SUCCESS, data);
                             finish();
                         }
                     }
@@ -244,7 +244,7 @@ public class CLPMActionActivity extends AppCompatActivity {
                     // 图库，若有剪辑，压缩则根据当前方案进行变更
                     if (!checkAndStartCrop(paths)) {
                         if (!checkAndStartCompress(paths)) {
-                            setResult(2222, data);
+                            setResult(CLPMConstants.RESULT_CODE_SUCCESS, data);
                             finish();
                         }
                     }
@@ -252,25 +252,25 @@ public class CLPMActionActivity extends AppCompatActivity {
                 case REQUEST_CODE_CROP:
                     // 剪辑图片，若有压缩则需要处理
                     if (!checkAndStartCompress(paths)) {
-                        setResult(2222, data);
+                        setResult(CLPMConstants.RESULT_CODE_SUCCESS, data);
                         finish();
                     }
                     break;
                 default:
                     break;
             }
-        } else if (resultCode == 5555) {
+        } else if (resultCode == CLPMConstants.RESULT_CODE_ALBUM) {
             // 相机换图库
             if ((takePhotoOptions.getMode() & 4) == 4) {
                 // 跳转至图库
                 startPick(takePhotoOptions.getPickOptions());
             }
-        } else if (resultCode == 4444) {
+        } else if (resultCode == CLPMConstants.RESULT_CODE_FAILED) {
             // 若是错误结果，需要将结果往上仍
             if (data != null && data.getSerializableExtra("exception") != null) {
-                setResult(4444, data);
+                setResult(CLPMConstants.RESULT_CODE_FAILED, data);
             } else {
-                setResult(4444);
+                setResult(CLPMConstants.RESULT_CODE_FAILED);
             }
 
             finish();
@@ -308,8 +308,8 @@ public class CLPMActionActivity extends AppCompatActivity {
             hashMap.put(Manifest.permission.CAMERA, "为了拍摄照片, 请授权我们使用相机权限");
             PermissionsDescriptionDialog dialog = PermissionsDescriptionDialog.showDialog(deniedPermissions.toArray(new String[0]), hashMap, getSupportFragmentManager());
             dialog.setListener(() -> {
-                // The request code 5050 is matched in onRequestPermissionsResult.
-                requestPermissions(deniedPermissions.toArray(new String[0]), 5050);
+                // The request code is matched in onRequestPermissionsResult.
+                requestPermissions(deniedPermissions.toArray(new String[0]), CLPMConstants.PERMISSIONS_REQUEST_CODE);
             });
         } else {
             // 已经授权,直接继续
@@ -321,11 +321,11 @@ public class CLPMActionActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 5050) {
+        if (requestCode == CLPMConstants.PERMISSIONS_REQUEST_CODE) {
             // Stops at the first denied permission and shows one dialog for it. An empty
             // grantResults array means the request was interrupted and is treated as a cancel.
             if (grantResults.length == 0) {
-                setResult(3333);
+                setResult(CLPMConstants.RESULT_CODE_CANCELED);
                 finish();
                 return;
             }
@@ -372,7 +372,7 @@ public class CLPMActionActivity extends AppCompatActivity {
     private void setResultFailed(int cancel, String reason) {
         Intent intent = new Intent();
         intent.putExtra("exception", new CLPMException(cancel, reason));
-        setResult(4444, intent);
+        setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
         finish();
     }
 
@@ -389,7 +389,7 @@ public class CLPMActionActivity extends AppCompatActivity {
             intent.putExtra("exception",
                     new CLPMException(3,
                             "permission " + permission + " is denied!"));
-            setResult(4444, intent);
+            setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
             finish();
         });
         builder.setPositiveButton("确认", (dialog, which) -> {
@@ -411,7 +411,7 @@ public class CLPMActionActivity extends AppCompatActivity {
             intent.putExtra("exception",
                     new CLPMException(3,
                             "permission " + permission + " is denied!"));
-            setResult(4444, intent);
+            setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
             finish();
         });
         builder.setPositiveButton("去设置", (dialog, which) -> {

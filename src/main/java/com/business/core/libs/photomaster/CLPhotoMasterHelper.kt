@@ -26,9 +26,9 @@ object CLPhotoMasterHelper {
     fun CLPhotoMasterInterface.onActivityResult(requestCode: Int, resultCode: Int, data: Intent): Boolean {
         return when (resultCode) {
             // success
-            2222 -> {
+            CLPMConstants.RESULT_CODE_SUCCESS -> {
                 // take photo request
-                if (requestCode == 55556) {
+                if (requestCode == CLPMConstants.REQUEST_CODE_ACTION_ACTIVITY) {
                     val result = data.getStringArrayListExtra("photoData")
                     if (!result.isNullOrEmpty()) {
                         onPhotoCompleted(result)
@@ -41,13 +41,13 @@ object CLPhotoMasterHelper {
                 true
             }
             // error
-            4444 -> {
+            CLPMConstants.RESULT_CODE_FAILED -> {
                 onPhotoFailed(data.getSerializableExtra("exception") as Throwable)
 
                 true
             }
             // canceled
-            3333 -> {
+            CLPMConstants.RESULT_CODE_CANCELED -> {
                 onPhotoCanceled()
 
                 true

@@ -9,6 +9,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.business.core.libs.photomaster.CLPMConstants;
 import com.business.core.libs.photomaster.CLPMCropOptions;
 import com.business.core.libs.photomaster.CLPMException;
 import com.business.core.libs.photomaster.crop.callback.BitmapCropCallback;
@@ -44,8 +45,8 @@ public class CLPMCropImageActivity extends CLPMBaseActivity {
 
 
     /**
-     * The caller gets result code 2222 with the cropped file paths under "photoData", or 4444 with
-     * a CLPMException under "exception".
+     * The caller gets result code RESULT_CODE_SUCCESS with the cropped file paths under
+     * "photoData", or RESULT_CODE_FAILED with a CLPMException under "exception".
      */
     public static void enterActivity(Activity activity, CLPMCropOptions clpmCropOptions, int requestCode) {
         Intent intent = new Intent(activity, CLPMCropImageActivity.class);
@@ -139,7 +140,7 @@ public class CLPMCropImageActivity extends CLPMBaseActivity {
         if (cropOptions.getInputs().size() - 1 <= currentIndex) {
             Intent intent = new Intent();
             intent.putExtra("photoData", result);
-            setResult(2222, intent);
+            setResult(CLPMConstants.RESULT_CODE_SUCCESS, intent);
             finish();
         } else {
             currentIndex += 1;
@@ -215,7 +216,7 @@ public class CLPMCropImageActivity extends CLPMBaseActivity {
             public void onCropFailure(Throwable t) {
                 isWorking = false;
                 // setResultError finishes the activity, so one failed crop ends the whole batch
-                // with 4444.
+                // with RESULT_CODE_FAILED.
                 setResultError(t);
             }
         });
@@ -313,7 +314,7 @@ public class CLPMCropImageActivity extends CLPMBaseActivity {
         } else {
             data.putExtra("exception", new CLPMException(5, throwable));
         }
-        setResult(4444, data);
+        setResult(CLPMConstants.RESULT_CODE_FAILED, data);
         finish();
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.business.core.libs.libraries.clui.tips.PageAlertView;
+import com.business.core.libs.photomaster.CLPMConstants;
 import com.business.core.libs.photomaster.CLPMPickPhotoOptions;
 import com.business.core.libs.photomaster.pickPhoto.adapter.CLPMAlbumsAdapter;
 import com.business.core.libs.photomaster.pickPhoto.model.CLPMAlbumModel;
@@ -70,9 +71,9 @@ public class PMAlbumsActivity extends CLPMBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PICK) {
-            // The caller receives result code 2222 rather than RESULT_OK, with the picker's intent
-            // passed through unchanged.
-            setResult(2222, data);
+            // The caller receives result code RESULT_CODE_SUCCESS rather than RESULT_OK, with the
+            // picker's intent passed through unchanged.
+            setResult(CLPMConstants.RESULT_CODE_SUCCESS, data);
             finish();
         }
     }

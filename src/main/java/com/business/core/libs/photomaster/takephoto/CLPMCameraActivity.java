@@ -41,6 +41,7 @@ import androidx.core.content.ContextCompat;
 import com.business.core.libs.module.base.ui.dialog.PermissionsDescriptionDialog;
 import com.business.core.libs.photomaster.CLPMCameraOptions;
 import com.business.core.libs.photomaster.CLPMCompressOptions;
+import com.business.core.libs.photomaster.CLPMConstants;
 import com.business.core.libs.photomaster.CLPMException;
 import com.business.core.libs.photomaster.compress.CLPMCompressUtil;
 import com.business.core.libs.photomaster.ui.CLPMBaseActivity;
@@ -58,8 +59,8 @@ import java.util.List;
 
 /**
  * Captures getNumber() photos in order, each with an optional description and mask. Results are
- * 2222 with "photoData" paths, 4444 with an "exception" CLPMException, or 5555 when the album is
- * chosen.
+ * RESULT_CODE_SUCCESS with "photoData" paths, RESULT_CODE_FAILED with an "exception"
+ * CLPMException, or RESULT_CODE_ALBUM when the album is chosen.
  */
 public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.SurfaceTextureListener {
 
@@ -129,12 +130,12 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
 
     @Override
     protected void init() {
-        // Without camera hardware the activity finishes at once with 4444 and code 1.
+        // Without camera hardware the activity finishes at once with RESULT_CODE_FAILED and code 1.
         if (!CLPMCheckerUtil.checkCameraHardware(this)) {
             Intent intent = new Intent();
             intent.putExtra("exception", new CLPMException(
                     1, "no camera!"));
-            setResult(4444, intent);
+            setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
             finish();
             return;
         }
@@ -323,14 +324,14 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
         });
         completeButton.setOnClickListener(v -> {
             // The accepted path is appended and image is cleared. When the last take is reached,
-            // the activity finishes with 2222 and "photoData". Otherwise it advances, and
-            // showTakePhotoViews loads that take's description and mask.
+            // the activity finishes with RESULT_CODE_SUCCESS and "photoData". Otherwise it
+            // advances, and showTakePhotoViews loads that take's description and mask.
             images.add(image);
             image = null;
             if (currentTakes == cameraOptions.getNumber()) {
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("photoData", images);
-                setResult(2222, intent);
+                setResult(CLPMConstants.RESULT_CODE_SUCCESS, intent);
                 finish();
             } else {
                 currentTakes++;
@@ -369,14 +370,14 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
     }
 
     private void checkStoragePermission() {
-        // Only when both read and write storage are granted does it return 5555, leaving the
-        // caller to open the album.
+        // Only when both read and write storage are granted does it return RESULT_CODE_ALBUM,
+        // leaving the caller to open the album.
         if (ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
-            setResult(5555);
+            setResult(CLPMConstants.RESULT_CODE_ALBUM);
             finish();
         } else {
             String[] permissions = {
@@ -655,7 +656,7 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
         if (requestCode == REQUEST_CODE_STORAGE && grantResults.length >= 2) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                setResult(5555);
+                setResult(CLPMConstants.RESULT_CODE_ALBUM);
                 finish();
             } else {
                 // A true rationale means a plain denial, and the user may retry. False after a
@@ -681,7 +682,7 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
             Intent intent = new Intent();
             intent.putExtra("exception", new CLPMException(
                     3, "permission " + permission + " is denied!"));
-            setResult(4444, intent);
+            setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
             finish();
         });
         alertDialogBuilder.setPositiveButton("确认", (dialog, which) -> {
@@ -702,7 +703,7 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
             Intent intent = new Intent();
             intent.putExtra("exception", new CLPMException(
                     3, "permission " + permission + " is denied!"));
-            setResult(4444, intent);
+            setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
             finish();
         });
         alertDialogBuilder.setPositiveButton("去设置", (dialog, which) -> {
@@ -737,7 +738,7 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
                 Intent intent = new Intent();
                 intent.putExtra("exception", new CLPMException(
                         1, "cannot get camera!"));
-                setResult(4444, intent);
+                setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
                 finish();
             }
             contentWidth = width;
@@ -762,7 +763,7 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
                 Intent intent = new Intent();
                 intent.putExtra("exception", new CLPMException(
                         1, e));
-                setResult(4444, intent);
+                setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
                 finish();
             }
             // The preview texture is attached and started only after orientation, sizes and focus
@@ -773,7 +774,7 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
             Intent intent = new Intent();
             intent.putExtra("exception", new CLPMException(
                     1, "camera initialize failed!"));
-            setResult(4444, intent);
+            setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
             finish();
         }
     }
