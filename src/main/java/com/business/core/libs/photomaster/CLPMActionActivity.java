@@ -89,9 +89,9 @@ public class CLPMActionActivity extends AppCompatActivity {
 
                 Intent intent = new Intent();
                 intent.putExtra("exception", new CLPMException(
-                        2,
+                        CLPMException.EXCEPTION_TYPE_ARGUMENT,
                         "cannot get CLPhotoMaster options!"));
-                // Missing options fail with error code 2.
+                // Missing options fail with EXCEPTION_TYPE_ARGUMENT.
                 setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
                 finish();
             } else {
@@ -105,9 +105,9 @@ public class CLPMActionActivity extends AppCompatActivity {
     }
 
     /**
-     * Priority is camera, then album, then crop. Compress alone fails with code 2. Mode 0 matches
-     * no branch and starts nothing. Example: mode 13 (1|4|8) opens the camera without compress
-     * options and with isShowOld true.
+     * Priority is camera, then album, then crop. Compress alone fails with EXCEPTION_TYPE_ARGUMENT.
+     * Mode 0 matches no branch and starts nothing. Example: mode 13 (1|4|8) opens the camera
+     * without compress options and with isShowOld true.
      */
     private void parseOptions() {
         if ((takePhotoOptions.getMode() & 1) == 1) {
@@ -126,7 +126,7 @@ public class CLPMActionActivity extends AppCompatActivity {
         } else if ((takePhotoOptions.getMode() & 2) == 2) {
             startCrop(takePhotoOptions.getCropOptions());
         } else if ((takePhotoOptions.getMode() & 8) == 8) {
-            setResultFailed(2, "takePhotoOptions can not just set compress!");
+            setResultFailed(CLPMException.EXCEPTION_TYPE_ARGUMENT, "takePhotoOptions can not just set compress!");
         }
     }
 
@@ -193,7 +193,7 @@ public class CLPMActionActivity extends AppCompatActivity {
                             loadingDialog.dismiss();
 
                             Intent intent = new Intent();
-                            intent.putExtra("exception", new CLPMException(5, e));
+                            intent.putExtra("exception", new CLPMException(CLPMException.EXCEPTION_TYPE_OTHER, e));
                             setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
                             finish();
                         }
@@ -379,15 +379,15 @@ public class CLPMActionActivity extends AppCompatActivity {
     private void showDeniedDialog(String permission) {
         AlertDialog.Builder builder = new AlertDialog
                 .Builder(this);
-        // Not cancelable, so the user must either give up (error code 3) or run the permission
-        // check again.
+        // Not cancelable, so the user must either give up (EXCEPTION_TYPE_PERMISSION) or run the
+        // permission check again.
         builder.setCancelable(false);
         builder.setTitle(String.format("请允许获取%s", getPermissionName(permission)));
         builder.setMessage(String.format("我们需要获取%s,否则您将无法正常使用。", getPermissionName(permission)));
         builder.setNegativeButton("取消", (dialog, which) -> {
             Intent intent = new Intent();
             intent.putExtra("exception",
-                    new CLPMException(3,
+                    new CLPMException(CLPMException.EXCEPTION_TYPE_PERMISSION,
                             "permission " + permission + " is denied!"));
             setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
             finish();
@@ -409,7 +409,7 @@ public class CLPMActionActivity extends AppCompatActivity {
         builder.setNegativeButton("拒绝", (dialog, which) -> {
             Intent intent = new Intent();
             intent.putExtra("exception",
-                    new CLPMException(3,
+                    new CLPMException(CLPMException.EXCEPTION_TYPE_PERMISSION,
                             "permission " + permission + " is denied!"));
             setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
             finish();

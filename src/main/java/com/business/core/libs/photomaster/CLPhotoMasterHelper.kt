@@ -35,7 +35,7 @@ object CLPhotoMasterHelper {
                     } else {
                         // A missing or empty list is reported as a failure, never as a completion
                         // with no files.
-                        onPhotoFailed(CLPMException(4, "result is empty!"))
+                        onPhotoFailed(CLPMException(CLPMException.EXCEPTION_TYPE_RESULT, "result is empty!"))
                     }
                 }
                 true

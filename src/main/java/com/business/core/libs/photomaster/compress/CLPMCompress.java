@@ -81,7 +81,7 @@ public class CLPMCompress {
                     // unless continue-on-error is set.
                     if (!isContinueWhenError) {
                         handler.post(() -> listener.onError(
-                                new CLPMException(5, "can not read the path: " + path)));
+                                new CLPMException(CLPMException.EXCEPTION_TYPE_OTHER, "can not read the path: " + path)));
                         return;
                     }
                     failed.add(new File(path));

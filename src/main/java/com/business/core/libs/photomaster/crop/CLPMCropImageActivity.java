@@ -285,10 +285,10 @@ public class CLPMCropImageActivity extends CLPMBaseActivity {
     @Override
     protected void init() {
         cropOptions = getIntent().getParcelableExtra("cropOptions");
-        // A missing options extra or an empty input list ends the activity at once with error code
-        // 2.
+        // A missing options extra or an empty input list ends the activity at once with
+        // EXCEPTION_TYPE_ARGUMENT.
         if (cropOptions == null || cropOptions.getInputs().isEmpty()) {
-            setResultError(new CLPMException(2, "no inputs"));
+            setResultError(new CLPMException(CLPMException.EXCEPTION_TYPE_ARGUMENT, "no inputs"));
             finish();
         } else {
             // Views must exist before the listener and setNextCrop use them. The listener must
@@ -301,7 +301,8 @@ public class CLPMCropImageActivity extends CLPMBaseActivity {
     }
 
     /**
-     * Other throwables are wrapped with code 5, so "exception" always holds a CLPMException.
+     * Other throwables are wrapped with EXCEPTION_TYPE_OTHER, so "exception" always holds a
+     * CLPMException.
      */
     private void setResultError(Throwable throwable) {
         // the dialog does not exist yet when init() fails before initViews()
@@ -312,7 +313,7 @@ public class CLPMCropImageActivity extends CLPMBaseActivity {
         if (throwable instanceof CLPMException) {
             data.putExtra("exception", throwable);
         } else {
-            data.putExtra("exception", new CLPMException(5, throwable));
+            data.putExtra("exception", new CLPMException(CLPMException.EXCEPTION_TYPE_OTHER, throwable));
         }
         setResult(CLPMConstants.RESULT_CODE_FAILED, data);
         finish();

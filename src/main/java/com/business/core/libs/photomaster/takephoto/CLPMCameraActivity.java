@@ -130,11 +130,12 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
 
     @Override
     protected void init() {
-        // Without camera hardware the activity finishes at once with RESULT_CODE_FAILED and code 1.
+        // Without camera hardware the activity finishes at once with RESULT_CODE_FAILED and
+        // EXCEPTION_TYPE_CAMERA.
         if (!CLPMCheckerUtil.checkCameraHardware(this)) {
             Intent intent = new Intent();
             intent.putExtra("exception", new CLPMException(
-                    1, "no camera!"));
+                    CLPMException.EXCEPTION_TYPE_CAMERA, "no camera!"));
             setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
             finish();
             return;
@@ -681,7 +682,7 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
         alertDialogBuilder.setNegativeButton("取消", (dialog, which) -> {
             Intent intent = new Intent();
             intent.putExtra("exception", new CLPMException(
-                    3, "permission " + permission + " is denied!"));
+                    CLPMException.EXCEPTION_TYPE_PERMISSION, "permission " + permission + " is denied!"));
             setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
             finish();
         });
@@ -702,7 +703,7 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
         alertDialogBuilder.setNegativeButton("拒绝", (dialog, which) -> {
             Intent intent = new Intent();
             intent.putExtra("exception", new CLPMException(
-                    3, "permission " + permission + " is denied!"));
+                    CLPMException.EXCEPTION_TYPE_PERMISSION, "permission " + permission + " is denied!"));
             setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
             finish();
         });
@@ -732,12 +733,12 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
             camera = Camera.open(cameraId);
-            // On a null camera the activity reports code 1 and finishes. The content size is still
-            // recorded before returning.
+            // On a null camera the activity reports EXCEPTION_TYPE_CAMERA and finishes. The content
+            // size is still recorded before returning.
             if (camera == null) {
                 Intent intent = new Intent();
                 intent.putExtra("exception", new CLPMException(
-                        1, "cannot get camera!"));
+                        CLPMException.EXCEPTION_TYPE_CAMERA, "cannot get camera!"));
                 setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
                 finish();
             }
@@ -762,7 +763,7 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
             } catch (Exception e) {
                 Intent intent = new Intent();
                 intent.putExtra("exception", new CLPMException(
-                        1, e));
+                        CLPMException.EXCEPTION_TYPE_CAMERA, e));
                 setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
                 finish();
             }
@@ -773,7 +774,7 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
         } catch (Exception e) {
             Intent intent = new Intent();
             intent.putExtra("exception", new CLPMException(
-                    1, "camera initialize failed!"));
+                    CLPMException.EXCEPTION_TYPE_CAMERA, "camera initialize failed!"));
             setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
             finish();
         }
