@@ -367,11 +367,11 @@ public class CLPMActionActivity extends AppCompatActivity {
     }
 
     /**
-     * The cancel parameter becomes the CLPMException code.
+     * The type parameter becomes the CLPMException type.
      */
-    private void setResultFailed(int cancel, String reason) {
+    private void setResultFailed(int type, String reason) {
         Intent intent = new Intent();
-        intent.putExtra("exception", new CLPMException(cancel, reason));
+        intent.putExtra("exception", new CLPMException(type, reason));
         setResult(CLPMConstants.RESULT_CODE_FAILED, intent);
         finish();
     }
