@@ -110,22 +110,22 @@ public class CLPMActionActivity extends AppCompatActivity {
      * without compress options and with isShowOld true.
      */
     private void parseOptions() {
-        if ((takePhotoOptions.getMode() & 1) == 1) {
+        if ((takePhotoOptions.getMode() & CLPMTakePhotoOptions.MODE_CAMERA) == CLPMTakePhotoOptions.MODE_CAMERA) {
             // XOR with 9 gives 0 only when mode is exactly 9 (camera plus compress). In that case
             // bit 4 is clear, so isShowOld is false.
             if ((takePhotoOptions.getMode() ^ 9) == 0) {
                 // 仅拍照并压缩
                 startCamera(takePhotoOptions.getCameraOptions(),
                         takePhotoOptions.getCompressOptions(),
-                        (takePhotoOptions.getMode() & 4) == 4);
+                        (takePhotoOptions.getMode() & CLPMTakePhotoOptions.MODE_PICK) == CLPMTakePhotoOptions.MODE_PICK);
             } else {
-                startCamera(takePhotoOptions.getCameraOptions(), (takePhotoOptions.getMode() & 4) == 4);
+                startCamera(takePhotoOptions.getCameraOptions(), (takePhotoOptions.getMode() & CLPMTakePhotoOptions.MODE_PICK) == CLPMTakePhotoOptions.MODE_PICK);
             }
-        } else if ((takePhotoOptions.getMode() & 4) == 4) {
+        } else if ((takePhotoOptions.getMode() & CLPMTakePhotoOptions.MODE_PICK) == CLPMTakePhotoOptions.MODE_PICK) {
             startPick(takePhotoOptions.getPickOptions());
-        } else if ((takePhotoOptions.getMode() & 2) == 2) {
+        } else if ((takePhotoOptions.getMode() & CLPMTakePhotoOptions.MODE_CROP) == CLPMTakePhotoOptions.MODE_CROP) {
             startCrop(takePhotoOptions.getCropOptions());
-        } else if ((takePhotoOptions.getMode() & 8) == 8) {
+        } else if ((takePhotoOptions.getMode() & CLPMTakePhotoOptions.MODE_COMPRESS) == CLPMTakePhotoOptions.MODE_COMPRESS) {
             setResultFailed(CLPMException.EXCEPTION_TYPE_ARGUMENT, "takePhotoOptions can not just set compress!");
         }
     }
@@ -147,7 +147,7 @@ public class CLPMActionActivity extends AppCompatActivity {
      * calls. Returns true when crop takes over the result.
      */
     private boolean checkAndStartCrop(List<String> paths) {
-        if ((takePhotoOptions.getMode() & 2) == 2) {
+        if ((takePhotoOptions.getMode() & CLPMTakePhotoOptions.MODE_CROP) == CLPMTakePhotoOptions.MODE_CROP) {
             takePhotoOptions.getCropOptions().getInputs().addAll(paths);
 
             startCrop(takePhotoOptions.getCropOptions());
@@ -162,7 +162,7 @@ public class CLPMActionActivity extends AppCompatActivity {
      * listener, so the caller must not finish itself.
      */
     private boolean checkAndStartCompress(List<String> paths) {
-        if ((takePhotoOptions.getMode() & 8) == 8) {
+        if ((takePhotoOptions.getMode() & CLPMTakePhotoOptions.MODE_COMPRESS) == CLPMTakePhotoOptions.MODE_COMPRESS) {
             CLPMCompress.with(this)
                     .load(paths)
                     .ignoreBy(takePhotoOptions.getCompressOptions().getIgnoreUnder())
@@ -261,7 +261,7 @@ public class CLPMActionActivity extends AppCompatActivity {
             }
         } else if (resultCode == CLPMConstants.RESULT_CODE_ALBUM) {
             // 相机换图库
-            if ((takePhotoOptions.getMode() & 4) == 4) {
+            if ((takePhotoOptions.getMode() & CLPMTakePhotoOptions.MODE_PICK) == CLPMTakePhotoOptions.MODE_PICK) {
                 // 跳转至图库
                 startPick(takePhotoOptions.getPickOptions());
             }
@@ -281,9 +281,9 @@ public class CLPMActionActivity extends AppCompatActivity {
      * When bit 1 is set, only the camera permission is checked, even if bit 4 is also set.
      */
     private void checkCurrentTypePermission() {
-        if ((takePhotoOptions.getMode() & 1) == 1) {
+        if ((takePhotoOptions.getMode() & CLPMTakePhotoOptions.MODE_CAMERA) == CLPMTakePhotoOptions.MODE_CAMERA) {
             checkAndRequestPermissions(cameraPermissions);
-        } else if ((takePhotoOptions.getMode() & 4) == 4) {
+        } else if ((takePhotoOptions.getMode() & CLPMTakePhotoOptions.MODE_PICK) == CLPMTakePhotoOptions.MODE_PICK) {
             checkAndRequestPermissions(storagePermission);
         } else {
             // 不需要权限校验,直接继续

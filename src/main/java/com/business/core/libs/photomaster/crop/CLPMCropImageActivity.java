@@ -78,12 +78,12 @@ public class CLPMCropImageActivity extends CLPMBaseActivity {
     private void setupGestureCropImageView() {
         gestureCropImageView = cropView.getCropImageView();
         //旋转功能开启
-        if ((cropOptions.getGestureType() & 2) == 2) {
+        if ((cropOptions.getGestureType() & CLPMCropOptions.GESTURE_TYPE_ROTATE) == CLPMCropOptions.GESTURE_TYPE_ROTATE) {
             gestureCropImageView.setRotateEnabled(true);
         }
 
         //缩放开启
-        if ((cropOptions.getGestureType() & 1) == 1) {
+        if ((cropOptions.getGestureType() & CLPMCropOptions.GESTURE_TYPE_SCALE) == CLPMCropOptions.GESTURE_TYPE_SCALE) {
             gestureCropImageView.setScaleEnabled(true);
         }
         //最大缩放大小
