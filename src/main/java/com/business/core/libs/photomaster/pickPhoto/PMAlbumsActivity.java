@@ -60,7 +60,7 @@ public class PMAlbumsActivity extends CLPMBaseActivity {
         loadingDialog.dismiss();
         if (data == null || data.isEmpty()) {
             container.setVisibility(View.GONE);
-            alertView.loadView("没有图片", 5);
+            alertView.loadView("没有图片", PageAlertView.NO_RECORD);
             return;
         }
         adapter.setData(data);

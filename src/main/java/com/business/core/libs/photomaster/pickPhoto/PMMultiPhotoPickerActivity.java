@@ -61,7 +61,7 @@ public class PMMultiPhotoPickerActivity extends CLPMBaseActivity {
                 pickerAdapter.setData(data.getPhotos());
                 setTitle(data.getAlbumName());
             } else {
-                alertView.loadView("没有图片", 5);
+                alertView.loadView("没有图片", PageAlertView.NO_RECORD);
             }
         });
 
