@@ -49,9 +49,9 @@ public class CLPMHintBar extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.tgpm_widget_hint_bar, this);
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, com.common.assistant.R.styleable.CLPMHintBar);
-        // The styleable is read by index: 0 is the level (default 1) and 1 is the message text.
-        level = attributes.getInt(0, 1);
-        message = attributes.getString(1);
+        // The level defaults to 1.
+        level = attributes.getInt(com.common.assistant.R.styleable.CLPMHintBar_clpm_hint_level, 1);
+        message = attributes.getString(com.common.assistant.R.styleable.CLPMHintBar_clpm_hint_message);
         attributes.recycle();
 
         messageTv = (TextView) findViewById(R.id.clpm_hint_bar_message_tv);
