@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.business.core.libs.clutils.utils.DipUtils;
+import com.business.core.libs.photomaster.CLPMCameraOptions;
 import com.velvotec.club.R;
 
 /**
@@ -49,8 +50,7 @@ public class CLPMHintBar extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.tgpm_widget_hint_bar, this);
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, com.common.assistant.R.styleable.CLPMHintBar);
-        // The level defaults to 1.
-        level = attributes.getInt(com.common.assistant.R.styleable.CLPMHintBar_clpm_hint_level, 1);
+        level = attributes.getInt(com.common.assistant.R.styleable.CLPMHintBar_clpm_hint_level, CLPMCameraOptions.HINT_LEVEL_INFO);
         message = attributes.getString(com.common.assistant.R.styleable.CLPMHintBar_clpm_hint_message);
         attributes.recycle();
 
@@ -63,16 +63,16 @@ public class CLPMHintBar extends LinearLayout {
         switch (level) {
             // Any unknown level falls through to level 1's blue hint.
             default:
-            case 1:
+            case CLPMCameraOptions.HINT_LEVEL_INFO:
                 setMessageTextView(R.color.clpm_common_blue, R.drawable.pm_icon_hint);
                 break;
-            case 2:
+            case CLPMCameraOptions.HINT_LEVEL_WARN:
                 setMessageTextView(R.color.clpm_common_yellow, R.drawable.pm_icon_hint);
                 break;
-            case 3:
+            case CLPMCameraOptions.HINT_LEVEL_ERROR:
                 setMessageTextView(R.color.clpm_common_red, R.drawable.lpm_icon_error);
                 break;
-            case 4:
+            case CLPMCameraOptions.HINT_LEVEL_SUCCESS:
                 setMessageTextView(R.color.clpm_common_green, R.drawable.pm_icon_success);
                 break;
         }
