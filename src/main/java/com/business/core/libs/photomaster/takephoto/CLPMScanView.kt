@@ -270,13 +270,13 @@ class CLPMScanView : FrameLayout, SurfaceHolder.Callback {
     }
 
     private fun initFromCameraParameters(c: Camera) {
-        val camera = c.parameters
+        val parameters = c.parameters
 
-        val best = CameraHelper.findBestPictureSizeValue(camera, cropHeight, cropWidth)
+        val best = CameraHelper.findBestPictureSizeValue(parameters, cropHeight, cropWidth)
         if (best != null) {
-            camera.setPictureSize(best.width, best.height)
+            parameters.setPictureSize(best.width, best.height)
 
-            val supportedSizes = camera.supportedPreviewSizes
+            val supportedSizes = parameters.supportedPreviewSizes
 
             val properPreviewSize = CameraHelper.getOptimalPreviewSize(
                 context,
@@ -285,8 +285,8 @@ class CLPMScanView : FrameLayout, SurfaceHolder.Callback {
             )
 
             if (properPreviewSize != null) {
-                if (camera.previewSize != properPreviewSize) {
-                    camera.setPreviewSize(properPreviewSize.width, properPreviewSize.height)
+                if (parameters.previewSize != properPreviewSize) {
+                    parameters.setPreviewSize(properPreviewSize.width, properPreviewSize.height)
                 }
             }
 
@@ -297,11 +297,11 @@ class CLPMScanView : FrameLayout, SurfaceHolder.Callback {
 
             surfaceView.layoutParams = layoutParams
 
-            setAutoFocus(camera)
+            setAutoFocus(parameters)
 
             // Parameters are a copy, so none of the changes above take effect until they are
             // written back here.
-            c.parameters = camera
+            c.parameters = parameters
         }
     }
 
