@@ -394,7 +394,7 @@ class CLPMScanView : FrameLayout, SurfaceHolder.Callback {
         camera.cancelAutoFocus()
     } catch (e: Exception) { } }
 
-    private val pictureCallback = Camera.PictureCallback { data, originCue ->
+    private val pictureCallback = Camera.PictureCallback { data, callbackCamera ->
         val fileName = actions?.getImageSavePath(currentIndex) ?: return@PictureCallback
 
         val file = File(fileName)
@@ -442,7 +442,7 @@ class CLPMScanView : FrameLayout, SurfaceHolder.Callback {
                         // called to restart it.
                         post {
                             try {
-                                originCue.stopPreview()
+                                callbackCamera.stopPreview()
                             } catch (e: Exception) { }
 
                             actions?.onTakeFailed(currentIndex, Exception("compress error"))
@@ -473,7 +473,7 @@ class CLPMScanView : FrameLayout, SurfaceHolder.Callback {
 
                     post {
                         try {
-                            originCue.stopPreview()
+                            callbackCamera.stopPreview()
                         } catch (e: Exception) { }
 
                         actions?.onTakeFinished(currentIndex, fileName)
