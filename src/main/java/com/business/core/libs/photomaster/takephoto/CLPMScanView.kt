@@ -176,9 +176,7 @@ class CLPMScanView : FrameLayout, SurfaceHolder.Callback {
     private fun showTake() {
         val mask = actions?.getMask(currentIndex)
         if (mask != null) {
-            val resourceId = mask
-
-            val drawable = resources.getDrawable(resourceId)
+            val drawable = resources.getDrawable(mask)
             val imageHeight = drawable.intrinsicHeight
             val imageWidth = drawable.intrinsicWidth
 
@@ -233,7 +231,7 @@ class CLPMScanView : FrameLayout, SurfaceHolder.Callback {
 
             canvas.drawColor(resources.getColor(R.color.clpm_camera_backgroud))
             canvas.drawBitmap(
-                BitmapFactory.decodeResource(resources, resourceId),
+                BitmapFactory.decodeResource(resources, mask),
                 Rect(0, 0, imageWidth, imageHeight),
                 cropRect, paint
             )
