@@ -66,8 +66,7 @@ public class CLPMCompressUtil {
             return longSide / 1280 == 0 ? 1 : longSide / 1280;
         } else {
             // 长宽比例极大，根据公式计算缩放比例
-            int size = (int) Math.ceil(longSide / (1280.0 / scale));
-            return size;
+            return (int) Math.ceil(longSide / (1280.0 / scale));
         }
     }
 
