@@ -227,8 +227,7 @@ public class PMPhotoViewActivity extends CLPMBaseActivity {
             }
         });
 
-        PhotoViewAdapter adapter = new PhotoViewAdapter();
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(new PhotoViewAdapter());
 
         // The listener is attached before this call, so any page-selected event it triggers
         // updates the menu and strip.
