@@ -330,7 +330,6 @@ class CLPMCameraView : FrameLayout, SurfaceHolder.Callback {
                 release()
                 // Cleared so later calls on camera do nothing until the surface is recreated.
                 camera = null
-                surfaceView
             }
         } catch (e: Exception) {
         }
