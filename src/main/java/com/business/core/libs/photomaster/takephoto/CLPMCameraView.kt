@@ -308,9 +308,9 @@ class CLPMCameraView : FrameLayout, SurfaceHolder.Callback {
         val focusMode = param.supportedFocusModes
         // Continuous picture focus is preferred; if neither mode is supported the default mode is
         // kept.
-        if (focusMode.contains("continuous-picture")) {
+        if (focusMode.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             param.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
-        } else if (focusMode.contains("continuous-video")) {
+        } else if (focusMode.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
             param.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO
         }
     }
