@@ -708,9 +708,9 @@ public class CLPMCameraActivity extends CLPMBaseActivity implements TextureView.
             finish();
         });
         alertDialogBuilder.setPositiveButton("去设置", (dialog, which) -> {
-            Intent intent1 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent1.setData(Uri.fromParts("package", getPackageName(), null));
-            startActivityForResult(intent1, REQUEST_CODE_STORAGE);
+            Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+            startActivityForResult(settingsIntent, REQUEST_CODE_STORAGE);
         });
         alertDialogBuilder.create().show();
     }
