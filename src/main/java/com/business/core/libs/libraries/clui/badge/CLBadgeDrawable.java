@@ -167,7 +167,7 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
         textDrawableHelper.getTextPaint().setTextAlign(Paint.Align.CENTER);
     }
 
-    /** Reads the badge state from the CLBadge styleable; the numbers are its attribute indices. */
+    /** Reads the badge state from the CLBadge styleable. */
     private void loadDefaultStateFromAttributes(@NonNull Context context, @Nullable AttributeSet attrs,
                                                 int defStyleAttr, int defStyleRes) {
         TypedArray a =
@@ -175,61 +175,61 @@ public class CLBadgeDrawable extends Drawable implements TextDrawableHelper.Text
                         attrs, com.common.assistant.R.styleable.CLBadge, defStyleAttr, defStyleRes);
         // If the attribute resolves to 0, the setter sees no change and maxBadgeNumber keeps its
         // initial 0.
-        setMaxCharacterCount(a.getInt(17, DEFAULT_MAX_BADGE_CHARACTER_COUNT));
+        setMaxCharacterCount(a.getInt(com.common.assistant.R.styleable.CLBadge_clb_maxCharacterCount, DEFAULT_MAX_BADGE_CHARACTER_COUNT));
 
         // Text takes precedence, so a number attribute is ignored when text is also set.
-        if (a.hasValue(6)) {
-            setText(a.getString(6));
-        } else if (a.hasValue(18)) {
-            setNumber(a.getInt(18, 0));
+        if (a.hasValue(com.common.assistant.R.styleable.CLBadge_clb_text)) {
+            setText(a.getString(com.common.assistant.R.styleable.CLBadge_clb_text));
+        } else if (a.hasValue(com.common.assistant.R.styleable.CLBadge_clb_number)) {
+            setNumber(a.getInt(com.common.assistant.R.styleable.CLBadge_clb_number, 0));
         }
-        setBackgroundColor(readColorFromAttributes(context, a, 0));
-        if (a.hasValue(7)) {
+        setBackgroundColor(readColorFromAttributes(context, a, com.common.assistant.R.styleable.CLBadge_clb_backgroundColor));
+        if (a.hasValue(com.common.assistant.R.styleable.CLBadge_clb_textColor)) {
             setBadgeTextColor(
-                    readColorFromAttributes(context, a, 7));
+                    readColorFromAttributes(context, a, com.common.assistant.R.styleable.CLBadge_clb_textColor));
         }
 
         // The default 4dp radius on all corners gives an 8dp dot.
-        float cornerRadiusFallback = a.getDimensionPixelSize(5, DipUtils.dip2px(4F));
+        float cornerRadiusFallback = a.getDimensionPixelSize(com.common.assistant.R.styleable.CLBadge_clb_dotRadius, DipUtils.dip2px(4F));
         badgeRadius = new float[] {cornerRadiusFallback, cornerRadiusFallback, cornerRadiusFallback, cornerRadiusFallback};
-        badgeWidePadding = (float) a.getDimensionPixelSize(13, DipUtils.dip2px(4F));
+        badgeWidePadding = (float) a.getDimensionPixelSize(com.common.assistant.R.styleable.CLBadge_clb_widePadding, DipUtils.dip2px(4F));
         // A single radius attribute overrides the four per-corner ones.
-        if (a.hasValue(3)) {
-            float radius = a.getDimension(3, 0F);
+        if (a.hasValue(com.common.assistant.R.styleable.CLBadge_clb_cornerRadius)) {
+            float radius = a.getDimension(com.common.assistant.R.styleable.CLBadge_clb_cornerRadius, 0F);
             badgeWithTextCornerRadius = new float[] {radius, radius, radius, radius};
         } else {
             // The order is top-left, top-right, bottom-right, bottom-left, which matches how
             // cornerRadius is applied to the shape.
             badgeWithTextCornerRadius =
                     new float[] {
-                            a.getDimension(10, 0),
-                            a.getDimension(11, 0),
-                            a.getDimension(2, 0),
-                            a.getDimension(1, 0)
+                            a.getDimension(com.common.assistant.R.styleable.CLBadge_clb_topLeftRadius, 0),
+                            a.getDimension(com.common.assistant.R.styleable.CLBadge_clb_topRightRadius, 0),
+                            a.getDimension(com.common.assistant.R.styleable.CLBadge_clb_bottomRightRadius, 0),
+                            a.getDimension(com.common.assistant.R.styleable.CLBadge_clb_bottomLeftRadius, 0)
                     };
         }
 
         float strokeWidth =
-                a.getDimension(15, 0f);
+                a.getDimension(com.common.assistant.R.styleable.CLBadge_clb_strokeWidth, 0f);
         // A zero or negative width leaves the shape's stroke untouched.
         if (strokeWidth > 0) {
             shapeDrawable.setStrokeWidth(strokeWidth);
         }
-        if (a.hasValue(14)) {
+        if (a.hasValue(com.common.assistant.R.styleable.CLBadge_clb_strokeColor)) {
             shapeDrawable.setStrokeColor(
                     ColorStateList.valueOf(
-                            readColorFromAttributes(context, a, 14)));
+                            readColorFromAttributes(context, a, com.common.assistant.R.styleable.CLBadge_clb_strokeColor)));
         }
-        badgeHorizontalOffset = a.getDimensionPixelSize(4, 0);
-        badgeTextHorizontalOffset = a.getDimensionPixelSize(8, 0);
+        badgeHorizontalOffset = a.getDimensionPixelSize(com.common.assistant.R.styleable.CLBadge_clb_horizontalOffset, 0);
+        badgeTextHorizontalOffset = a.getDimensionPixelSize(com.common.assistant.R.styleable.CLBadge_clb_textHorizontalOffset, 0);
         int badgeTextAppearanceResId =
-                a.hasValue(19)
-                        ? a.getResourceId(19,
+                a.hasValue(com.common.assistant.R.styleable.CLBadge_clb_textAppearance)
+                        ? a.getResourceId(com.common.assistant.R.styleable.CLBadge_clb_textAppearance,
                         R.style.TextAppearance_MaterialComponents_Badge)
                         : R.style.TextAppearance_MaterialComponents_Badge;
         setTextAppearanceResource(badgeTextAppearanceResId);
         // Gravity defaults to TOP_END. With no anchor yet, it is only stored.
-        setBadgeGravity(a.getInt(16, TOP_END));
+        setBadgeGravity(a.getInt(com.common.assistant.R.styleable.CLBadge_clb_gravity, TOP_END));
         // The TypedArray must be recycled after the last read.
         a.recycle();
     }
