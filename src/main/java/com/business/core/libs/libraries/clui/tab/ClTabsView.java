@@ -85,19 +85,19 @@ public class ClTabsView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs){
         this.context = context;
         TypedArray  typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClTabsView);
-        selectColor = typedArray.getColor(3, 0xff2EA6F2);
-        defaultColor = typedArray.getColor(2, 0xff717171);
-        lineColor = typedArray.getColor(0, 0xff2EA6F2);
-        textSelectSize = typedArray.getDimensionPixelSize(11, DipUtils.dip2px(16));
-        textDefaultSize = typedArray.getDimensionPixelSize(6, DipUtils.dip2px(14));
-        titlePaddingLeft = typedArray.getDimensionPixelSize(8, DipUtils.dip2px(10));
-        titlePaddingTop = typedArray.getDimensionPixelSize(10, DipUtils.dip2px(5));
-        titlePaddingRight = typedArray.getDimensionPixelSize(9, DipUtils.dip2px(10));
-        titlePaddingBottom = typedArray.getDimensionPixelSize(7, DipUtils.dip2px(5));
-        canShowLine = typedArray.getBoolean(4, false);
-        textAnim = typedArray.getBoolean(5, true);
+        selectColor = typedArray.getColor(R.styleable.ClTabsView_cltv_selectColor, 0xff2EA6F2);
+        defaultColor = typedArray.getColor(R.styleable.ClTabsView_cltv_defaultColor, 0xff717171);
+        lineColor = typedArray.getColor(R.styleable.ClTabsView_cltv_lineColor, 0xff2EA6F2);
+        textSelectSize = typedArray.getDimensionPixelSize(R.styleable.ClTabsView_cltv_textSelectSize, DipUtils.dip2px(16));
+        textDefaultSize = typedArray.getDimensionPixelSize(R.styleable.ClTabsView_cltv_textDefaultSize, DipUtils.dip2px(14));
+        titlePaddingLeft = typedArray.getDimensionPixelSize(R.styleable.ClTabsView_cltv_titlePaddingLeft, DipUtils.dip2px(10));
+        titlePaddingTop = typedArray.getDimensionPixelSize(R.styleable.ClTabsView_cltv_titlePaddingTop, DipUtils.dip2px(5));
+        titlePaddingRight = typedArray.getDimensionPixelSize(R.styleable.ClTabsView_cltv_titlePaddingRight, DipUtils.dip2px(10));
+        titlePaddingBottom = typedArray.getDimensionPixelSize(R.styleable.ClTabsView_cltv_titlePaddingBottom, DipUtils.dip2px(5));
+        canShowLine = typedArray.getBoolean(R.styleable.ClTabsView_cltv_showLine, false);
+        textAnim = typedArray.getBoolean(R.styleable.ClTabsView_cltv_textAnim, true);
         // Only mode 0 counts as fixed; a missing attribute defaults to 1, scrollable.
-        isCenter = typedArray.getInt(1, 1) == GRAVITY_MODE_FIXED;
+        isCenter = typedArray.getInt(R.styleable.ClTabsView_cltv_gravityMode, 1) == GRAVITY_MODE_FIXED;
         typedArray.recycle();
 
         LayoutInflater.from(context).inflate(com.velvotec.club.R.layout.tgui_tab_main,this,true);
