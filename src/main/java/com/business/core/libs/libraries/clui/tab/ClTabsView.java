@@ -96,8 +96,8 @@ public class ClTabsView extends RelativeLayout {
         titlePaddingBottom = typedArray.getDimensionPixelSize(R.styleable.ClTabsView_cltv_titlePaddingBottom, DipUtils.dip2px(5));
         canShowLine = typedArray.getBoolean(R.styleable.ClTabsView_cltv_showLine, false);
         textAnim = typedArray.getBoolean(R.styleable.ClTabsView_cltv_textAnim, true);
-        // Only mode 0 counts as fixed; a missing attribute defaults to 1, scrollable.
-        isCenter = typedArray.getInt(R.styleable.ClTabsView_cltv_gravityMode, 1) == GRAVITY_MODE_FIXED;
+        // Only the fixed mode counts as fixed; a missing attribute defaults to scrollable.
+        isCenter = typedArray.getInt(R.styleable.ClTabsView_cltv_gravityMode, GRAVITY_MODE_SCROLLABLE) == GRAVITY_MODE_FIXED;
         typedArray.recycle();
 
         LayoutInflater.from(context).inflate(com.velvotec.club.R.layout.tgui_tab_main,this,true);
