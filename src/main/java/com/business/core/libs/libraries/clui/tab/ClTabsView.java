@@ -326,7 +326,7 @@ public class ClTabsView extends RelativeLayout {
                             // line is 2dp high.
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicatorView.getLayoutParams();
                             params.width = width;
-                            params.height = (int) DipUtils.dip2px(2);
+                            params.height = DipUtils.dip2px(2);
                             indicatorView.setLayoutParams(params);
                             moveBottomLine(width,finalItemView1.getLeft());
                         }
@@ -415,7 +415,7 @@ public class ClTabsView extends RelativeLayout {
         ImageView iv = new ImageView(context);
         iv.setBackgroundResource(bg);
         iv.setOnClickListener(l);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) DipUtils.dip2px(30),(int) DipUtils.dip2px(30));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DipUtils.dip2px(30),DipUtils.dip2px(30));
         buttonContainer.addView(iv,params);
     }
 
