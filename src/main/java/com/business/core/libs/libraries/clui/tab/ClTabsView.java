@@ -289,9 +289,8 @@ public class ClTabsView extends RelativeLayout {
                 // The indicator needs the selected tab's real width, which exists only after
                 // layout.
                 if (i == select){
-                    final View finalItemView1 = itemView;
-                    ViewTreeObserver observer = itemView .getViewTreeObserver();
-                    final ViewTreeObserver finalObserver = observer;
+                    final View selectedItemView = itemView;
+                    final ViewTreeObserver observer = itemView .getViewTreeObserver();
                     observer .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
@@ -299,36 +298,36 @@ public class ClTabsView extends RelativeLayout {
 
                             // While the line is hidden the listener stays registered, so it runs
                             // on each layout and takes effect once the line is shown.
-                            if (!canShowLine && finalItemView1.getParent() == tabContainer)
+                            if (!canShowLine && selectedItemView.getParent() == tabContainer)
                                 return;
 
                             // The observer can be replaced once the view is attached, so the
                             // listener is removed from both the captured and the current one to
                             // run only once.
-                            if (finalObserver != finalItemView1 .getViewTreeObserver()) {
-                                if (finalObserver.isAlive()) {
-                                    finalObserver.removeOnGlobalLayoutListener(this);
+                            if (observer != selectedItemView .getViewTreeObserver()) {
+                                if (observer.isAlive()) {
+                                    observer.removeOnGlobalLayoutListener(this);
                                 }
 
-                                if (finalItemView1.getViewTreeObserver().isAlive()) {
-                                    finalItemView1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                if (selectedItemView.getViewTreeObserver().isAlive()) {
+                                    selectedItemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 }
-                            } else if (finalObserver.isAlive()) {
-                                finalObserver.removeOnGlobalLayoutListener(this);
+                            } else if (observer.isAlive()) {
+                                observer.removeOnGlobalLayoutListener(this);
                             }
 
                             // A tab removed by a later data change leaves the indicator alone.
-                            if (finalItemView1.getParent() != tabContainer)
+                            if (selectedItemView.getParent() != tabContainer)
                                 return;
 
-                            width = finalItemView1.getWidth();
+                            width = selectedItemView.getWidth();
                             // The indicator's parent must be a LinearLayout for this cast; the
                             // line is 2dp high.
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicatorView.getLayoutParams();
                             params.width = width;
                             params.height = DipUtils.dip2px(2);
                             indicatorView.setLayoutParams(params);
-                            moveBottomLine(width,finalItemView1.getLeft());
+                            moveBottomLine(width,selectedItemView.getLeft());
                         }
                     });
                 }
