@@ -216,22 +216,22 @@ public class ClTabsView extends RelativeLayout {
         View itemView = tabContainer.getChildAt(position);
         if (itemView != null){
             // how far the item lies outside the visible area of the scroll view
-            int[] infoC = new int[2];
-            itemView.getLocationInWindow(infoC);
+            int[] location = new int[2];
+            itemView.getLocationInWindow(location);
             int offSet = getLeft() + horizontalScrollView.getLeft() + tabContainer.getLeft();
             if (layoutWidth == 0 && horizontalScrollView.getWidth() > 0)
                 layoutWidth = horizontalScrollView.getWidth();
 
 
-            infoC[0] -= offSet;
-            if (infoC[0] > 0){
-                int scrollPixels = infoC[0] + itemView.getWidth() - layoutWidth;
+            location[0] -= offSet;
+            if (location[0] > 0){
+                int scrollPixels = location[0] + itemView.getWidth() - layoutWidth;
                 if (scrollPixels > 0)
                     return scrollPixels;
                 else
                     return 0;
             }else {
-                return infoC[0];
+                return location[0];
             }
         }
 
