@@ -17,8 +17,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class ClTabsTextView extends AppCompatTextView {
 
-    private AnimatorSet animator1;
-    private AnimatorSet animator2;
+    private AnimatorSet checkAnimator;
+    private AnimatorSet uncheckAnimator;
 
 
     private int selectColor,defaultColor,textSelectSize,textDefaultSize,
@@ -48,23 +48,23 @@ public class ClTabsTextView extends AppCompatTextView {
 
         // The view is scaled, not its text size, so with animation the text keeps the default
         // pixel size.
-        ObjectAnimator anim1_1 = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat("scaleX", 1,ratio),PropertyValuesHolder.ofFloat("scaleY", 1,ratio)) ;
-        ObjectAnimator anim2_1 = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat("scaleX", ratio,1),PropertyValuesHolder.ofFloat("scaleY", ratio,1)) ;
+        ObjectAnimator checkScaleAnim = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat("scaleX", 1,ratio),PropertyValuesHolder.ofFloat("scaleY", 1,ratio)) ;
+        ObjectAnimator uncheckScaleAnim = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat("scaleX", ratio,1),PropertyValuesHolder.ofFloat("scaleY", ratio,1)) ;
 
 
-        ObjectAnimator anim1_2 = ObjectAnimator.ofInt(this, "textColor",defaultColor,selectColor);
+        ObjectAnimator checkColorAnim = ObjectAnimator.ofInt(this, "textColor",defaultColor,selectColor);
         // ArgbEvaluator blends each color channel instead of interpolating the raw int.
-        anim1_2.setEvaluator(new ArgbEvaluator());
-        ObjectAnimator anim2_2 = ObjectAnimator.ofInt(this, "textColor",selectColor,defaultColor);
-        anim2_2.setEvaluator(new ArgbEvaluator());
+        checkColorAnim.setEvaluator(new ArgbEvaluator());
+        ObjectAnimator uncheckColorAnim = ObjectAnimator.ofInt(this, "textColor",selectColor,defaultColor);
+        uncheckColorAnim.setEvaluator(new ArgbEvaluator());
 
-        animator1 = new AnimatorSet();
-        animator1.playTogether(anim1_1,anim1_2);
-        animator1.setDuration(1000);
+        checkAnimator = new AnimatorSet();
+        checkAnimator.playTogether(checkScaleAnim,checkColorAnim);
+        checkAnimator.setDuration(1000);
 
-        animator2 = new AnimatorSet();
-        animator2.playTogether(anim2_1,anim2_2);
-        animator2.setDuration(1000);
+        uncheckAnimator = new AnimatorSet();
+        uncheckAnimator.playTogether(uncheckScaleAnim,uncheckColorAnim);
+        uncheckAnimator.setDuration(1000);
         invalidate();
     }
 
@@ -104,15 +104,15 @@ public class ClTabsTextView extends AppCompatTextView {
     public void setChecked(boolean checked){
         if (checked){
             setTextColor(selectColor);
-            if (animator1 != null && ! isChecked){
-                animator1.start();
-            }else if (animator1 == null){
+            if (checkAnimator != null && ! isChecked){
+                checkAnimator.start();
+            }else if (checkAnimator == null){
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, textSelectSize);
             }
         }else {
             setTextColor(defaultColor);
-            if (animator2 != null && isChecked){
-                animator2.start();
+            if (uncheckAnimator != null && isChecked){
+                uncheckAnimator.start();
             }else{
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, textDefaultSize);
             }
