@@ -75,24 +75,24 @@ public class ClTabsTextView extends AppCompatTextView {
 
 
     /**
-     * Sizes and paddings are in pixels; us is the default size and s_s the selected one.
+     * Sizes and paddings are in pixels.
      */
-    public void setStyle (int s_c,int u_c,int us,int s_s,int p_l,int p_r, int p_t, int p_b,boolean anim){
-        this.selectColor = s_c;
-        this.defaultColor = u_c;
+    public void setStyle (int selectColor,int defaultColor,int textDefaultSize,int textSelectSize,int paddingLeft,int paddingRight, int paddingTop, int paddingBottom,boolean anim){
+        this.selectColor = selectColor;
+        this.defaultColor = defaultColor;
 
-        this.textDefaultSize =us;
-        this.textSelectSize = s_s;
-        this.titlePaddingLeft = p_l;
-        this.titlePaddingRight = p_r;
-        this.titlePaddingTop = p_t;
-        this.titlePaddingBottom = p_b;
+        this.textDefaultSize =textDefaultSize;
+        this.textSelectSize = textSelectSize;
+        this.titlePaddingLeft = paddingLeft;
+        this.titlePaddingRight = paddingRight;
+        this.titlePaddingTop = paddingTop;
+        this.titlePaddingBottom = paddingBottom;
 
         this.anim = anim;
 
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, us);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textDefaultSize);
         setTextColor(defaultColor);
-        setPadding(p_l,p_t,p_r,p_b);
+        setPadding(paddingLeft,paddingTop,paddingRight,paddingBottom);
         if (anim)
             initAnim();
     }
