@@ -35,10 +35,9 @@ public class CLAutoScrollViewSwitcher extends ViewSwitcher {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CLAutoScrollViewSwitcher);
-        // Styleable index 1 is the interval in milliseconds and index 0 the enabled flag. The
-        // defaults match the field initializers.
-        scrollInterval = ta.getInt(1, 5000);
-        autoScrollEnabled = ta.getBoolean(0, true);
+        // The interval is in milliseconds. The defaults match the field initializers.
+        scrollInterval = ta.getInt(R.styleable.CLAutoScrollViewSwitcher_clas_scrollInterval, 5000);
+        autoScrollEnabled = ta.getBoolean(R.styleable.CLAutoScrollViewSwitcher_clas_autoScroll, true);
         ta.recycle();
 
         setInAnimation(context, com.velvotec.club.R.anim.clui_slide_in_bottom);
