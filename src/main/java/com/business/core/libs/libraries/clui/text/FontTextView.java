@@ -40,9 +40,9 @@ public class FontTextView extends AppCompatTextView {
     public void init(AttributeSet attrs, int defStyle) {
         final TypedArray a = getContext().obtainStyledAttributes(attrs,
                 R.styleable.font_text, defStyle, 0);
-        // Index 0 is the font path and index 1 the source type, which defaults to assets.
-        String path = a.getString(0);
-        int type = a.getInt(1, ASSETS);
+        // The source type defaults to assets.
+        String path = a.getString(R.styleable.font_text_ft_font_path);
+        int type = a.getInt(R.styleable.font_text_ft_font_type, ASSETS);
         a.recycle();
         // 设置字体
         if (path != null) {
