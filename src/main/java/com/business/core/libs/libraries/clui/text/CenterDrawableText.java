@@ -51,13 +51,13 @@ public class CenterDrawableText extends AppCompatTextView {
             try {
                 // Width and height are read before setDrawable(), so the XML sizes apply to
                 // this drawable too.
-                drawableWidth = typedArray.getDimension(3, -1);
-                drawableHeight = typedArray.getDimension(2, -1);
-                int resId = typedArray.getResourceId(0, -1);
+                drawableWidth = typedArray.getDimension(R.styleable.CenterDrawableText_cdt_drawableWidth, -1);
+                drawableHeight = typedArray.getDimension(R.styleable.CenterDrawableText_cdt_drawableHeight, -1);
+                int resId = typedArray.getResourceId(R.styleable.CenterDrawableText_cdt_drawable, -1);
                 if (resId != -1) {
                     setDrawable(AppCompatResources.getDrawable(context, resId));
                 }
-                drawableGravity = typedArray.getInt(1, 0);
+                drawableGravity = typedArray.getInt(R.styleable.CenterDrawableText_cdt_drawableGravity, 0);
             } finally {
                 typedArray.recycle();
             }
