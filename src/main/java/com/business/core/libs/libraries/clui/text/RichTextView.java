@@ -95,12 +95,11 @@ public class RichTextView extends AppCompatTextView {
         // Read while textLevel is still -1, so the emoji size is the base text size.
         mEmojiconSize = (int) getTextSize();
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ForumText);
-        // ForumText attribute indexes: 4 textLevel, 3 textClick, 2 linkUrlStyle, 1 emoji
-        this.textLevel = typedArray.getInteger(4, -1);
-        this.textClick = typedArray.getBoolean(3, false);
-        this.linkUrlStyle = typedArray.getInteger(2, ForumText_linkUrlStyle_normal);
+        this.textLevel = typedArray.getInteger(R.styleable.ForumText_ft_textLevel, -1);
+        this.textClick = typedArray.getBoolean(R.styleable.ForumText_ft_textClick, false);
+        this.linkUrlStyle = typedArray.getInteger(R.styleable.ForumText_ft_linkUrlStyle, ForumText_linkUrlStyle_normal);
         // Defaults: emoji on, textClick off, normal link style.
-        this.emoji = typedArray.getBoolean(1, true);
+        this.emoji = typedArray.getBoolean(R.styleable.ForumText_ft_emoji, true);
         typedArray.recycle();
 
         setLinkUrlStyle(linkUrlStyle);
