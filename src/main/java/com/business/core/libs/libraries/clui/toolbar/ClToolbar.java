@@ -69,15 +69,13 @@ public class ClToolbar extends FrameLayout {
                                 com.common.assistant.R.styleable.ClToolbar,
                                 defStyleAttr,
                                 0);
-        // Styleable indices: 0 background, 4 navigation icon, 3 hide navigation, 7 title
-        // appearance, 1 centered title, 6 divider, 2 divider color, 5 include status bar.
-        backgroundResourceId = a.getResourceId(0, 0);
-        navigationIcon = a.getResourceId(4, 0);
-        hideNavigationIcon = a.getBoolean(3, false);
-        mTitleTextAppearance = a.getResourceId(7, 0);
-        centerTitle = a.getBoolean(1, false);
-        mShowDivider = a.getBoolean(6, false);
-        mDividerColor = a.getResourceId(2, 0);
+        backgroundResourceId = a.getResourceId(com.common.assistant.R.styleable.ClToolbar_clt_background, 0);
+        navigationIcon = a.getResourceId(com.common.assistant.R.styleable.ClToolbar_clt_navigationIcon, 0);
+        hideNavigationIcon = a.getBoolean(com.common.assistant.R.styleable.ClToolbar_clt_hideNavigationIcon, false);
+        mTitleTextAppearance = a.getResourceId(com.common.assistant.R.styleable.ClToolbar_clt_titleTextAppearance, 0);
+        centerTitle = a.getBoolean(com.common.assistant.R.styleable.ClToolbar_clt_centerTitle, false);
+        mShowDivider = a.getBoolean(com.common.assistant.R.styleable.ClToolbar_clt_showDivider, false);
+        mDividerColor = a.getResourceId(com.common.assistant.R.styleable.ClToolbar_clt_dividerColor, 0);
 
         //拿到单行的属性
         TypedArray maxArray = context.obtainStyledAttributes(mTitleTextAppearance, new int[]{android.R.attr.maxLines});
@@ -85,7 +83,7 @@ public class ClToolbar extends FrameLayout {
         maxLines = maxArray.getInt(0, -1);
         maxArray.recycle();
         // Read before a.recycle(), because the array cannot be used after it.
-        boolean includeStatusBar = a.getBoolean(5, true);
+        boolean includeStatusBar = a.getBoolean(com.common.assistant.R.styleable.ClToolbar_clt_includeStatusBar, true);
         a.recycle();
         init(includeStatusBar);
     }
