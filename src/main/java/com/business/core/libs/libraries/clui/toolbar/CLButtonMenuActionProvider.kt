@@ -48,9 +48,9 @@ class CLButtonMenuActionProvider(
                 buttonMenuStyleTypedValue.resourceId,
                 com.common.assistant.R.styleable.CLButtonMenu
             )
-            // Index 6 is read as the text appearance; 0 means none is set.
+            // 0 means no text appearance is set.
             val textAppearanceId =
-                typedArray.getResourceId(6, 0)
+                typedArray.getResourceId(com.common.assistant.R.styleable.CLButtonMenu_clbm_textAppearance, 0)
             if (textAppearanceId != 0) {
                 val textAppearance = CLTextAppearance(
                     context,
@@ -70,14 +70,14 @@ class CLButtonMenuActionProvider(
                 }
                 button.typeface = textAppearance.getFont(context)
             }
-            val background = typedArray.getDrawable(0)
+            val background = typedArray.getDrawable(com.common.assistant.R.styleable.CLButtonMenu_clbm_background)
             if (background != null) {
                 button.background = background
             }
-            // A single padding at index 1 overrides all four sides; otherwise each side defaults
-            // to 0 and start/end follow layout direction.
-            if (typedArray.hasValue(1)) {
-                val padding = typedArray.getDimensionPixelSize(1, 0)
+            // A single padding overrides all four sides; otherwise each side defaults to 0 and
+            // start/end follow layout direction.
+            if (typedArray.hasValue(com.common.assistant.R.styleable.CLButtonMenu_clbm_padding)) {
+                val padding = typedArray.getDimensionPixelSize(com.common.assistant.R.styleable.CLButtonMenu_clbm_padding, 0)
                 button.setPadding(padding, padding, padding, padding)
             } else {
                 val startPadding =
