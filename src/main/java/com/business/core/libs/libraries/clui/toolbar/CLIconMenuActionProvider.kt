@@ -92,15 +92,15 @@ class CLIconMenuActionProvider(
         val maxIconSoze = DipUtils.dip2px(MAX_ICON_SIZE)
 
         // Style sizes win; otherwise the drawable's intrinsic size is used.
-        var height = typedArray.getDimensionPixelOffset(0, icon.intrinsicHeight)
-        var width = typedArray.getDimensionPixelOffset(3, icon.intrinsicWidth)
+        var height = typedArray.getDimensionPixelOffset(com.common.assistant.R.styleable.CLIconMenu_clim_iconHeight, icon.intrinsicHeight)
+        var width = typedArray.getDimensionPixelOffset(com.common.assistant.R.styleable.CLIconMenu_clim_iconWidth, icon.intrinsicWidth)
 
-        // The menu item's own icon tint takes precedence over the style's tint at index 1.
+        // The menu item's own icon tint takes precedence over the style's tint.
         val tintList = MenuItemCompat.getIconTintList(forItem)
             ?: getColorStateList(
                 context,
                 typedArray,
-                1
+                com.common.assistant.R.styleable.CLIconMenu_clim_iconTint
             )
         DrawableCompat.setTintList(
             icon,
@@ -110,7 +110,7 @@ class CLIconMenuActionProvider(
         // Falls back to SRC_IN when the style gives no tint mode.
         val tintMode = DrawableUtils.parseTintMode(
             typedArray.getInt(
-                2,
+                com.common.assistant.R.styleable.CLIconMenu_clim_iconTintMode,
                 PorterDuff.Mode.SRC_IN.ordinal
             ), PorterDuff.Mode.SRC_IN
         )
