@@ -49,8 +49,7 @@ class CLTextActionMenuActionProvider(
                 defStyleRes,
                 com.common.assistant.R.styleable.CLTextActionMenu
             )
-            // first attribute of the style: the text appearance resource
-            val appearance = styledAttrs.getResourceId(0, 0)
+            val appearance = styledAttrs.getResourceId(com.common.assistant.R.styleable.CLTextActionMenu_clta_textAppearance, 0)
             if (appearance != 0) {
                 val textAppearance = CLTextAppearance(context, appearance)
                 textAppearance.textColor?.let {
