@@ -56,8 +56,7 @@ class CLTextMenuActionProvider(context: Context) :
                     textMeunStyleResId,
                     com.common.assistant.R.styleable.CLTextMenu
                 )
-                // the text appearance is the first attribute of CLTextMenu
-                val styleHttpResId = arr.getResourceId(0, 0)
+                val styleHttpResId = arr.getResourceId(com.common.assistant.R.styleable.CLTextMenu_cltm_textAppearance, 0)
                 if (styleHttpResId != 0) {
                     val desc = CLTextAppearance(context, styleHttpResId)
                     desc.textColor?.let {
