@@ -50,8 +50,7 @@ class CLTextTranslucenceMenuActionProvider(context: Context) :
                     textMenuStyleResId,
                     com.common.assistant.R.styleable.CLTextActionMenu
                 )
-                // the text appearance is the first attribute of CLTextActionMenu
-                val styleHttpResId = arr.getResourceId(0, 0)
+                val styleHttpResId = arr.getResourceId(com.common.assistant.R.styleable.CLTextActionMenu_clta_textAppearance, 0)
                 if (styleHttpResId != 0) {
                     val desc = CLTextAppearance(context,styleHttpResId)
                     desc.textColor?.let {
