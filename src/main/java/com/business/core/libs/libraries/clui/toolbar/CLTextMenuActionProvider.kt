@@ -56,9 +56,9 @@ class CLTextMenuActionProvider(context: Context) :
                     textMeunStyleResId,
                     com.common.assistant.R.styleable.CLTextMenu
                 )
-                val styleHttpResId = arr.getResourceId(com.common.assistant.R.styleable.CLTextMenu_cltm_textAppearance, 0)
-                if (styleHttpResId != 0) {
-                    val desc = CLTextAppearance(context, styleHttpResId)
+                val textAppearanceResId = arr.getResourceId(com.common.assistant.R.styleable.CLTextMenu_cltm_textAppearance, 0)
+                if (textAppearanceResId != 0) {
+                    val desc = CLTextAppearance(context, textAppearanceResId)
                     desc.textColor?.let {
                         textView.setTextColor(it)
                     }

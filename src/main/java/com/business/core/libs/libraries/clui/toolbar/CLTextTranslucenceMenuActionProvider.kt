@@ -50,9 +50,9 @@ class CLTextTranslucenceMenuActionProvider(context: Context) :
                     textMenuStyleResId,
                     com.common.assistant.R.styleable.CLTextActionMenu
                 )
-                val styleHttpResId = arr.getResourceId(com.common.assistant.R.styleable.CLTextActionMenu_clta_textAppearance, 0)
-                if (styleHttpResId != 0) {
-                    val desc = CLTextAppearance(context,styleHttpResId)
+                val textAppearanceResId = arr.getResourceId(com.common.assistant.R.styleable.CLTextActionMenu_clta_textAppearance, 0)
+                if (textAppearanceResId != 0) {
+                    val desc = CLTextAppearance(context,textAppearanceResId)
                     desc.textColor?.let {
                         textView.setTextColor(it)
                     }
