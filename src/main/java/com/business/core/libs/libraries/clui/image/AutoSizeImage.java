@@ -26,8 +26,8 @@ public class AutoSizeImage extends AppCompatImageView {
 		super(context, attrs, defStyle);
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				R.styleable.AutoSizeImage, defStyle, 0);
-		uiWidth = a.getFloat(1,0);
-        uiHeight = a.getFloat(0,0);
+		uiWidth = a.getFloat(R.styleable.AutoSizeImage_asi_uiWidth,0);
+        uiHeight = a.getFloat(R.styleable.AutoSizeImage_asi_uiHeight,0);
 		a.recycle();
 	}
 
