@@ -44,7 +44,7 @@ public class SquareImageView extends AppCompatImageView {
     private void readStyleParameters(Context context, AttributeSet attributeSet) {
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.square_image);
         type = a.getInteger(
-                0, Type.MIN);
+                R.styleable.square_image_square_type, Type.MIN);
         a.recycle();
     }
 
