@@ -36,10 +36,9 @@ public class PersonImageView extends RelativeLayout {
     public PersonImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClPersonHeadImageView, defStyle, 0);
-        // 样式属性下标：0 最大高度，1 最大宽度，2 是否显示边框
-        isShowFrame = ta.getBoolean(2, false);
-        float maxWidth = ta.getDimension(1, 0f);
-        float maxHeight = ta.getDimension(0, 0f);
+        isShowFrame = ta.getBoolean(R.styleable.ClPersonHeadImageView_clph_showFrame, false);
+        float maxWidth = ta.getDimension(R.styleable.ClPersonHeadImageView_clph_maxWidth, 0f);
+        float maxHeight = ta.getDimension(R.styleable.ClPersonHeadImageView_clph_maxHeight, 0f);
     
         // All attributes are read before recycle; the TypedArray must not be used after it.
         ta.recycle();
