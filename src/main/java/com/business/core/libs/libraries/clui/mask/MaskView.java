@@ -53,23 +53,21 @@ public class MaskView extends View {
 
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.ClMask, defStyleAttr, 0);
 
-        // The styleable is read by numeric index, so these indices must follow the attribute order
-        // of ClMask.
-        maskColor = typeArray.getColor(3, 0);//遮罩颜色
-        int lineColor = typeArray.getColor(6, 0);//边框颜色
-        lineWidth = typeArray.getDimension(7, 2);//边框粗细
-        int blur = typeArray.getInteger(5, 0);//边框模糊半径
+        maskColor = typeArray.getColor(R.styleable.ClMask_clm_maskColor, 0);//遮罩颜色
+        int lineColor = typeArray.getColor(R.styleable.ClMask_clm_lineColor, 0);//边框颜色
+        lineWidth = typeArray.getDimension(R.styleable.ClMask_clm_lineWidth, 2);//边框粗细
+        int blur = typeArray.getInteger(R.styleable.ClMask_clm_blur, 0);//边框模糊半径
 
-        type = typeArray.getInteger(12, 0);//挖洞类型
+        type = typeArray.getInteger(R.styleable.ClMask_clm_type, 0);//挖洞类型
 
-        float left = typeArray.getDimension(4, 0);
-        float top = typeArray.getDimension(11, 0);
-        float right = typeArray.getDimension(10, 0);
-        float bottom = typeArray.getDimension(2, 0);
-        float paddingLeft = typeArray.getDimension(9, 0);
-        float paddingTop = typeArray.getDimension(8, 0);
-        corner_x = typeArray.getDimension(0, 0);
-        corner_y = typeArray.getDimension(1, 0);
+        float left = typeArray.getDimension(R.styleable.ClMask_clm_left, 0);
+        float top = typeArray.getDimension(R.styleable.ClMask_clm_top, 0);
+        float right = typeArray.getDimension(R.styleable.ClMask_clm_right, 0);
+        float bottom = typeArray.getDimension(R.styleable.ClMask_clm_bottom, 0);
+        float paddingLeft = typeArray.getDimension(R.styleable.ClMask_clm_paddingLeft, 0);
+        float paddingTop = typeArray.getDimension(R.styleable.ClMask_clm_paddingTop, 0);
+        corner_x = typeArray.getDimension(R.styleable.ClMask_clm_corner_x, 0);
+        corner_y = typeArray.getDimension(R.styleable.ClMask_clm_corner_y, 0);
         typeArray.recycle();
 
         // A right or bottom edge of zero or less is resolved in onDraw as an offset from the
