@@ -97,12 +97,12 @@ public class TipsBaseDialog extends Dialog {
 
     public TipsBaseDialog(Context context, int theme) {
         super(context, theme);
-        // Index 2 gives the success icon, 0 the fail icon and 1 the loading layout. Each falls
-        // back to the packaged default when the style leaves it unset.
+        // The success icon, fail icon and loading layout each fall back to the packaged default
+        // when the style leaves them unset.
         TypedArray typedArray = getContext().obtainStyledAttributes(null, R.styleable.ClDialog, com.velvotec.club.R.attr.clDialogStyle, theme);
-        successIcon = typedArray.getResourceId(2, com.velvotec.club.R.drawable.ui_tips_dialog_success_icon);
-        failIcon = typedArray.getResourceId(0, com.velvotec.club.R.drawable.ui_tips_dialog_fail_icon);
-        int loadView = typedArray.getResourceId(1, com.velvotec.club.R.layout.tgui_loading_view);
+        successIcon = typedArray.getResourceId(R.styleable.ClDialog_cld_successIcon, com.velvotec.club.R.drawable.ui_tips_dialog_success_icon);
+        failIcon = typedArray.getResourceId(R.styleable.ClDialog_cld_failIcon, com.velvotec.club.R.drawable.ui_tips_dialog_fail_icon);
+        int loadView = typedArray.getResourceId(R.styleable.ClDialog_cld_loadingLayout, com.velvotec.club.R.layout.tgui_loading_view);
         // Inflated before init(), because init attaches this view to the loading container.
         loadingView = View.inflate(context, loadView, null);
         typedArray.recycle();
