@@ -42,42 +42,40 @@ class CLSideBarView @JvmOverloads constructor(
             // circle is as tall as one row.
             val defWidth = DipUtils.dip2pxF(15f)
             val defRadius = DipUtils.dip2pxF(7.5f)
-            // The attribute values are read by index, and the array is recycled once all of them
-            // have been read.
+            // The array is recycled once all of the attribute values have been read.
             val ta = getContext().obtainStyledAttributes(
                 it,
                 com.common.assistant.R.styleable.CLSideBarView
             )
-            // Indices into the CLSideBarView styleable
             sideBarListView.mTextColor = ta.getColor(
-                4,
+                com.common.assistant.R.styleable.CLSideBarView_clsb_textColor,
                 Color.parseColor("#666666")
             )
 
             sideBarListView.mTextColorChoose = ta.getColor(
-                5,
+                com.common.assistant.R.styleable.CLSideBarView_clsb_textColorChoose,
                 Color.parseColor("#333333")
             )
             sideBarListView.mTextSize = ta.getDimension(
-                6,
+                com.common.assistant.R.styleable.CLSideBarView_clsb_textSize,
                 defTextSize
             )
             sideBarListView.mTextSizeChoose = ta.getDimension(
-                7,
+                com.common.assistant.R.styleable.CLSideBarView_clsb_textSizeChoose,
                 defTextSize
             )
             sideBarListView.mItemHeight = ta.getDimension(
-                2,
+                com.common.assistant.R.styleable.CLSideBarView_clsb_itemHeight,
                 defWidth
             )
 
             sideBarListView.radius = ta.getDimension(
-                3,
+                com.common.assistant.R.styleable.CLSideBarView_clsb_radius,
                 defRadius
             )
 
             sideBarListView.backgroundChoose = ta.getColor(
-                0,
+                com.common.assistant.R.styleable.CLSideBarView_clsb_backgroundChoose,
                 Color.parseColor("#ffd500")
             )
             ta.recycle()
