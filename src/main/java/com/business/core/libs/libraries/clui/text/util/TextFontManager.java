@@ -44,18 +44,18 @@ public class TextFontManager {
 
 
     /**
-     * A fontVar at or past the number of styles falls back to MEDIUM. A targetVar past the
+     * A fontSize at or past the number of styles falls back to MEDIUM. A fontTag past the
      * attributes the style defines falls back to index 0. A missing dimension gives 15.
      */
-    public static float getTextSize(Context context, int fontVar, int targetVar) {
-        FontStyle realVar = FontStyle.MEDIUM;
-        if (fontVar < FontStyle.values().length){
-            realVar = FontStyle.values()[fontVar];
+    public static float getTextSize(Context context, int fontSize, int fontTag) {
+        FontStyle fontStyle = FontStyle.MEDIUM;
+        if (fontSize < FontStyle.values().length){
+            fontStyle = FontStyle.values()[fontSize];
         }
-        TypedArray typedArray = context.obtainStyledAttributes(realVar.getResId(), attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(fontStyle.getResId(), attrs);
         int index = 0;
-        if (targetVar < typedArray.getIndexCount()){
-            index = typedArray.getIndex(targetVar);
+        if (fontTag < typedArray.getIndexCount()){
+            index = typedArray.getIndex(fontTag);
         }
         float dimension = typedArray.getDimension(index, 15);
         // The TypedArray must be recycled after reading and not used afterwards.
@@ -66,9 +66,9 @@ public class TextFontManager {
     /**
      * Values past the known styles get the default label.
      */
-    public static String textFontStr(int fontVar) {
-        if (fontVar < FontStyle.values().length){
-            return FontStyle.values()[fontVar].getTitle();
+    public static String textFontStr(int fontSize) {
+        if (fontSize < FontStyle.values().length){
+            return FontStyle.values()[fontSize].getTitle();
         }else {
             return "默认";
         }
