@@ -75,11 +75,11 @@ public class NoStatusBarActivity extends AppCompatActivity {
                 darkModeFlag = field.getInt(layoutParams);
                 // The second argument is a mask, so only the dark-mode bit changes; passing 0 with
                 // it clears that bit.
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlagsMethod = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (darkmode) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);//状态栏透明且黑色字体
+                    setExtraFlagsMethod.invoke(window, darkModeFlag, darkModeFlag);//状态栏透明且黑色字体
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);//清除黑色字体
+                    setExtraFlagsMethod.invoke(window, 0, darkModeFlag);//清除黑色字体
                 }
                 // Reached only when the flag was applied without an exception.
                 result = true;
