@@ -93,11 +93,10 @@ class CLDatePickerDialog : DialogFragment() {
             val timeRangeList = arguments?.getParcelableArrayList<TimeRange>(KEY_TIME_RANGE)
             if (!timeRangeList.isNullOrEmpty()) {
                 val isInclude = arguments?.getBoolean(KEY_IS_INCLUDE, false) ?: false
-                // 1: ranges are selectable, 2: ranges are forbidden
                 setDateRange(timeRangeList.map { it.start..it.end }, if (isInclude.not()) {
-                    2
+                    CLDatePicker.MODE_UNAVAILABLE
                 } else {
-                    1
+                    CLDatePicker.MODE_AVAILABLE
                 })
             }
             val selectedDate = arguments?.getLong(KEY_SELECTED_DATE, -1L) ?: -1L

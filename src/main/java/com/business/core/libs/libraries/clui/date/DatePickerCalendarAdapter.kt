@@ -223,9 +223,10 @@ class DatePickerCalendarAdapter(
         if (date > endTime) {
             return false
         }
-        // Mode 1: the ranges list the only available dates; mode 2: the ranges list blocked dates.
+        // MODE_AVAILABLE: the ranges list the only available dates; MODE_UNAVAILABLE: the ranges
+        // list blocked dates.
         when (month.timeRangeMode) {
-            1 -> {
+            CLDatePicker.MODE_AVAILABLE -> {
                 for (range in month.timeRange) {
                     val start = range.first
                     val end = range.last
@@ -236,7 +237,7 @@ class DatePickerCalendarAdapter(
                 return false
             }
 
-            2 -> {
+            CLDatePicker.MODE_UNAVAILABLE -> {
                 for (range in month.timeRange) {
                     val start = range.first
                     val end = range.last
@@ -246,7 +247,7 @@ class DatePickerCalendarAdapter(
                 }
             }
         }
-        // Under mode 2 outside every range, or under any mode other than 1 or 2, a date within the
+        // Under MODE_UNAVAILABLE outside every range, or under any other mode, a date within the
         // bounds stays available.
         return true
     }
