@@ -258,8 +258,7 @@ class DatePickerCalendarAdapter(
         var view = dateViewPool.acquire()
         if (view == null) {
             view = AppCompatTextView(context)
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            view.layoutParams = ViewGroup.LayoutParams(-1, -2)
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             view.setBackgroundResource(R.drawable.ui_selector_data_picker_date_background)
             view.gravity = Gravity.CENTER
             view.setPadding(0, DipUtils.dip2px(10f), 0, DipUtils.dip2px(10f))
