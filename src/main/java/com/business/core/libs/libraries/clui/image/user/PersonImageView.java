@@ -79,8 +79,8 @@ public class PersonImageView extends RelativeLayout {
         // These margins are raw pixels, not dp.
         vParams.leftMargin = 20;
         vParams.topMargin = 20;
-        vParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        vParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        vParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        vParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         vImg.setScaleType(ImageView.ScaleType.FIT_XY);
         vImg.setLayoutParams(vParams);
         this.addView(vImg);
