@@ -150,9 +150,8 @@ public class PersonHeadImageView extends PersonImageView {
 
             LayoutParams crownParams = new LayoutParams(crownHeight,
                     LayoutParams.WRAP_CONTENT);
-            // -1 is a non-zero value, which RelativeLayout treats as true for these rules.
-            crownParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            crownParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            crownParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            crownParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             vipImg.setScaleType(ImageView.ScaleType.FIT_XY);
             vipImg.setAdjustViewBounds(true);
             vipImg.setLayoutParams(crownParams);
