@@ -69,12 +69,12 @@ public class PersonHeadImageView extends PersonImageView {
     /**
      * 展示圆形头像
      *
-     * @param userId userId
+     * @param imageUrl imageUrl
      */
-    public void refreshHeadImg(String userId, int sdkAppId, boolean vImg) {
-        // The URL is resolved from userId and sdkAppId; the default avatar shows until the load
+    public void refreshHeadImg(String imageUrl, int size, boolean vImg) {
+        // The URL is resolved from imageUrl and size; the default avatar shows until the load
         // finishes.
-        String validUrl = UserImgUtils.getAvatarUrl(getContext(), userId, sdkAppId);
+        String validUrl = UserImgUtils.getAvatarUrl(getContext(), imageUrl, size);
         ImageLoader.displayImage(head.getContext(),
                 new ImageConfig.Builder().url(validUrl).into(head).placeholder(R.drawable.ui_profile_icon_defalut_avatar)
                         .dontAnimate()
