@@ -79,8 +79,8 @@ open class CLGridView : ViewGroup {
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val count = childCount
-        var cr = 0 //currentRows
-        var cc = 0 //currentCol
+        var currentRow = 0
+        var currentColumn = 0
         var itemWidth = 0
         var itemHeight = 0
         var left = 0
@@ -91,12 +91,12 @@ open class CLGridView : ViewGroup {
             val child = getChildAt(i)
             itemWidth = child.measuredWidth
             itemHeight = child.measuredHeight
-            cr = i / numColumns
-            cc = i % numColumns
+            currentRow = i / numColumns
+            currentColumn = i % numColumns
             // Position comes from each child's own measured size, so cells line up only while
             // children keep the width set in onMeasure.
-            left = cc * (itemWidth + horizontalSpace) + paddingLeft
-            top = cr * (itemHeight + verticalSpace) + paddingTop
+            left = currentColumn * (itemWidth + horizontalSpace) + paddingLeft
+            top = currentRow * (itemHeight + verticalSpace) + paddingTop
             right = left + itemWidth
             bottom = top + itemHeight
             child.layout(left, top, right, bottom)
