@@ -192,8 +192,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator, OnN
                 mIndicator.onPositionDataProvide(mPositionDataList);
             }
 
-            // 0 表示空闲状态
-            if (mNavigatorHelper.getScrollState() == 0) {
+            if (mNavigatorHelper.getScrollState() == ScrollState.SCROLL_STATE_IDLE) {
                 onPageSelected(mNavigatorHelper.getCurrentIndex());
                 onPageScrolled(mNavigatorHelper.getCurrentIndex(), 0.0f, 0);
             }
