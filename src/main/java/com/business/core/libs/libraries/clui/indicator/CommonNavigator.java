@@ -148,14 +148,14 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator, OnN
 
 
             for (int i = 0; i < count; i++) {
-                ImageView titleContainer = new ImageView(getContext());
-                titleContainer.setImageResource(R.drawable.ui_indicator_circle);
-                DrawableCompat.setTint(titleContainer.getDrawable().mutate(), indicatorColor);
+                ImageView dot = new ImageView(getContext());
+                dot.setImageResource(R.drawable.ui_indicator_circle);
+                DrawableCompat.setTint(dot.getDrawable().mutate(), indicatorColor);
                 // Each dot is 6dp by 4dp with a 4dp gap to the right.
-                LinearLayout.LayoutParams titleContainerLp = new LinearLayout.LayoutParams(DipUtils.dip2px(6), DipUtils.dip2px(4));
-                titleContainerLp.rightMargin = DipUtils.dip2px(4);
+                LinearLayout.LayoutParams dotLp = new LinearLayout.LayoutParams(DipUtils.dip2px(6), DipUtils.dip2px(4));
+                dotLp.rightMargin = DipUtils.dip2px(4);
 
-                mTitleContainer.addView(titleContainer, titleContainerLp);
+                mTitleContainer.addView(dot, dotLp);
 
             }
             // 初始化指示器
