@@ -77,7 +77,7 @@ class CLPagerIndicator : FrameLayout {
         })
         val adapter = viewPager.adapter ?: throw IllegalStateException("ViewPager does not have adapter instance.")
         if (adapter !is CLPagerAdapter) throw IllegalStateException("ViewPager's adapter does not extend CLPagerAdapter.")
-        navigator.setAdapter(viewPager.adapter as CLPagerAdapter)
+        navigator.setAdapter(adapter)
     }
 
     fun bind(viewPager: ViewPager2) {
