@@ -147,7 +147,7 @@ class QuickSideBarListView @JvmOverloads constructor(
         val oldChoose = mChoose
         // Row under the finger. With start 110, row height 30 and y 200, the row is 3, 'D'. toInt
         // is rounded down, so a touch above the first row gives a negative row.
-        val c = floor((y - mItemStartY) / mItemHeight).toInt()
+        val row = floor((y - mItemStartY) / mItemHeight).toInt()
         if (action == MotionEvent.ACTION_UP) {
             // Releasing the finger clears the highlight and hides the tip.
             mChoose = -1
@@ -156,18 +156,18 @@ class QuickSideBarListView @JvmOverloads constructor(
         } else {
             // Fires only when the row changes, so moving within one row does not repeat the
             // callback.
-            if (oldChoose != c) {
-                if (c >= 0 && c < mLetters.size) {
-                    mChoose = c
+            if (oldChoose != row) {
+                if (row >= 0 && row < mLetters.size) {
+                    mChoose = row
                     listener?.let {
                         mPaint.getTextBounds(
-                            mLetters[c].toString(),
+                            mLetters[row].toString(),
                             0,
                             mLetters[mChoose].toString().length,
                             rect
                         )
                         val yPos = mChoose * mItemHeight + (mItemHeight - rect.height()) * 0.5f + mItemStartY - rect.height() * 0.5f
-                        it.onLetterChanged(mLetters[c], mChoose, yPos)
+                        it.onLetterChanged(mLetters[row], mChoose, yPos)
                     }
                 }
                 invalidate()
@@ -177,11 +177,11 @@ class QuickSideBarListView @JvmOverloads constructor(
                 invalidate()
                 listener?.onLetterTouching(false)
             } else if (event.action == MotionEvent.ACTION_DOWN) {
-                if (c >= 0 && c < mLetters.size) {
+                if (row >= 0 && row < mLetters.size) {
                     listener?.onLetterTouching(true)
                 }
             } else if (event.action == MotionEvent.ACTION_MOVE) {
-                if (c >= 0 && c < mLetters.size) {
+                if (row >= 0 && row < mLetters.size) {
                     listener?.onLetterTouching(true)
                 }
             }
