@@ -40,7 +40,7 @@ class CLSideBarView @JvmOverloads constructor(
             val defTextSize = context.resources.getDimension(R.dimen.g_text_size_small)
             // Default row height is 15dp and default radius is 7.5dp, so the default highlight
             // circle is as tall as one row.
-            val defWidth = DipUtils.dip2pxF(15f)
+            val defItemHeight = DipUtils.dip2pxF(15f)
             val defRadius = DipUtils.dip2pxF(7.5f)
             // The array is recycled once all of the attribute values have been read.
             val ta = getContext().obtainStyledAttributes(
@@ -66,7 +66,7 @@ class CLSideBarView @JvmOverloads constructor(
             )
             sideBarListView.mItemHeight = ta.getDimension(
                 com.common.assistant.R.styleable.CLSideBarView_clsb_itemHeight,
-                defWidth
+                defItemHeight
             )
 
             sideBarListView.radius = ta.getDimension(
