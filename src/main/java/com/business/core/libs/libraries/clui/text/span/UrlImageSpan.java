@@ -31,21 +31,21 @@ public class UrlImageSpan extends PPTextSpan {
     }
 
     /**
-     * Only DOWN sets the paired image span to status 1. UP and CANCEL set it back to 0, so the
-     * image and the text show pressed together. The event is still passed to super either way.
+     * Only DOWN sets the paired image span to STATUS_PRESSED. UP and CANCEL set it back to
+     * STATUS_NORMAL, so the image and the text show pressed together. The event is still passed to super either way.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event, TextView widget) {
         if (span != null) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    span.setStatus(1);
+                    span.setStatus(PPImageSpan.STATUS_PRESSED);
                     break;
                 case MotionEvent.ACTION_UP:
-                    span.setStatus(0);
+                    span.setStatus(PPImageSpan.STATUS_NORMAL);
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    span.setStatus(0);
+                    span.setStatus(PPImageSpan.STATUS_NORMAL);
                     break;
             }
         }
