@@ -99,8 +99,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
             fm.top = fmInt.top;
             fm.bottom = fmInt.bottom;
         }
-        int width = (int) (markStrRect.width() + 2 * padding + 2 * textPadding);
-        return width;
+        return (int) (markStrRect.width() + 2 * padding + 2 * textPadding);
     }
 
     @Override
