@@ -193,8 +193,8 @@ public class RichTextAnalyzer {
     }
 
     private static void applyLink(SpannableStringBuilder textString, int textSize, int linkStyle) {
-        // Style 0 adds no links; text shorter than 5 chars is skipped.
-        if (linkStyle == 0) {
+        // The normal style adds no links; text shorter than 5 chars is skipped.
+        if (linkStyle == RichTextView.ForumText_linkUrlStyle_normal) {
             return;
         }
         if (textString.length() < 5) {
@@ -238,9 +238,9 @@ public class RichTextAnalyzer {
             }
             String link = makeUrl(m.group(0), SCHEMES);
 
-            if (linkStyle == 2) {
+            if (linkStyle == RichTextView.ForumText_linkUrlStyle_image) {
                 gap = PPUrlUtil.setUrl(textString, findStart, findEnd, urlListener, textSize, link);
-            } else if (linkStyle == 1) {
+            } else if (linkStyle == RichTextView.ForumText_linkUrlStyle_underline) {
                 UrlUnderlineSpan urlSpan = new UrlUnderlineSpan(link);
                 urlSpan.setOnClickListener(urlListener);
                 textString.setSpan(urlSpan, findStart, findEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
