@@ -47,9 +47,9 @@ public class PromptBoxUtils {
             toastView.addView(textView);
             toast.setView(toastView);
         }
-        ImageView imageCodeProject = new ImageView(context);
-        imageCodeProject.setImageResource(imgId);
-        toastView.addView(imageCodeProject, 0);
+        ImageView imageView = new ImageView(context);
+        imageView.setImageResource(imgId);
+        toastView.addView(imageView, 0);
         toast.show();
     }
 
