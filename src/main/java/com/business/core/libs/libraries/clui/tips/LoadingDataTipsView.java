@@ -103,7 +103,6 @@ public class LoadingDataTipsView extends FrameLayout {
     }
 
     public void showTip(String msg, int imgId, OnClickListener listener) {
-        final String text = "网络不给力";
         noDataLayout.setClickable(false);
         noDataLayout.setVisibility(VISIBLE);
         noDataLayout.setClickable(false);
