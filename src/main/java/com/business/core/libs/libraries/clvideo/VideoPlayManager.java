@@ -104,14 +104,14 @@ public class VideoPlayManager {
         }
     }
 
-    public synchronized void stopPlay(int code) {
-        MediaPlayer player = players.get(code);
+    public synchronized void stopPlay(int handle) {
+        MediaPlayer player = players.get(handle);
         if (player == null) {
             return;
         }
-        players.remove(code);
-        CallBack callBack = endCallbacks.get(code);
-        endCallbacks.remove(code);
+        players.remove(handle);
+        CallBack callBack = endCallbacks.get(handle);
+        endCallbacks.remove(handle);
         try {
             if (player.isPlaying()) {
                 player.stop();
