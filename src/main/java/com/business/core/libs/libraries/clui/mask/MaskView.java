@@ -58,7 +58,7 @@ public class MaskView extends View {
         lineWidth = typeArray.getDimension(R.styleable.ClMask_clm_lineWidth, 2);//边框粗细
         int blur = typeArray.getInteger(R.styleable.ClMask_clm_blur, 0);//边框模糊半径
 
-        type = typeArray.getInteger(R.styleable.ClMask_clm_type, 0);//挖洞类型
+        type = typeArray.getInteger(R.styleable.ClMask_clm_type, Type.OVAL);//挖洞类型
 
         float left = typeArray.getDimension(R.styleable.ClMask_clm_left, 0);
         float top = typeArray.getDimension(R.styleable.ClMask_clm_top, 0);
