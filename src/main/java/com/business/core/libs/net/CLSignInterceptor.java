@@ -86,7 +86,7 @@ class CLSignInterceptor implements Interceptor {
         final String app = getApp();
         final String systemVersion = getSystemVersion();
         final String deviceId = getOpenUDID();
-        final String deviceModel2 = getModel();
+        final String deviceModel = getModel();
         final String appVersion = getAppVersion();
         final String channel = getAppChannel();
         final String deviceBrand = getBrand();
@@ -103,8 +103,8 @@ class CLSignInterceptor implements Interceptor {
         if (StringUtils.isNotEmpty(deviceId)) {
             no_cookie_cwz.put(ApiConstant.API_DEVICE_ID, deviceId);
         }
-        if (StringUtils.isNotEmpty(deviceModel2)) {
-            no_cookie_cwz.put(ApiConstant.API_DEVICE_MODEL, deviceModel2);
+        if (StringUtils.isNotEmpty(deviceModel)) {
+            no_cookie_cwz.put(ApiConstant.API_DEVICE_MODEL, deviceModel);
         }
         if (StringUtils.isNotEmpty(appVersion)) {
             no_cookie_cwz.put(ApiConstant.API_APP_VERSION, appVersion);
@@ -194,7 +194,7 @@ class CLSignInterceptor implements Interceptor {
             final String app = getApp();
             final String systemVersion = getSystemVersion();
             final String deviceId = getOpenUDID();
-            final String deviceModel2 = getModel();
+            final String deviceModel = getModel();
             final String appVersion = getAppVersion();
             final String channel = getAppChannel();
             final String deviceBrand = getBrand();
@@ -211,7 +211,7 @@ class CLSignInterceptor implements Interceptor {
                     .addQueryParameter(ApiConstant.API_OS, OS)
                     .addQueryParameter(ApiConstant.API_OS_VERSION, systemVersion)
                     .addQueryParameter(ApiConstant.API_DEVICE_ID, deviceId)
-                    .addQueryParameter(ApiConstant.API_DEVICE_MODEL, deviceModel2)
+                    .addQueryParameter(ApiConstant.API_DEVICE_MODEL, deviceModel)
                     .addQueryParameter(ApiConstant.API_APP_VERSION, appVersion)
                     .addQueryParameter(ApiConstant.API_CHANNEL, channel)
                     .addQueryParameter(ApiConstant.API_DEVICE_BRAND, deviceBrand)
@@ -244,8 +244,8 @@ class CLSignInterceptor implements Interceptor {
                 if (StringUtils.isNotEmpty(deviceId)) {
                     formBodyBuilder.add(ApiConstant.API_DEVICE_ID, deviceId);
                 }
-                if (StringUtils.isNotEmpty(deviceModel2)) {
-                    formBodyBuilder.add(ApiConstant.API_DEVICE_MODEL, deviceModel2);
+                if (StringUtils.isNotEmpty(deviceModel)) {
+                    formBodyBuilder.add(ApiConstant.API_DEVICE_MODEL, deviceModel);
                 }
                 if (StringUtils.isNotEmpty(appVersion)) {
                     formBodyBuilder.add(ApiConstant.API_APP_VERSION, appVersion);
