@@ -5,13 +5,10 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-
-import android.graphics.drawable.Drawable;
 
 /**
  * Loads an ImageConfig into its ImageView with Glide.
@@ -67,8 +64,7 @@ public class ImageLoader {
             }
             options = options.transform(new CenterCrop(), new GranularRoundedCorners(tl, tr, br, bl));
         }
-        RequestBuilder<Drawable> request = Glide.with(context).load(config.url).apply(options);
-        request.into(config.imageView);
+        Glide.with(context).load(config.url).apply(options).into(config.imageView);
     }
 
     private static DiskCacheStrategy diskCache(CacheStrategy strategy) {

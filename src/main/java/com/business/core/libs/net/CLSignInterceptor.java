@@ -350,7 +350,6 @@ class CLSignInterceptor implements Interceptor {
      * so "a=1" becomes "a=1&".
      */
     private String genericGetSign(int signMethod, String query) {
-        int signVersion = signMethod;
         String text;
 
         if (query == null) {
@@ -358,7 +357,7 @@ class CLSignInterceptor implements Interceptor {
         } else {
             text = query;
             // version = 1的时候，不需要传递&拼接字符串
-            if (signVersion != 1) {
+            if (signMethod != 1) {
                 text += "&";
             }
         }

@@ -75,8 +75,7 @@ object CLPrivacyThirdPartAgreement {
         dialog.negativeButtonOnClickListener = DialogInterface.OnClickListener {_, _ ->
             negativeAction?.invoke()
         }
-        val fragmentManger = activity.supportFragmentManager
-        dialog.show(fragmentManger)
+        dialog.show(activity.supportFragmentManager)
     }
 
     private fun getKeyFromUrl(url: String): String {

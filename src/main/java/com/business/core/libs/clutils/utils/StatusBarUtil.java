@@ -116,8 +116,7 @@ public final class StatusBarUtil {
         }
         // The result is the inverse of the controller's light-status-bar appearance. For example,
         // isAppearanceLightStatusBars() == true returns false.
-        boolean isLight = !getController(activity).isAppearanceLightStatusBars();
-        return isLight;
+        return !getController(activity).isAppearanceLightStatusBars();
     }
 
     /**

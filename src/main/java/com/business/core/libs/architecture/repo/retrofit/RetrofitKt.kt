@@ -31,7 +31,7 @@ fun <T> Call<JsonResult<T>>.loadData(block: (Int) -> Boolean): LiveData<ResultDa
                 // A non-2xx response has a null body, so it fails with an empty message and the
                 // error body is ignored.
                 value = runData {
-                    val result = response.body().let {
+                    response.body().let {
                         // block decides which codes mean success. Exceptions thrown by block are
                         // also caught by runData and become failures.
                         if (it == null || !block.invoke(it.code) || it.data == null) {
@@ -39,7 +39,6 @@ fun <T> Call<JsonResult<T>>.loadData(block: (Int) -> Boolean): LiveData<ResultDa
                         }
                         it.data
                     }
-                    result
                 }
             }
         })
@@ -88,7 +87,7 @@ fun <T> Call<JsonListResult<T>>.loadListData(block: (Int) -> Boolean): LiveData<
                 response: Response<JsonListResult<T>>
             ) {
                 value = runData {
-                    val result = response.body().let {
+                    response.body().let {
                         // Only null data fails here; an empty list with an accepted code is a
                         // success.
                         if (it == null || !block.invoke(it.code) || it.data == null) {
@@ -96,7 +95,6 @@ fun <T> Call<JsonListResult<T>>.loadListData(block: (Int) -> Boolean): LiveData<
                         }
                         it.data
                     }
-                    result
                 }
             }
         })
@@ -118,7 +116,7 @@ fun <T> Call<JsonResult<T>>.loadData(): LiveData<ResultData<T>> {
                 response: Response<JsonResult<T>>
             ) {
                 value = runData {
-                    val result = response.body().let {
+                    response.body().let {
                         // No code check is made, so present data counts as success even when code
                         // reports an error.
                         if (it == null || it.data == null) {
@@ -126,7 +124,6 @@ fun <T> Call<JsonResult<T>>.loadData(): LiveData<ResultData<T>> {
                         }
                         it.data
                     }
-                    result
                 }
             }
         })
@@ -148,14 +145,13 @@ fun <T> Call<JsonListResult<T>>.loadListData(): LiveData<ResultData<List<T>>> {
                 response: Response<JsonListResult<T>>
             ) {
                 value = runData {
-                    val result = response.body().let {
+                    response.body().let {
                         // Any code is accepted; only a missing body or null data fails.
                         if (it == null || it.data == null) {
                             throw DataException(it?.message ?: "")
                         }
                         it.data
                     }
-                    result
                 }
             }
         })

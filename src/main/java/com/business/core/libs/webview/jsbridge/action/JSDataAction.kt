@@ -26,8 +26,7 @@ class JSDataAction : CLJSBaseAction() {
         @JSCallBack callbackMsg: CLWebViewCallbackMsg
     ) {
         try {
-            val picUrl = pic
-            val url = URL(picUrl)
+            val url = URL(pic)
             if (url.protocol != "http" && url.protocol != "https") {
                 throw IllegalArgumentException()
             }

@@ -121,8 +121,7 @@ public class SimpleMultiAdapter extends MultiTypeAdapter {
             head = new Head();
             notifyItemInserted(0);
         } else {
-            int position = 0;
-            notifyItemChanged(position);
+            notifyItemChanged(0);
         }
     }
 
