@@ -61,12 +61,10 @@ class SlideOperationView @JvmOverloads constructor(
                 defStyleAttr,
                 0
             )
-        // Indexes 4, 5 and 6 are positions in the ClOperationView_AdView styleable, so they must
-        // follow its attribute order.
         defaultWidth =
-            ta.getDimensionPixelSize(4, DipUtils.dip2px(50f))
-        providerPath = ta.getString(6)
-        iconId = ta.getString(5)
+            ta.getDimensionPixelSize(com.common.assistant.R.styleable.ClOperationView_AdView_op_height, DipUtils.dip2px(50f))
+        providerPath = ta.getString(com.common.assistant.R.styleable.ClOperationView_AdView_op_provider_class)
+        iconId = ta.getString(com.common.assistant.R.styleable.ClOperationView_AdView_op_icon_id)
         delayHandler = Handler(Looper.getMainLooper())
         ta.recycle()
     }

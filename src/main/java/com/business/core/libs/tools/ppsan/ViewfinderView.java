@@ -60,12 +60,12 @@ public class ViewfinderView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Resources resources = getResources();
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.zxing_finder);
-        lineId = ta.getResourceId(2, 0);
-        maskColor = ta.getColor(3,
+        lineId = ta.getResourceId(R.styleable.zxing_finder_zf_line_drawable, 0);
+        maskColor = ta.getColor(R.styleable.zxing_finder_zf_mask_color,
                 resources.getColor(com.velvotec.club.R.color.zxing_viewfinder_mask));
-        resultColor = ta.getColor(1,
+        resultColor = ta.getColor(R.styleable.zxing_finder_zf_result_color,
                 resources.getColor(com.velvotec.club.R.color.zxing_result_view));
-        cornerColor = ta.getColor(0,
+        cornerColor = ta.getColor(R.styleable.zxing_finder_zf_corner_color,
                 resources.getColor(com.velvotec.club.R.color.zxing_possible_result_points));
         ta.recycle();
         // With no line resource, lineId is 0 and no scan line is drawn. The margin still advances.
