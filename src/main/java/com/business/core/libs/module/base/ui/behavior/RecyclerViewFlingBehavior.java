@@ -32,8 +32,8 @@ public class RecyclerViewFlingBehavior extends AppBarLayout.Behavior {
         // Capture the fling state before a new touch stops the fling. Nested scrolls that belong
         // to this gesture are then ignored until onStopNestedScroll.
         this.shouldBlockNestedScroll = this.isFlinging;
-        // Action 0 is ACTION_DOWN, so a fresh touch halts any app bar fling still in progress.
-        if (ev.getActionMasked() == 0) {
+        // A fresh touch halts any app bar fling still in progress.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.stopAppbarLayoutFling(child);
         }
 
