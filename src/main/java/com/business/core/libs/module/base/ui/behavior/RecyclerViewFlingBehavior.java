@@ -124,7 +124,7 @@ public class RecyclerViewFlingBehavior extends AppBarLayout.Behavior {
             // 0), the list cannot scroll further down (direction 1), and the app bar is fully
             // collapsed. For example, with a range of 300 and an offset of -300, the bar counts as
             // collapsed.
-            if (recyclerViewChild.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING && !recyclerViewChild.canScrollVertically(TYPE_FLING) && child.getTotalScrollRange() <= -this.getTopAndBottomOffset()) {
+            if (recyclerViewChild.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING && !recyclerViewChild.canScrollVertically(1) && child.getTotalScrollRange() <= -this.getTopAndBottomOffset()) {
 
                 recyclerViewChild.stopScroll();
             }
