@@ -14,11 +14,11 @@ import java.util.Map;
 public class ScanPicture {
 
     /**
-     * Types 8, 16 and 32 are decoded here on a worker thread. Types 1, 4 and 64 go through
+     * Types F, E and N are decoded here on a worker thread. Types Q, P and R go through
      * ScanHelper. The loading dialog is shown before either path starts.
      */
     public static void scanPicture(final ScanView scanView, int scanType, final String path) {
-        if(scanType == 32 || scanType == 8 || scanType == 16) {
+        if(scanType == ScanView.Type.N || scanType == ScanView.Type.F || scanType == ScanView.Type.E) {
             scanView.showLoading("正在处理图片");
             // Decoding runs off the main thread; results come back through scanView.post because
             // the dialog and callbacks touch views.
@@ -30,7 +30,7 @@ public class ScanPicture {
             }.start();
         }else{
             scanView.showLoading("正在识别...");
-            if(scanType == 1){
+            if(scanType == ScanView.Type.Q){
                 ScanHelper.handQ(scanView.getContext(), path, new ApiBack<Map<String, String>>() {
                     @Override
                     public void success(Map<String, String> s) {
@@ -42,7 +42,7 @@ public class ScanPicture {
                         scanView.dismissLoading(str);
                     }
                 }, 1);
-            }else if(scanType == 4){
+            }else if(scanType == ScanView.Type.P){
                 ScanHelper.handP(scanView.getContext(), path, new ApiBack<Map<String, String>>() {
                     @Override
                     public void success(Map<String, String> s) {
@@ -54,7 +54,7 @@ public class ScanPicture {
                         scanView.dismissLoading(str);
                     }
                 });
-            }else if(scanType == 64){
+            }else if(scanType == ScanView.Type.R){
                 ScanHelper.handR(scanView.getContext(), path, new ApiBack<String>() {
                     @Override
                     public void success(String s) {
@@ -75,7 +75,7 @@ public class ScanPicture {
      * Runnables. A null or empty result shows a message instead of calling back.
      */
     private static void handPictureFEN(final ScanView scanView, int scanType, final String path){
-        if(scanType == 8){
+        if(scanType == ScanView.Type.F){
             final String oneDCode = CodeFactory.Decode.decodeOneD(path);
             scanView.post(new Runnable() {
                 @Override
@@ -86,7 +86,7 @@ public class ScanPicture {
                     else PromptBoxUtils.showMsgByLong(scanView.getContext(), "无法识别此条形码");
                 }
             });
-        }else if(scanType == 16){
+        }else if(scanType == ScanView.Type.E){
             final String qrCode = CodeFactory.Decode.decodeQr(path);
             scanView.post(new Runnable() {
                 @Override
@@ -96,7 +96,7 @@ public class ScanPicture {
                     else PromptBoxUtils.showMsgByLong(scanView.getContext(), "无法识别此二维码");
                 }
             });
-        }else if(scanType == 32){
+        }else if(scanType == ScanView.Type.N){
             final String carNo = CodeFactory.Decode.decodeN(scanView.getContext(),path);
             scanView.post(new Runnable() {
                 @Override
