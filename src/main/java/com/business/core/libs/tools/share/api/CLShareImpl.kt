@@ -7,6 +7,7 @@ import android.os.AsyncTask
 import android.os.Handler
 import android.os.Looper
 import com.business.core.libs.tools.share.information.ErrorCode
+import com.business.core.libs.tools.share.information.SDKChannel
 import com.business.core.libs.tools.share.information.ShareData
 import com.business.core.libs.tools.share.sdk.QqSDK
 import com.business.core.libs.tools.share.sdk.SimpleSDK
@@ -133,8 +134,8 @@ internal class CLShareImpl : CyShare() {
     override fun getSdkObject(activity: Activity, sdkType: Int, listener: CLShareListener?, configure: CLShareConfigure): SimpleSDK? {
         return when (sdkType) {
             // 微信
-            4, 8, 16 -> WechatSDK(activity, listener, configure, sdkType)
-            1, 32 -> QqSDK(activity, listener, configure, sdkType)
+            SDKChannel.SHARESDK_WECHAT, SDKChannel.SHARESDK_WECHAT_CIRCLE, SDKChannel.SHARESDK_WECHAT_FAVORIT -> WechatSDK(activity, listener, configure, sdkType)
+            SDKChannel.SHARESDK_QQ, SDKChannel.SHARESDK_QQZONE -> QqSDK(activity, listener, configure, sdkType)
             else -> {
                 listener?.onError(ErrorCode.NOSDK.nCode, ErrorCode.NOSDK.toString())
                 null
@@ -156,7 +157,7 @@ internal class CLShareImpl : CyShare() {
      */
     override fun doFavorite(activity: Activity, favoriteData: ShareData, favoriteListener: CLShareListener) {
         // Type 16 is one of the WechatSDK types, so favorites go through the WeChat share path.
-        doShare(activity, 16, favoriteData, favoriteListener)
+        doShare(activity, SDKChannel.SHARESDK_WECHAT_FAVORIT, favoriteData, favoriteListener)
     }
 
     /**
@@ -165,7 +166,7 @@ internal class CLShareImpl : CyShare() {
     override fun doOpenWeChatProgram(activity: Activity, userName: String?, path: String?, miniprogramtype: Int, wechatProgramListener: CLShareListener) {
         // Skips the CheckManager checks and leaves listenerImpl and pending cancels untouched.
         // Type 4 always builds a WechatSDK, so the cast succeeds.
-        _currentSDK = getSdkObject(activity, 4, wechatProgramListener, this.config)
+        _currentSDK = getSdkObject(activity, SDKChannel.SHARESDK_WECHAT, wechatProgramListener, this.config)
         if (_currentSDK != null && _currentSDK is WechatSDK) {
             (_currentSDK as WechatSDK).openProgram(userName, path, miniprogramtype)
         }

@@ -13,6 +13,7 @@ import com.business.core.libs.tools.share.api.CLShareConfigure
 import com.business.core.libs.tools.share.api.CLShareListener
 import com.business.core.libs.tools.share.api.CyShare
 import com.business.core.libs.tools.share.information.ErrorCode
+import com.business.core.libs.tools.share.information.SDKChannel
 import com.business.core.libs.tools.share.information.ShareData
 import com.business.core.libs.tools.share.utils.AccessTokenKeeper
 import com.business.core.libs.tools.share.utils.CLShareLog
@@ -139,7 +140,7 @@ class QqSDK(activity: Activity, listener: CLShareListener?, configure: CLShareCo
 				}
 			}
 
-			if (sdkType == 1) {
+			if (sdkType == SDKChannel.SHARESDK_QQ) {
 				params.putString("title", data.title)
 				params.putString("summary", data.summary)
 
@@ -171,7 +172,7 @@ class QqSDK(activity: Activity, listener: CLShareListener?, configure: CLShareCo
 		} else {
 			if (!data.hasShareImage()) {
 				// Type 1 cannot share plain text, so this stops with an error.
-				if (sdkType == 1) {
+				if (sdkType == SDKChannel.SHARESDK_QQ) {
 					callbackError(ErrorCode.NOSUPPORTSHARETEXT)
 					return
 				}
@@ -180,7 +181,7 @@ class QqSDK(activity: Activity, listener: CLShareListener?, configure: CLShareCo
 				params.putInt("req_type", 3)
 				params.putString("summary", data.summary)
 			} else {
-				if (sdkType == 1) {
+				if (sdkType == SDKChannel.SHARESDK_QQ) {
 					if (data.shareImageType == 0) {
 						params.putString("imageLocalUrl", imageIdToPath(data.getIMGID()))
 					} else if (data.shareImageType == 1) {
@@ -220,14 +221,14 @@ class QqSDK(activity: Activity, listener: CLShareListener?, configure: CLShareCo
 		// The Tencent share calls run on the main thread
 		Handler(Looper.getMainLooper()).post {
 			when (sdkType) {
-				1 -> mTencent.shareToQQ(
+				SDKChannel.SHARESDK_QQ -> mTencent.shareToQQ(
 					activity,
 					params,
 					shareListener
 				)
 
 				// Other sdkType values post nothing, and the listener is never called.
-				32 -> if (data.hasShareUrl()) {
+				SDKChannel.SHARESDK_QQZONE -> if (data.hasShareUrl()) {
 					mTencent.shareToQzone(activity, params, shareListener)
 				} else {
 					mTencent.publishToQzone(activity, params, shareListener)

@@ -13,6 +13,7 @@ import com.business.core.libs.tools.share.api.CyShare
 import com.business.core.libs.tools.share.information.ErrorCode
 import com.business.core.libs.tools.share.information.InfoModel
 import com.business.core.libs.tools.share.information.JsonModel
+import com.business.core.libs.tools.share.information.SDKChannel
 import com.business.core.libs.tools.share.utils.AccessTokenKeeper
 import com.business.core.libs.tools.share.utils.CLShareLog
 import com.business.core.libs.tools.share.utils.HttpUtils
@@ -143,7 +144,7 @@ open class WechatCallback : Activity(), IWXAPIEventHandler {
                 callbackError(ErrorCode.SHARE_FAILED)
                 return@execute
             }
-            AccessTokenKeeper.writeAccessToken(context, 4, tokenJsonResponse!!)
+            AccessTokenKeeper.writeAccessToken(context, SDKChannel.SHARESDK_WECHAT, tokenJsonResponse!!)
             val userInfoJson = HttpUtils.executeHttpGet(analysisTokenJson(tokenJsonResponse))
             userinfo = userInfoJson
             getBundle(userInfoJson, mBundle)

@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider
 import com.business.core.libs.tools.share.api.CLShareConfigure
 import com.business.core.libs.tools.share.api.CLShareListener
 import com.business.core.libs.tools.share.information.ErrorCode
+import com.business.core.libs.tools.share.information.SDKChannel
 import com.business.core.libs.tools.share.information.ShareData
 import com.business.core.libs.tools.share.utils.BitmapUtils
 import com.business.core.libs.tools.share.utils.CLShareLog
@@ -86,7 +87,7 @@ class WechatSDK(
                 sharemartapp_id = configure.smallProgramID
             }
             // 4: 微信会话
-            if (data.isShareSmallApp && sdkType == 4 && !TextUtils.isEmpty(
+            if (data.isShareSmallApp && sdkType == SDKChannel.SHARESDK_WECHAT && !TextUtils.isEmpty(
                     sharemartapp_id
                 )
             ) {
@@ -154,7 +155,7 @@ class WechatSDK(
                         // the decoded bytes.
                         sendImageShare(imageData, imgPath ?: "")
                     } else {
-                        if (data.hasShareTitle() && sdkType == 8) { //朋友圈有标题时按图片分享
+                        if (data.hasShareTitle() && sdkType == SDKChannel.SHARESDK_WECHAT_CIRCLE) { //朋友圈有标题时按图片分享
                             when (data.shareImageType) {
                                 1 -> imageData =
                                     BitmapUtils.adjustBitmapUrlImg(context, data.imgurl)
@@ -273,9 +274,9 @@ class WechatSDK(
         req.message = msg
         // Any sdkType other than 4, 8 or 16 leaves the scene at its default.
         when (sdkType) {
-            4 -> req.scene = SendMessageToWX.Req.WXSceneSession
-            8 -> req.scene = SendMessageToWX.Req.WXSceneTimeline
-            16 -> req.scene = SendMessageToWX.Req.WXSceneFavorite
+            SDKChannel.SHARESDK_WECHAT -> req.scene = SendMessageToWX.Req.WXSceneSession
+            SDKChannel.SHARESDK_WECHAT_CIRCLE -> req.scene = SendMessageToWX.Req.WXSceneTimeline
+            SDKChannel.SHARESDK_WECHAT_FAVORIT -> req.scene = SendMessageToWX.Req.WXSceneFavorite
         }
         mIWXAPI.sendReq(req)
     }
@@ -295,9 +296,9 @@ class WechatSDK(
         req.transaction = buildTransaction("img")
         req.message = msg
         when (sdkType) {
-            4 -> req.scene = SendMessageToWX.Req.WXSceneSession
-            8 -> req.scene = SendMessageToWX.Req.WXSceneTimeline
-            16 -> req.scene = SendMessageToWX.Req.WXSceneFavorite
+            SDKChannel.SHARESDK_WECHAT -> req.scene = SendMessageToWX.Req.WXSceneSession
+            SDKChannel.SHARESDK_WECHAT_CIRCLE -> req.scene = SendMessageToWX.Req.WXSceneTimeline
+            SDKChannel.SHARESDK_WECHAT_FAVORIT -> req.scene = SendMessageToWX.Req.WXSceneFavorite
         }
         mIWXAPI.sendReq(req)
     }
@@ -339,10 +340,10 @@ class WechatSDK(
         val msg = WXMediaMessage(webpage)
         // A session card shows both title and description. Timeline and favorite cards set only a
         // title, falling back to the summary when the title is empty.
-        if (sdkType == 4) {
+        if (sdkType == SDKChannel.SHARESDK_WECHAT) {
             msg.title = title
             msg.description = summary
-        }else if (sdkType == 8 || sdkType == 16){
+        }else if (sdkType == SDKChannel.SHARESDK_WECHAT_CIRCLE || sdkType == SDKChannel.SHARESDK_WECHAT_FAVORIT){
             if (TextUtils.isEmpty(title)){
                 msg.title = summary
             }else{
@@ -353,9 +354,9 @@ class WechatSDK(
         req.transaction = buildTransaction("webpage")
         req.message = msg
         when (sdkType) {
-            4 -> req.scene = SendMessageToWX.Req.WXSceneSession
-            8 -> req.scene = SendMessageToWX.Req.WXSceneTimeline
-            16 -> req.scene = SendMessageToWX.Req.WXSceneFavorite
+            SDKChannel.SHARESDK_WECHAT -> req.scene = SendMessageToWX.Req.WXSceneSession
+            SDKChannel.SHARESDK_WECHAT_CIRCLE -> req.scene = SendMessageToWX.Req.WXSceneTimeline
+            SDKChannel.SHARESDK_WECHAT_FAVORIT -> req.scene = SendMessageToWX.Req.WXSceneFavorite
         }
         mIWXAPI.sendReq(req)
     }

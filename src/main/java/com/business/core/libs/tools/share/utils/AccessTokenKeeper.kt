@@ -3,6 +3,7 @@ package com.business.core.libs.tools.share.utils
 import android.content.Context
 import android.text.TextUtils
 import com.business.core.libs.tools.share.api.CyShare
+import com.business.core.libs.tools.share.information.SDKChannel
 
 object AccessTokenKeeper {
     private val CHANNEL = arrayOf("share_qq_sdk_android", "share_wechat_sdk_android")
@@ -22,23 +23,23 @@ object AccessTokenKeeper {
     fun writeAccessToken(context: Context, sdkType: Int, tokenJson: String) {
         // 1、32 写入 QQ 渠道，4、8、16 写入微信渠道
         when (sdkType) {
-            1 -> getContext(context)
+            SDKChannel.SHARESDK_QQ -> getContext(context)
                 .getSharedPreferences(PREFERENCES_NAME_QQ, Context.MODE_PRIVATE)
                 .edit()
                 .apply {
                     putString("tokenJson", tokenJson)
                     apply()
                 }
-            32 -> getContext(context)
+            SDKChannel.SHARESDK_QQZONE -> getContext(context)
                 .getSharedPreferences(PREFERENCES_NAME_QQ, Context.MODE_PRIVATE)
                 .edit()
                 .apply {
                     putString("tokenJson", tokenJson)
                     apply()
                 }
-            4,
-            8,
-            16 -> getContext(context)
+            SDKChannel.SHARESDK_WECHAT,
+            SDKChannel.SHARESDK_WECHAT_CIRCLE,
+            SDKChannel.SHARESDK_WECHAT_FAVORIT -> getContext(context)
                 .getSharedPreferences(PREFERENCES_NAME_WECHAT, Context.MODE_PRIVATE)
                 .edit()
                 .apply {
@@ -93,7 +94,7 @@ object AccessTokenKeeper {
      */
     fun isAuthenticated(context: Context, sdktype: Int): Boolean {
         // 类型 2 始终视为已授权
-        if (sdktype == 2) {
+        if (sdktype == SDKChannel.SHARESDK_WEIBO) {
             return true
         }
         val mAccessToken = getChannel(sdktype)?.let {
@@ -108,11 +109,11 @@ object AccessTokenKeeper {
 
     private fun getChannel(sdkType: Int): String? {
         return when (sdkType) {
-            1,
-            32 -> PREFERENCES_NAME_QQ
-            4,
-            8,
-            16 -> PREFERENCES_NAME_WECHAT
+            SDKChannel.SHARESDK_QQ,
+            SDKChannel.SHARESDK_QQZONE -> PREFERENCES_NAME_QQ
+            SDKChannel.SHARESDK_WECHAT,
+            SDKChannel.SHARESDK_WECHAT_CIRCLE,
+            SDKChannel.SHARESDK_WECHAT_FAVORIT -> PREFERENCES_NAME_WECHAT
             else -> null
         }
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.business.core.libs.tools.share.impl.AShareManager
 import com.business.core.libs.tools.share.impl.EnumShareChannel
 import com.business.core.libs.tools.share.impl.model.ShareModel
+import com.business.core.libs.tools.share.information.SDKChannel
 import com.business.core.libs.tools.share.information.ShareData
 
 /**
@@ -35,7 +36,7 @@ class ShareQQManager(private val context: Activity) : AShareManager() {
         } else if (!TextUtils.isEmpty(model.img)) {
             qqContent.setImage(model.img);
         }
-        doShare(context, EnumShareChannel.TYPE_QQ, 1, qqContent)
+        doShare(context, EnumShareChannel.TYPE_QQ, SDKChannel.SHARESDK_QQ, qqContent)
 
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.business.core.libs.tools.share.impl.AShareManager
 import com.business.core.libs.tools.share.impl.EnumShareChannel
 import com.business.core.libs.tools.share.impl.model.ShareModel
+import com.business.core.libs.tools.share.information.SDKChannel
 import com.business.core.libs.tools.share.information.ShareData
 
 /**
@@ -37,7 +38,7 @@ class ShareSinaManager(private val context: Activity) : AShareManager() {
         } else if (!TextUtils.isEmpty(model.img)) {
             sinaContent.setImage(model.img);
         }
-        doShare(context, EnumShareChannel.TYPE_SINA, 2, sinaContent);
+        doShare(context, EnumShareChannel.TYPE_SINA, SDKChannel.SHARESDK_WEIBO, sinaContent);
 
     }
 }

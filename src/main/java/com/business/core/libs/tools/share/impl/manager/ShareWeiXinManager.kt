@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.business.core.libs.tools.share.impl.AShareManager
 import com.business.core.libs.tools.share.impl.EnumShareChannel
 import com.business.core.libs.tools.share.impl.model.ShareModel
+import com.business.core.libs.tools.share.information.SDKChannel
 import com.business.core.libs.tools.share.information.ShareData
 
 /**
@@ -44,7 +45,7 @@ class ShareWeiXinManager(private val context: Activity) : AShareManager() {
         doShare(
             context,
             EnumShareChannel.TYPE_WEIXIN,
-            4,
+            SDKChannel.SHARESDK_WECHAT,
             weiXinContent
         );
     }
