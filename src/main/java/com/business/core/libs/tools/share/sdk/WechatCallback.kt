@@ -93,7 +93,7 @@ open class WechatCallback : Activity(), IWXAPIEventHandler {
 
     private fun loginComplete(res: SendAuth.Resp) {
         if(CyShare.ins.config.appId.isNullOrBlank()) {
-            loginComplete2(res)
+            loginCompleteByWechatApi(res)
             return
         }
 
@@ -127,7 +127,7 @@ open class WechatCallback : Activity(), IWXAPIEventHandler {
     /**
      * 登录 非接口
      */
-    private fun loginComplete2(res: SendAuth.Resp) {
+    private fun loginCompleteByWechatApi(res: SendAuth.Resp) {
         AsyncTask.THREAD_POOL_EXECUTOR.execute {
             val code = res.code
             val tokenJsonResponse = HttpUtils.executeHttpGet(
