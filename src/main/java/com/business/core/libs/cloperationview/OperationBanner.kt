@@ -210,14 +210,14 @@ class OperationBanner @JvmOverloads constructor(context: Context, attrs: Attribu
         // Keeps the image's aspect ratio. A 750x300 image at width 930 gives 372.
         mHeight = (mDefaultWidth.toFloat() * size.height / size.width).toInt()
 
-        val ababLp = mIvBanner.layoutParams
-        ababLp.width = mDefaultWidth
+        val bannerLp = mIvBanner.layoutParams
+        bannerLp.width = mDefaultWidth
         // A zero height leaves the current layout height in place.
         if (mHeight != 0) {
-            ababLp.height = mHeight
+            bannerLp.height = mHeight
         }
 
-        mIvBanner.layoutParams = ababLp
+        mIvBanner.layoutParams = bannerLp
         val rBuilder = Glide.with(mCtx.applicationContext).load(data.url)
         rBuilder.listener(object : RequestListener<Drawable> {
             override fun onResourceReady(
