@@ -36,7 +36,7 @@ class OperationBanner @JvmOverloads constructor(context: Context, attrs: Attribu
     private lateinit var mView : View
     private lateinit var mIvClose : ImageView
     private lateinit var mIvBanner : ImageView
-    private var mLiftTime : Long = 0
+    private var mLifetime : Long = 0
     private var mId : String ?= null
     private var mVersion : String ?= null
     private var mIconId: String ?= null
@@ -262,8 +262,8 @@ class OperationBanner @JvmOverloads constructor(context: Context, attrs: Attribu
         rBuilder.into(mIvBanner)
     }
 
-    private fun handleDelayDismiss(lifttime : Long) {
-        if (lifttime > 0) {
+    private fun handleDelayDismiss(lifetime : Long) {
+        if (lifetime > 0) {
             // Lifetime is in seconds, so 5 gives 5000 ms. Zero or negative means no auto-dismiss.
             delayHandler.postDelayed({
                 if (mCallback != null) {
@@ -271,22 +271,22 @@ class OperationBanner @JvmOverloads constructor(context: Context, attrs: Attribu
                 } else {
                     dismissView()
                 }
-            }, (1000 * lifttime))
+            }, (1000 * lifetime))
         }
     }
 
-    private fun handleDelayDismiss(lifttime : String?) {
-        lifttime?.let {
-            var longLifttime : Long
+    private fun handleDelayDismiss(lifetime : String?) {
+        lifetime?.let {
+            var longLifetime : Long
             try {
-                longLifttime = it.toLong()
+                longLifetime = it.toLong()
             } catch (e: Exception) {
-                longLifttime = 0
+                longLifetime = 0
             }
-            mLiftTime = longLifttime
-            handleDelayDismiss(longLifttime)
+            mLifetime = longLifetime
+            handleDelayDismiss(longLifetime)
         } ?: kotlin.run {
-            mLiftTime = 0
+            mLifetime = 0
         }
     }
 
