@@ -28,23 +28,23 @@ public class SimpleMultiAdapter extends MultiTypeAdapter {
     @Override
     public final Object getItem(int position) {
 
-        Object obj = null;
+        Object item = null;
         // The head owns position 0 only while it exists. Otherwise position 0 maps to the first
         // item.
         if (position == 0 && this.head != null) {
-            obj = this.head;
+            item = this.head;
         } else if (position == getItemCount() - 1 && this.foot != null) {
-            obj = this.foot;
+            item = this.foot;
         } else {
             // Shift past the head. With a head, adapter position 3 reads `all[2]`.
-            obj = getObject(this.head != null ? position - 1 : position);
+            item = getObject(this.head != null ? position - 1 : position);
             // A null entry in the list is shown as the shared Empty model rather than passed on as
             // null.
-            if (obj == null) {
-                obj = model;
+            if (item == null) {
+                item = model;
             }
         }
-        return obj;
+        return item;
     }
 
     public Object getObject(int pos) {
@@ -105,9 +105,9 @@ public class SimpleMultiAdapter extends MultiTypeAdapter {
         if (foot != null) {
             // Read the count before clearing `foot`. The count then still includes the foot, so
             // count-1 is its position.
-            int positon = getItemCount();
+            int position = getItemCount();
             foot = null;
-            notifyItemRemoved(positon - 1);
+            notifyItemRemoved(position - 1);
 
         }
     }
