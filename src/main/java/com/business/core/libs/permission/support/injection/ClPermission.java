@@ -16,7 +16,7 @@ public class ClPermission {
     /**
      * 按注解找到目标对象中的回调方法，并根据权限申请结果反射调用
      */
-    public static void initAutoPermission(Context context, final Object target, String... strings) {
+    public static void initAutoPermission(Context context, final Object target, String... permissions) {
         try {
             Method[] methods = target.getClass().getDeclaredMethods();
             Method mainMethod = null;
@@ -26,33 +26,33 @@ public class ClPermission {
             // getDeclaredMethods wins, and that order is unspecified. A method with MainPermission
             // is not checked for the other two annotations.
             for (Method m : methods) {
-                MainPermission mainP = m.getAnnotation(MainPermission.class);
-                if (mainP != null) {
+                MainPermission mainPermission = m.getAnnotation(MainPermission.class);
+                if (mainPermission != null) {
                     mainMethod = m;
                 } else {
-                    AskAgainPermission askA = m.getAnnotation(AskAgainPermission.class);
-                    if (askA != null) {
+                    AskAgainPermission askAgainPermission = m.getAnnotation(AskAgainPermission.class);
+                    if (askAgainPermission != null) {
                         askAgainMethod = m;
                     } else {
-                        NeverAskPermission neverA = m.getAnnotation(NeverAskPermission.class);
-                        if (neverA != null) {
+                        NeverAskPermission neverAskPermission = m.getAnnotation(NeverAskPermission.class);
+                        if (neverAskPermission != null) {
                             neverAskMethod = m;
                         }
                     }
                 }
             }
             // Final copies let the anonymous callback capture the methods found.
-            final Method finalMainP = mainMethod;
-            final Method finalAgainA = askAgainMethod;
-            final Method finalNeverA = neverAskMethod;
+            final Method finalMainMethod = mainMethod;
+            final Method finalAskAgainMethod = askAgainMethod;
+            final Method finalNeverAskMethod = neverAskMethod;
             PermissionHelper.applyChainPermission(context, new CheckPermissionCallBack() {
                 @Override
                 public void granted(Permission permission) {
                     // Exceptions thrown by a handler are printed and not passed on to the
                     // permission flow.
                     try {
-                        if (finalMainP != null && target != null) {
-                            finalMainP.invoke(target, permission);
+                        if (finalMainMethod != null && target != null) {
+                            finalMainMethod.invoke(target, permission);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -62,8 +62,8 @@ public class ClPermission {
                 @Override
                 public void deniedJustShow(Permission permission) {
                     try {
-                        if (finalAgainA != null && target != null) {
-                            finalAgainA.invoke(target, permission);
+                        if (finalAskAgainMethod != null && target != null) {
+                            finalAskAgainMethod.invoke(target, permission);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -73,14 +73,14 @@ public class ClPermission {
                 @Override
                 public void deniedNeverShow(Permission permission) {
                     try {
-                        if (finalNeverA != null && target != null) {
-                            finalNeverA.invoke(target, permission);
+                        if (finalNeverAskMethod != null && target != null) {
+                            finalNeverAskMethod.invoke(target, permission);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-            }, strings);
+            }, permissions);
         } catch (Exception e) {
             e.printStackTrace();
         }
