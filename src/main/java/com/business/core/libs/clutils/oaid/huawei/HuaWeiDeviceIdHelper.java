@@ -127,13 +127,13 @@ public final class HuaWeiDeviceIdHelper {
     private RSAPublicKey getPublicKey() {
         Context applicationContext = context.getApplicationContext();
         HuaWeiPrefManager prefManager = new HuaWeiPrefManager(applicationContext);
-        String name = prefManager.getFruitName();
-        RSAPublicKey publicKey = HuaWeiSecureUtil.getPublicKey(name);
+        String publicKeyHex = prefManager.getPublicKeyHex();
+        RSAPublicKey publicKey = HuaWeiSecureUtil.getPublicKey(publicKeyHex);
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 String key = HuaWeiSecureUtil.getKeyFromRemote(applicationContext);
-                prefManager.setFruitName(key);
+                prefManager.setPublicKeyHex(key);
             }
         });
         return publicKey;

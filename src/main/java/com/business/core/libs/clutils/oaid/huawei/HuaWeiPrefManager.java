@@ -12,12 +12,12 @@ class HuaWeiPrefManager {
         sharedPreferences = storageContext.getSharedPreferences("pss_market", 0);
     }
 
-    String getFruitName() {
+    String getPublicKeyHex() {
         // Empty string until a key has been stored.
         return sharedPreferences.getString("fruit_name", "");
     }
 
-    void setFruitName(String fruitName) {
-        sharedPreferences.edit().putString("fruit_name", fruitName).apply();
+    void setPublicKeyHex(String publicKeyHex) {
+        sharedPreferences.edit().putString("fruit_name", publicKeyHex).apply();
     }
 }

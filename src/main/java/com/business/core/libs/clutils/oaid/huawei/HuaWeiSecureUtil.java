@@ -23,15 +23,15 @@ final class HuaWeiSecureUtil {
      * Hex to bytes, two characters per byte, e.g. "3A" becomes 0x3A. An odd trailing character is
      * dropped. A non-hex character stops decoding and leaves the remaining bytes zero.
      */
-    private static byte[] stringToBytes(String fruitName) {
-        if (TextUtils.isEmpty(fruitName)) {
+    private static byte[] stringToBytes(String hex) {
+        if (TextUtils.isEmpty(hex)) {
             return new byte[0];
         } else {
-            String steName = fruitName.toUpperCase(Locale.ENGLISH);
-            byte[] bytes = new byte[steName.length() / 2];
+            String upperHex = hex.toUpperCase(Locale.ENGLISH);
+            byte[] bytes = new byte[upperHex.length() / 2];
 
             try {
-                byte[] byteArray = steName.getBytes(StandardCharsets.UTF_8);
+                byte[] byteArray = upperHex.getBytes(StandardCharsets.UTF_8);
 
                 for (int i = 0; i < bytes.length; ++i) {
                     byte low = Byte.decode("0x" + new String(new byte[]{byteArray[i * 2]}, StandardCharsets.UTF_8));
@@ -50,9 +50,9 @@ final class HuaWeiSecureUtil {
     /**
      * Expects hex of an X.509 key encoding; any parse error or a non-RSA key gives null.
      */
-    static RSAPublicKey getPublicKey(String fruitName) {
+    static RSAPublicKey getPublicKey(String hex) {
         try {
-            byte[] keyByte = stringToBytes(fruitName);
+            byte[] keyByte = stringToBytes(hex);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyByte);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey publicKey = keyFactory.generatePublic(keySpec);
@@ -69,29 +69,29 @@ final class HuaWeiSecureUtil {
     static String getKeyFromRemote(Context context) {
         Cursor cursor = null;
 
-        String trimText = "";
+        String remoteKey = "";
         try {
             Uri uri = new Uri.Builder().scheme("content").authority("com.huawei.hwid.pps.apiprovider").path("/oaid_pub_store/get").build();
             cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 String pubKey = cursor.getString(cursor.getColumnIndexOrThrow("pub_store"));
-                trimText = pubKey;
+                remoteKey = pubKey;
             }
         } catch (Exception ignore) {
         } finally {
             IOUtils.closeQuietly(cursor);
         }
 
-        return trimText;
+        return remoteKey;
     }
 
     /**
      * Lowercase hex, 64 characters. Returns null on any exception, such as a null argument.
      */
-    static String sha256(String context) {
+    static String sha256(String text) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-            messageDigest.update(context.getBytes(StandardCharsets.UTF_8));
+            messageDigest.update(text.getBytes(StandardCharsets.UTF_8));
             byte[] decodeBytes = messageDigest.digest();
             if (decodeBytes != null && decodeBytes.length != 0) {
                 StringBuilder builder = new StringBuilder();
