@@ -332,8 +332,8 @@ public final class StatusBarUtil {
 
     private static WindowInsetsControllerCompat newController(Activity activity) {
         // Passes the content view, not the window's decor view, to the compat controller.
-        final View decorView = activity.findViewById(android.R.id.content);
-        return WindowCompat.getInsetsController(activity.getWindow(), decorView);
+        final View contentView = activity.findViewById(android.R.id.content);
+        return WindowCompat.getInsetsController(activity.getWindow(), contentView);
     }
 
     private static void removeController(ComponentActivity componentActivity) {
