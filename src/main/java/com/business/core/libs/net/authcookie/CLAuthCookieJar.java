@@ -36,12 +36,12 @@ public class CLAuthCookieJar {
     void saveFromResponse(Response response) {
         HttpUrl url =response.request().url();
         List<Cookie> cookies =  Cookie.parseAll(url,response.headers());
-        for (Cookie _cookie : cookies) {
-            if(isCyHost(url.host()) && "cy_auth".equals(_cookie.name())){
+        for (Cookie responseCookie : cookies) {
+            if(isCyHost(url.host()) && "cy_auth".equals(responseCookie.name())){
                 // An empty value or the literal "deleted" is taken as a logout: memory and storage
                 // are both cleared and listeners get "".
-                if(StringUtils.isNotEmpty(_cookie.value()) && !"deleted".equals(_cookie.value())){
-                    cookie = _cookie;
+                if(StringUtils.isNotEmpty(responseCookie.value()) && !"deleted".equals(responseCookie.value())){
+                    cookie = responseCookie;
                     cookiePersist.save(cookie);
                 }else{
                     cookie = null;
