@@ -106,7 +106,7 @@ public class CLWebChromeClient extends WebChromeClient {
      * handling.
      */
     @Override
-    public final boolean onJsPrompt(WebView view, String url, String message, String eventName, JsPromptResult result) {
+    public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         if (message.startsWith("__CL__JSBridge__")) {
             // Cancelling means no dialog is shown. Returning true below marks the prompt as
             // handled, even when it has no '|' or names an unknown action.
@@ -179,7 +179,7 @@ public class CLWebChromeClient extends WebChromeClient {
             }
             return true;
         }
-        return super.onJsPrompt(view, url, message, eventName, result);
+        return super.onJsPrompt(view, url, message, defaultValue, result);
     }
 
     /**

@@ -31,9 +31,9 @@ public class ShakeSensorEventListener implements SensorEventListener {
     private TgWebView mView;
 
     public ShakeSensorEventListener(WebView view, SensorManager sensorManager, Vibrator vibrator,
-                                    CLWebViewCallbackMsg fromClWebView) {
+                                    CLWebViewCallbackMsg callbackMsg) {
         this.mSensorManager = sensorManager;
-        this.mMsg = fromClWebView;
+        this.mMsg = callbackMsg;
         this.mVibrator = vibrator;
         if (view != null && view instanceof TgWebView) {
             this.mView = (TgWebView) view;

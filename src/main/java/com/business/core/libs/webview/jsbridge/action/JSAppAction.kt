@@ -123,9 +123,9 @@ class JSAppAction : CLJSBaseAction() {
             object : Thread() {
                 override fun run() {
                     try {
-                        val placeholder = IOUtils.readString(urlConnection.inputStream)
+                        val responseText = IOUtils.readString(urlConnection.inputStream)
                         var transform = Regex("(\\\\)([^utrn])")
-                            .replace(placeholder, "\\\\\\\\$1$2")
+                            .replace(responseText, "\\\\\\\\$1$2")
                         transform = Regex("(?<=[^\\\\])(\")")
                             .replace(transform, "\\\\\"")
                         callbackMsg.put("body", transform)

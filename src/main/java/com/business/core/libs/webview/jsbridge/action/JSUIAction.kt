@@ -35,9 +35,9 @@ class JSUIAction : CLJSBaseAction()
     }
 
     @JSAction(model = "openWithBrowser")
-    fun openWithBrowser(@JSQuery(query = "url") burl: String?, @JSCallBack callbackMsg: CLWebViewCallbackMsg)
+    fun openWithBrowser(@JSQuery(query = "url") targetUrl: String?, @JSCallBack callbackMsg: CLWebViewCallbackMsg)
     {
-        val uri = Uri.parse(burl ?: "")
+        val uri = Uri.parse(targetUrl ?: "")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (intent.resolveActivity(mContext.packageManager) != null)
         {
