@@ -103,20 +103,20 @@ public class ShareData {
     }
 
 
-    public void setStatueTitle(boolean tt) {
-        hasTitle = tt;
+    public void setStatueTitle(boolean value) {
+        hasTitle = value;
     }
 
-    public void setStatueSummary(boolean tt) {
-        hasSummary = tt;
+    public void setStatueSummary(boolean value) {
+        hasSummary = value;
     }
 
-    public void setStatueImage(boolean tt) {
-        hasImage = tt;
+    public void setStatueImage(boolean value) {
+        hasImage = value;
     }
 
-    public void setStatueUrl(boolean tt) {
-        hasUrl = tt;
+    public void setStatueUrl(boolean value) {
+        hasUrl = value;
     }
 
     /**
@@ -133,47 +133,47 @@ public class ShareData {
 
     /************************ 设置，获取函数 ******************************/
 
-    public void setTitle(String tt) {
+    public void setTitle(String title) {
         // Null or empty input is ignored, which keeps the earlier title and flag. Longer input is
         // cut to its first 100 chars, so a 150-char title keeps chars 0 to 99.
-        if (TextUtils.isEmpty(tt)) {
+        if (TextUtils.isEmpty(title)) {
             return;
         }
         setStatueTitle(true);
-        if (tt.length() > 100) {
-            shareTitle = tt.substring(0, 100);
+        if (title.length() > 100) {
+            shareTitle = title.substring(0, 100);
         } else {
-            shareTitle = tt;
+            shareTitle = title;
         }
     }
 
     /**
      * Same rules as setTitle: empty input is ignored and the text is cut to 100 chars.
      */
-    public void setSummary(String tt) {
-        if (TextUtils.isEmpty(tt)) {
+    public void setSummary(String summary) {
+        if (TextUtils.isEmpty(summary)) {
             return;
         }
         setStatueSummary(true);
-        if (tt.length() > 100) {
-            shareSummary = tt.substring(0, 100);
+        if (summary.length() > 100) {
+            shareSummary = summary.substring(0, 100);
         } else {
-            shareSummary = tt;
+            shareSummary = summary;
         }
     }
 
     /**
      * 新浪微博专用处理
      *
-     * @param tt
+     * @param summary
      */
-    public void setSinaSummary(String tt) {
+    public void setSinaSummary(String summary) {
         // Unlike setSummary, this applies no 100-char limit.
-        if (TextUtils.isEmpty(tt)) {
+        if (TextUtils.isEmpty(summary)) {
             return;
         }
         setStatueSummary(true);
-        shareSummary = tt;
+        shareSummary = summary;
     }
 
     public void setImage(int id) {
@@ -227,8 +227,8 @@ public class ShareData {
      * The type values are 0 to 3, as listed on shareImageType. The getIMG* getter that applies
      * depends on this value.
      */
-    public void setShareImageType(int tt) {
-        shareImageType = tt;
+    public void setShareImageType(int type) {
+        shareImageType = type;
     }
 
     public void setUrl(String uri) {
@@ -322,8 +322,8 @@ public class ShareData {
         if (base64.contains(type)) {
             String[] base64Array = base64.split(type);
             if (base64Array.length >= 2) {
-                String baseSling = base64Array[1];
-                boolean flag = Pattern.matches("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{4}|[A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)$", baseSling);
+                String base64Payload = base64Array[1];
+                boolean flag = Pattern.matches("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{4}|[A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)$", base64Payload);
                 if (flag) {
                     return base64Array[1];
                 }
