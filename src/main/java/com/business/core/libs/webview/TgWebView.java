@@ -68,7 +68,7 @@ public class TgWebView extends WebView {
     private CLWebChromeClient clWebChromeClient;
     private CLJSBridge bridge;
     private EventListener eventListener;
-    private Map<String, String> map = new HashMap<String, String>();
+    private Map<String, String> agentNames = new HashMap<String, String>();
     private Map<String, String> headMap = new HashMap<String, String>();
     private String headHost;
     private String defaultUserAgent;
@@ -167,7 +167,7 @@ public class TgWebView extends WebView {
             WebSettings settings = getSettings();
             if (appendUA) {
                 String pkg = getContext().getPackageName();
-                String agent = map.get(pkg);
+                String agent = agentNames.get(pkg);
                 if (TextUtils.isEmpty(agent)) {
                     agent = AndroidUtils.getAppNameFromMetaData(getContext());
                     if (TextUtils.isEmpty(agent)) {
@@ -188,7 +188,7 @@ public class TgWebView extends WebView {
     }
 
     private void initAgent() {
-        map.put("com.common.king", "king");
+        agentNames.put("com.common.king", "king");
     }
 
     public String getStorageTmpValue() {
@@ -409,14 +409,14 @@ public class TgWebView extends WebView {
         if (msg != null && msg.getCallbackId() != null && !msg.isCallback) {
             final String json = msg.getJson();
             L.i(json);
-            final String str = String.format("__MCL_CALLBACK_%s(%s);", msg.getCallbackId(), json);
+            final String script = String.format("__MCL_CALLBACK_%s(%s);", msg.getCallbackId(), json);
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                evaluateJavascriptCompat(this, str);
+                evaluateJavascriptCompat(this, script);
             } else {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        evaluateJavascriptCompat(TgWebView.this, str);
+                        evaluateJavascriptCompat(TgWebView.this, script);
                     }
                 });
             }
