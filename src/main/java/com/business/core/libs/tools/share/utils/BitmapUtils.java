@@ -109,7 +109,7 @@ public class BitmapUtils {
      * @param resource  当isSD_Image==false时是ID 、true时是地址
      */
     public static byte[] scaleBitmap(Context context, String resource, boolean isSD_Image, boolean fromWeChat) {
-        Bitmap bitmap1 = null;
+        Bitmap bitmap = null;
         int resid = 0;
         if (!isSD_Image) {
             resid = Integer.parseInt(resource);
@@ -128,29 +128,29 @@ public class BitmapUtils {
             options.inSampleSize = 2;
             options.inJustDecodeBounds = false;
             if (isSD_Image) {
-                bitmap1 = BitmapFactory.decodeFile(resource, options);
+                bitmap = BitmapFactory.decodeFile(resource, options);
             } else {
-                bitmap1 = BitmapFactory.decodeResource(context.getResources(), resid, options);
+                bitmap = BitmapFactory.decodeResource(context.getResources(), resid, options);
             }
             // When the halved decode fails, the method retries through scaleBitmapOther's
             // size-based decode.
-            if (bitmap1 == null) {
+            if (bitmap == null) {
                 compressed = scaleBitmapOther(context, resource, isSD_Image);
                 return compressed;
             }
             if (fromWeChat) {
                 // 9 * 1024 KB is about 9 MB for the WeChat variants. Otherwise the limit is 32 KB.
-                compressed = compressImage(bitmap1, 9 * 1024);
+                compressed = compressImage(bitmap, 9 * 1024);
             } else {
-                compressed = compressImage(bitmap1, 32);
+                compressed = compressImage(bitmap, 32);
             }
 
         } catch (Exception e) {
             // An exception leaves compressed null, so callers get null.
             e.printStackTrace();
         } finally {
-            if (bitmap1 != null && !bitmap1.isRecycled()) {
-                bitmap1.recycle();
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
             }
         }
         return compressed;
@@ -161,7 +161,7 @@ public class BitmapUtils {
      * with no size limit.
      */
     public static byte[] scaleBitmapOther(Context context, String resource, boolean isSD_Image) {
-        Bitmap bitmap1 = null;
+        Bitmap bitmap = null;
         int resid = 0;
         if (!isSD_Image) {
             resid = Integer.parseInt(resource);
@@ -233,26 +233,26 @@ public class BitmapUtils {
 
             if (isSD_Image) {
 
-                bitmap1 = BitmapFactory.decodeFile(resource, sizeOptions);
+                bitmap = BitmapFactory.decodeFile(resource, sizeOptions);
             } else {
 
-                bitmap1 = BitmapFactory.decodeResource(context.getResources(), resid, sizeOptions);
+                bitmap = BitmapFactory.decodeResource(context.getResources(), resid, sizeOptions);
             }
-            Bitmap scaled = Bitmap.createScaledBitmap(bitmap1, (int) scaleWidth, (int) scaleHeight, true);
-            if (scaled != bitmap1) {
-                bitmap1.recycle();
-                bitmap1 = scaled;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int) scaleWidth, (int) scaleHeight, true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
             }
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
-            bitmap1.recycle();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
+            bitmap.recycle();
             compressed = outputStream.toByteArray();
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (bitmap1 != null && !bitmap1.isRecycled()) {
-                bitmap1.recycle();
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
             }
         }
         return compressed;
@@ -264,7 +264,7 @@ public class BitmapUtils {
      * @param resource  当isSD_Image==false时是ID 、true时是地址
      */
     public static byte[] scaleBitmapSmallApp(Context context, String resource, boolean isSD_Image) {
-        Bitmap bitmap1 = null;
+        Bitmap bitmap = null;
         int resid = 0;
         if (!isSD_Image) {
             resid = Integer.parseInt(resource);
@@ -332,34 +332,34 @@ public class BitmapUtils {
             sizeOptions.inSampleSize = inSampleSize;
             sizeOptions.inJustDecodeBounds = false;
             if (isSD_Image) {
-                bitmap1 = BitmapFactory.decodeFile(resource, sizeOptions);
+                bitmap = BitmapFactory.decodeFile(resource, sizeOptions);
             } else {
-                bitmap1 = BitmapFactory.decodeResource(context.getResources(), resid, sizeOptions);
+                bitmap = BitmapFactory.decodeResource(context.getResources(), resid, sizeOptions);
             }
             try {
 
                 //--------------切图开始
                 //默认取中间部分
-                inBitmap = bitmap1;
-                bitmap1 = null;
+                inBitmap = bitmap;
+                bitmap = null;
                 // Images wider than 5:4 keep their height, so 800×400 becomes 500×400. Others keep
                 // their width, so 400×800 becomes 400×320.
                 if (inBitmap.getWidth() * 0.8 > inBitmap.getHeight()) {//宽度太宽
                     int needWidth = (int) (inBitmap.getHeight() * 1.25F);
-                    bitmap1 = centerCrop(inBitmap, needWidth, inBitmap.getHeight());
+                    bitmap = centerCrop(inBitmap, needWidth, inBitmap.getHeight());
                 } else {//高很高
                     int needhight = (int) (inBitmap.getWidth() * 0.8F);
-                    bitmap1 = centerCrop(inBitmap, inBitmap.getWidth(), needhight);
+                    bitmap = centerCrop(inBitmap, inBitmap.getWidth(), needhight);
                 }
 
                 // centerCrop returns the same instance when the size already matches. Recycling it
                 // then would destroy the bitmap about to be compressed.
-                if (inBitmap != bitmap1) {
+                if (inBitmap != bitmap) {
                     inBitmap.recycle();
                 }
                 inBitmap = null;
                 //--------------切图结束
-                compressed = compressImage(bitmap1, 128);
+                compressed = compressImage(bitmap, 128);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -372,8 +372,8 @@ public class BitmapUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (bitmap1 != null && !bitmap1.isRecycled()) {
-                bitmap1.recycle();
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
             }
             if (inBitmap != null && !inBitmap.isRecycled()) {
                 inBitmap.recycle();
