@@ -311,14 +311,14 @@ class QqSDK(activity: Activity, listener: CLShareListener?, configure: CLShareCo
 
 		if (bundle == null) bundle = Bundle()
 
-		val `object` = (response as JSONObject)
+		val json = (response as JSONObject)
 
 		try {
-			val it = `object`.keys()
+			val it = json.keys()
 			while (it.hasNext()) {
 				val key = it.next().toString()
-				val `val` = `object`.getString(key)
-				bundle.putString(key, `val`)
+				val value = json.getString(key)
+				bundle.putString(key, value)
 			}
 		} catch (e: JSONException) {
 			e.printStackTrace()
