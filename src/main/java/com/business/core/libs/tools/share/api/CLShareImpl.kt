@@ -26,7 +26,7 @@ internal class CLShareImpl : CyShare() {
     private var configImpl: CLShareConfigure? = null
 
     /**
-     * 在有些设备上，通过步骤1的intent方法进行登录时可能出现这种情况：登录完成后回调onAcvivityResult接口时，返回值resultCode不是OK状态，即没有走授权流程，而是直接走onResume流程
+     * 在有些设备上，通过intent方法进行登录时可能出现这种情况：登录完成后回调onAcvivityResult接口时，返回值resultCode不是OK状态，即没有走授权流程，而是直接走onResume流程
      * 导致用户感觉没有发生任何事情，但实际上触发了错误回调，为解决该问题，增加了onResume方法
      * 第1次onResume方法适配了针对onAcvivityResult接口返回resultCode不正常导致微信, 微博sdk无法进行登陆回调的处理,
      * 由于onAcvivityResult与onResume的执行顺序无法确定, 所以做了隔10秒作为验证基准
