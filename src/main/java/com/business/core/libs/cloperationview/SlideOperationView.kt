@@ -189,10 +189,10 @@ class SlideOperationView @JvmOverloads constructor(
         if (providerPath.isNullOrBlank()) {
             return DefaultOperationProvider()
         }
-        val clz = runCatching {
+        val result = runCatching {
             Class.forName(providerPath!!).getConstructor().newInstance() as OperationProvider
         }
-        return clz.getOrNull() ?: DefaultOperationProvider()
+        return result.getOrNull() ?: DefaultOperationProvider()
     }
 
 
