@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Popup data of the VIP A/B test. Parcelled inside VipABTestModel; its creator is PopUpInfo$1.
+ * Popup data of the VIP A/B test. Parcelled inside VipABTestModel; its creator is PopUpInfoCreator.
  */
 public class PopUpInfo implements Parcelable {
 
-    public static final Parcelable.Creator<PopUpInfo> CREATOR = new PopUpInfo$1();
+    public static final Parcelable.Creator<PopUpInfo> CREATOR = new PopUpInfoCreator();
 
     public PopUpInfo() {
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Creator for PopUpInfo. It relies on PopUpInfo having a Parcel constructor visible in this
  * package.
  */
-class PopUpInfo$1 implements Parcelable.Creator<PopUpInfo> {
+class PopUpInfoCreator implements Parcelable.Creator<PopUpInfo> {
 	
         @Override
         public PopUpInfo createFromParcel(Parcel source) {
