@@ -26,7 +26,7 @@ public interface GlideInterface<T extends View> {
 
     void displayMatchImage(RequestManager manager, Object path, T mImageView, LoadListener l);
 
-    void displayCircularImage(Context manager, RequestManager req, Object path, T mImageView);
+    void displayCircularImage(Context context, RequestManager req, Object path, T mImageView);
 
     /**
      * 加载圆角图片
@@ -40,7 +40,7 @@ public interface GlideInterface<T extends View> {
 
     void displayImageGif(RequestManager manager, int url, T mImageView, int loopCount);
 
-    void displayImageFix(Context manager, RequestManager req, Object path, T mImageView);
+    void displayImageFix(Context context, RequestManager req, Object path, T mImageView);
 
-    void displayImageInBg(Context manager, Object path, View mImageView);
+    void displayImageInBg(Context context, Object path, View mImageView);
 }

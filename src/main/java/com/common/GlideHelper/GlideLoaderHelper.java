@@ -166,8 +166,8 @@ public class GlideLoaderHelper extends GlideLoader {
     }
 
     @Override
-    public void displayCircularImage(Context manager, RequestManager req, Object path, ImageView mImageView) {
-        if (isDead(manager) || req == null || mImageView == null) {
+    public void displayCircularImage(Context context, RequestManager req, Object path, ImageView mImageView) {
+        if (isDead(context) || req == null || mImageView == null) {
             return;
         }
         req.load(path).transform(new CircleCrop()).into(mImageView);
@@ -224,8 +224,8 @@ public class GlideLoaderHelper extends GlideLoader {
      * Fills the view, cropping the image to its shape.
      */
     @Override
-    public void displayImageFix(Context manager, RequestManager req, Object path, ImageView mImageView) {
-        if (isDead(manager) || req == null || mImageView == null) {
+    public void displayImageFix(Context context, RequestManager req, Object path, ImageView mImageView) {
+        if (isDead(context) || req == null || mImageView == null) {
             return;
         }
         req.load(path).centerCrop().into(mImageView);
@@ -235,11 +235,11 @@ public class GlideLoaderHelper extends GlideLoader {
      * Loads the image as the view's background.
      */
     @Override
-    public void displayImageInBg(Context manager, Object path, View mImageView) {
-        if (isDead(manager) || mImageView == null) {
+    public void displayImageInBg(Context context, Object path, View mImageView) {
+        if (isDead(context) || mImageView == null) {
             return;
         }
-        Glide.with(manager).load(path).into(new CustomTarget<Drawable>() {
+        Glide.with(context).load(path).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 mImageView.setBackground(resource);
