@@ -38,7 +38,7 @@ public interface GlideInterface<T extends View> {
      */
     void displayImageGif(RequestManager manager, String url, T mImageView, int loopCount);
 
-    void displayImageGif(RequestManager manager, int url, T mImageView, int loopCount);
+    void displayImageGif(RequestManager manager, int resourceId, T mImageView, int loopCount);
 
     void displayImageFix(Context context, RequestManager req, Object path, T mImageView);
 

@@ -195,11 +195,11 @@ public class GlideLoaderHelper extends GlideLoader {
     }
 
     @Override
-    public void displayImageGif(RequestManager manager, int url, ImageView mImageView, int loopCount) {
+    public void displayImageGif(RequestManager manager, int resourceId, ImageView mImageView, int loopCount) {
         if (manager == null || mImageView == null) {
             return;
         }
-        manager.asGif().load(url).listener(loopListener(loopCount)).into(mImageView);
+        manager.asGif().load(resourceId).listener(loopListener(loopCount)).into(mImageView);
     }
 
     /**
