@@ -51,7 +51,7 @@ public class BaseFragment extends IFragmentEventCall implements FragmentUserVisi
     private boolean fragmentDestroyed = false;
     private boolean isViewCreated;
     private boolean isUIVisible;
-    private boolean isViewCreated2;
+    private boolean viewEverCreated;
     private boolean isDestroyView = false;
 
     public BaseFragment() {
@@ -369,21 +369,21 @@ public class BaseFragment extends IFragmentEventCall implements FragmentUserVisi
         fragmentDestroyed = false;
         isDestroyView = false;
         isViewCreated = true;
-        isViewCreated2 = true;
+        viewEverCreated = true;
         lazyOnceLoad();
     }
 
     private void lazyOnceLoad() {
         // lazyLoadData needs both flags and then clears them, so it runs again only after a new
         // view and a new visible hint. Because isUIVisible is now false, visibleLoadData is
-        // skipped in that same call. isViewCreated2 is never cleared, so visibleLoadData runs on
+        // skipped in that same call. viewEverCreated is never cleared, so visibleLoadData runs on
         // each later visible hint.
         if (isViewCreated && isUIVisible) {
             lazyLoadData();
             isViewCreated = false;
             isUIVisible = false;
         }
-        if (isViewCreated2 && isUIVisible) {
+        if (viewEverCreated && isUIVisible) {
             visibleLoadData();
         }
     }
