@@ -85,47 +85,47 @@ public class BottomTabModel {
     }
 
     /**
-     * Overlays the non-empty strings of m onto t1 and returns t1 itself. A null m leaves t1
+     * Overlays the non-empty strings of m onto tab and returns tab itself. A null m leaves tab
      * unchanged.
      */
-    public static BottomTabModel copyTab(BottomTabModel t1, BottomTabModel m) {
+    public static BottomTabModel copyTab(BottomTabModel tab, BottomTabModel m) {
         if (m != null) {
             if (!StringUtils.isEmptyNull(m.title)) {
-                t1.title = m.title;
+                tab.title = m.title;
             }
             if (!StringUtils.isEmptyNull(m.normalIcon)) {
-                // A supplied icon clears useLocalRes, so t1 no longer uses its local drawable
+                // A supplied icon clears useLocalRes, so tab no longer uses its local drawable
                 // names.
-                t1.normalIcon = m.normalIcon;
-                t1.useLocalRes = false;
+                tab.normalIcon = m.normalIcon;
+                tab.useLocalRes = false;
             }
             if (!StringUtils.isEmptyNull(m.highlightIcon)) {
-                t1.highlightIcon = m.highlightIcon;
-                t1.useLocalRes = false;
+                tab.highlightIcon = m.highlightIcon;
+                tab.useLocalRes = false;
             }
 
             if (!StringUtils.isEmptyNull(m.id)) {
-                t1.id = m.id;
+                tab.id = m.id;
             }
             if (!StringUtils.isEmptyNull(m.normalTextColor)) {
-                t1.normalTextColor = m.normalTextColor;
+                tab.normalTextColor = m.normalTextColor;
             }
             if (!StringUtils.isEmptyNull(m.highlightTextColor)) {
-                t1.highlightTextColor = m.highlightTextColor;
+                tab.highlightTextColor = m.highlightTextColor;
             }
             if (!StringUtils.isEmptyNull(m.signIcon)) {
-                t1.signIcon = m.signIcon;
+                tab.signIcon = m.signIcon;
             }
             if (!StringUtils.isEmptyNull(m.unSignIcon)) {
-                t1.unSignIcon = m.unSignIcon;
+                tab.unSignIcon = m.unSignIcon;
             }
             // These three are copied even when unset, so a missing server value resets them to
             // false or 0.
-            t1.show_badge = m.show_badge;
-            t1.hide_title = m.hide_title;
-            t1.beyond_bounds = m.beyond_bounds;
+            tab.show_badge = m.show_badge;
+            tab.hide_title = m.hide_title;
+            tab.beyond_bounds = m.beyond_bounds;
         }
-        return t1;
+        return tab;
     }
 
     /**

@@ -128,13 +128,13 @@ public class ActionUtil {
      */
     public static ActionEntity convertAction(Action action) {
         // Copies five fields one to one. A null action throws a NullPointerException.
-        ActionEntity action1 = new ActionEntity();
-        action1.setActiontype(action.getActionType());
-        action1.setPagetype(action.getPageType());
-        action1.setExtparam(action.getExtparam());
-        action1.setTitle(action.getTitle());
-        action1.setUrl(action.getUrl());
-        return action1;
+        ActionEntity actionEntity = new ActionEntity();
+        actionEntity.setActiontype(action.getActionType());
+        actionEntity.setPagetype(action.getPageType());
+        actionEntity.setExtparam(action.getExtparam());
+        actionEntity.setTitle(action.getTitle());
+        actionEntity.setUrl(action.getUrl());
+        return actionEntity;
     }
 
 }

@@ -353,9 +353,9 @@ public class AnimationTools {
          */
         @Override
         public Object evaluate(float fraction, Object startValue, Object endValue) {
-            float f1 = (float) startValue;
-            float f2 = (float) endValue;
-            return f1 + (f2 - f1) * fraction;
+            float start = (float) startValue;
+            float end = (float) endValue;
+            return start + (end - start) * fraction;
         }
     }
 

@@ -276,8 +276,8 @@ public class NotificationUitl {
                 try {
                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
                     context.startActivity(intent);
-                } catch (Exception localException2) {
-                    localException2.printStackTrace();
+                } catch (Exception settingsException) {
+                    settingsException.printStackTrace();
                 }
             }
         }
