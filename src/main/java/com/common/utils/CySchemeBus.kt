@@ -23,7 +23,7 @@ object CySchemeBus {
      * 按host分发处理cy://链接
      */
     fun handleCyHost(activity: Activity, data: Uri, activityOptions: Bundle?, extra: Bundle?): Boolean {
-        val handled = when (data.host?.lowercase()?:"") {
+        return when (data.host?.lowercase()?:"") {
             "post" -> handlePostHost(activity, data, activityOptions, extra)
             "user" -> handleUserHost(activity, data, activityOptions, extra)
             "work" -> handleArtWorkHost(activity, data, activityOptions, extra)
@@ -35,7 +35,6 @@ object CySchemeBus {
             "webview" -> handleWebViewHost(activity, data, activityOptions, extra)
             else -> false
         }
-        return handled
     }
 
     private fun handleArtWorkHost(activity: Activity,data: Uri, options: Bundle?, extra: Bundle?):Boolean{

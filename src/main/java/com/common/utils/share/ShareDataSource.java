@@ -190,8 +190,7 @@ public class ShareDataSource {
 		shareData.setTitle(title);
 		shareData.setSummary(shareContent);
 		shareData.setImage(imgUrl);
-		CLShareData clShareDataToCoach = new CLShareData(shareData);
-		return clShareDataToCoach;
+		return new CLShareData(shareData);
 	}
 
 	/**
