@@ -122,8 +122,8 @@ object Utils {
             val result = JSONObject(configParam)
             // A missing key gives null and falls back to the defaults. A config that is not valid
             // JSON throws JSONException, and the exception reaches the caller.
-            val temp: Any? = result.opt(keyStr)
-            return temp?.toString() ?: if (subject == 2 && type == 1 || subject == 3 && type != 1){
+            val configValue: Any? = result.opt(keyStr)
+            return configValue?.toString() ?: if (subject == 2 && type == 1 || subject == 3 && type != 1){
                 "4"
             }else{
                 "2"
@@ -149,8 +149,8 @@ object Utils {
             val result = JSONObject(configParam)
             // A missing "videoType<type>" key counts as off. Only a value whose text is exactly "1" turns
             // the city display on.
-            val temp = result.optString("videoType$type")
-            if ("1" == temp.toString()){
+            val configValue = result.optString("videoType$type")
+            if ("1" == configValue.toString()){
                 return true
             }
         }
@@ -180,9 +180,9 @@ object Utils {
         if (!TextUtils.isEmpty(configParam) && !TextUtils.isEmpty(keyStr)){
             val result = JSONObject(configParam)
             // A missing key gives the default 3, as without config.
-            val temp = result.opt(keyStr) ?: return 3
+            val configValue = result.opt(keyStr) ?: return 3
             // A value that is not an integer makes valueOf throw NumberFormatException.
-            return Integer.valueOf(temp.toString())
+            return Integer.valueOf(configValue.toString())
 
         }else{
             return if (type == 1 || type == 2 || type == 3){

@@ -27,8 +27,8 @@ class FunctionTimeModel(private val innerKey: String, maxCount: Int) {
         if (configParams.isNullOrEmpty()) {
             return maxCount
         }else{
-            val tmp = configParams.toIntOrDefault(-1)
-            return if (tmp == -1) maxCount else tmp
+            val configuredMax = configParams.toIntOrDefault(-1)
+            return if (configuredMax == -1) maxCount else configuredMax
         }
     }
 
