@@ -105,9 +105,9 @@ public class ShareDataSource {
 	/*
 	 * 通知教练分享
 	 */
-	public static CLShareData createNotifyCoach(String step) {
+	public static CLShareData createNotifyCoach(String url) {
 		ShareData shareData = new ShareData();
-		shareData.setUrl(step);
+		shareData.setUrl(url);
 		shareData.setTitle("教练您好，我已向您预约练车，麻烦您处理一下");
 		shareData.setSummary("点击去处理");
 		return new CLShareData(shareData);
