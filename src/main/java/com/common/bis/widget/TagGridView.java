@@ -133,9 +133,9 @@ public class TagGridView extends LinearLayout implements ViewPager.OnPageChangeL
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page key is the GridView itself, as returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -157,7 +157,7 @@ public class TagGridView extends LinearLayout implements ViewPager.OnPageChangeL
         }
 
         @Override
-        public int getIconResId(int i) {
+        public int getIconResId(int index) {
             return R.drawable.selector_tag_gridview_indicator;
         }
 
@@ -230,21 +230,21 @@ public class TagGridView extends LinearLayout implements ViewPager.OnPageChangeL
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // This is null when the page has not been built yet or has already been destroyed.
-        TagItemAdapter adapter = pagerAdater.adapters.get(i);
+        TagItemAdapter adapter = pagerAdater.adapters.get(position);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

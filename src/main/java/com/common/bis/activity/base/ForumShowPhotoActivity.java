@@ -139,7 +139,7 @@ public class ForumShowPhotoActivity extends BaseActionBarActivity {
             photoViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
@@ -151,7 +151,7 @@ public class ForumShowPhotoActivity extends BaseActionBarActivity {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
 
@@ -257,7 +257,7 @@ public class ForumShowPhotoActivity extends BaseActionBarActivity {
             imageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 
                 @Override
-                public void onViewTap(View arg0, float arg1, float arg2) {
+                public void onViewTap(View view, float x, float y) {
                     // A single tap anywhere on the photo closes the viewer.
                     finish();
                 }
