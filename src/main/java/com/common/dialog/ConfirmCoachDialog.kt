@@ -23,8 +23,7 @@ class ConfirmCoachDialog : BaseDialog() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val convertView = inflater.inflate(R.layout.confirm_coach_dialog, null)
-        return convertView
+        return inflater.inflate(R.layout.confirm_coach_dialog, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

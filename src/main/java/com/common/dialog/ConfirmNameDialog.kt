@@ -17,8 +17,7 @@ class ConfirmNameDialog : BaseDialog() {
     override fun getDialogThemeStyle(): Int = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val convertView = inflater.inflate(R.layout.confirm_name_dialog, null)
-        return convertView
+        return inflater.inflate(R.layout.confirm_name_dialog, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -29,7 +28,6 @@ class ConfirmNameDialog : BaseDialog() {
     override fun ableTouchOutsideDismiss(): Boolean = false
 
     private fun initView(view: View) {
-        val arguments = arguments
         // With arguments present, getInt gives 0 for a missing "type", replacing the
         // TYPE_AUTO_BIND default.
         arguments?.let {

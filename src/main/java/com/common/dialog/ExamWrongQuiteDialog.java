@@ -23,8 +23,7 @@ public class ExamWrongQuiteDialog extends BaseDialogFragment {
     private OnWrongQuiteDialogListener onWrongQuiteDialogListener;
 
     public static ExamWrongQuiteDialog newInstance() {
-        ExamWrongQuiteDialog quiteCollectDialog = new ExamWrongQuiteDialog();
-        return quiteCollectDialog;
+        return new ExamWrongQuiteDialog();
     }
 
     @Override

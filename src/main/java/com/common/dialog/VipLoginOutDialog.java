@@ -32,8 +32,7 @@ public class VipLoginOutDialog extends BaseDialogFragment {
 
 
     public static VipLoginOutDialog newInstance() {
-        VipLoginOutDialog dialog = new VipLoginOutDialog();
-        return dialog;
+        return new VipLoginOutDialog();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class WrongQuestionReviewDialog extends DialogFragment {
     private LinearLayout mContainer;
 
     public static WrongQuestionReviewDialog newInstance() {
-        WrongQuestionReviewDialog dialog = new WrongQuestionReviewDialog();
-        return dialog;
+        return new WrongQuestionReviewDialog();
     }
 
 

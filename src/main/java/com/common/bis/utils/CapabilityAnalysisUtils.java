@@ -31,8 +31,7 @@ public class CapabilityAnalysisUtils {
                 }
             }
 
-            float avg = 1 - correctCount/(totalCount * 1.0f);
-            return avg;
+            return 1 - correctCount/(totalCount * 1.0f);
         }
         return 0;
     }

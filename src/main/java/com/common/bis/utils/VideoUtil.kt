@@ -39,8 +39,7 @@ object VideoUtil {
                     val fileName = MD5Utils.md5(url)
                     val file = File(CACHE_PATH, fileName)
 
-                    val bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
-                    return bitmap
+                    return FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
 

@@ -143,11 +143,9 @@ public class PracticeMoreErrorDialog extends DialogFragment {
      * not throw, since the division is in double.
      */
     public static String getPercent(long x, long total) {
-        String result = "";
         //接受百分比的值  
         double temp_result = x * 100L * 1.0 / total;
-        result = String.valueOf(((int) temp_result));
-        return result;
+        return String.valueOf(((int) temp_result));
     }
 
     @Override

@@ -64,8 +64,7 @@ public abstract class DataBindingActionbarViewGetter<A extends NewActionbarActiv
     private ViewDataBinding getViewDataBinding(Context context, int layoutId) {
         // Inflated with no parent and not attached, because NewActionbar adds the root to its own
         // container.
-        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, null, false);
-        return viewDataBinding;
+        return DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, null, false);
     }
 
     /**

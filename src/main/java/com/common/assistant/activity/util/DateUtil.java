@@ -34,8 +34,7 @@ public class DateUtil {
 		 * 把毫秒数转换成时间
 		 */
 		public static Date intToDate(long seconds) {
-			Date date = new Date(seconds);
-			return date;
+			return new Date(seconds);
 		}
 
 		/**
@@ -94,7 +93,6 @@ public class DateUtil {
 				return "00:00:00";
 			}
 
-			String result = "";
 			long day = seconds / (60 * 60 * 24);
 
 			long hour = (seconds - day * (60 * 60 * 24)) / (60 * 60);
@@ -105,8 +103,7 @@ public class DateUtil {
 			String hourStr = String.format("%02d", hour);
 			String minuteStr = String.format("%02d", minute);
 			String secondStr = String.format("%02d", second);
-			result = String.format("%1$s%2$s:%3$s:%4$s",dayStr, hourStr, minuteStr, secondStr);
-			return result;
+			return String.format("%1$s%2$s:%3$s:%4$s",dayStr, hourStr, minuteStr, secondStr);
 		}
 
 		/**
@@ -142,8 +139,7 @@ public class DateUtil {
 		public static Long timeStrToSecond(String str1){
 			SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
 			try {
-				 long secondTime = dd.parse(str1).getTime();
-				 return secondTime;
+				 return dd.parse(str1).getTime();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

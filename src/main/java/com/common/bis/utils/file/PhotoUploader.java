@@ -300,8 +300,7 @@ public class PhotoUploader extends FileUploader implements IPhotoUploader {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         int simpleSize = getSimpleSize(filePath);
         opts.inSampleSize = simpleSize;
-        Bitmap sampleSize = BitmapFactory.decodeFile(filePath, opts);
-        return sampleSize;
+        return BitmapFactory.decodeFile(filePath, opts);
     }
 
 

@@ -337,8 +337,7 @@ public class PhotoUploaderWithCode extends FileUploader implements IPhotoUploade
         BitmapFactory.Options opts = new BitmapFactory.Options();
         int simpleSize = getSimpleSize(filePath);
         opts.inSampleSize = simpleSize;
-        Bitmap sampleSize = BitmapFactory.decodeFile(filePath, opts);
-        return sampleSize;
+        return BitmapFactory.decodeFile(filePath, opts);
     }
 
 
