@@ -1,6 +1,5 @@
 package com.common.assistant
 
-import android.content.Context
 import com.business.activity.WebViewActivity
 import com.business.app.CyApplication
 import kotlin.jvm.JvmStatic
@@ -8,7 +7,7 @@ import kotlin.jvm.JvmStatic
 object AdUtil {
     fun startLoadPage(url: String?) {
         // The application context is used, so this can be called without an Activity.
-        var context = CyApplication.instance() as Context
+        var context = CyApplication.instance()
         WebViewActivity.enter(context, url)
     }
 

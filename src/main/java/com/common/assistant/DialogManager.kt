@@ -282,7 +282,7 @@ class DialogManager {
             var manager: FragmentManager? = null
             cActivity?.run {
                 if (this is FragmentActivity) {
-                    manager = (this as FragmentActivity).supportFragmentManager
+                    manager = this.supportFragmentManager
                 }
             }
             manager?.let {

@@ -143,7 +143,7 @@ public class TemplateQCodeView extends LinearLayout {
             this.topic = topic;
         }
         if (this.topic.getImg() != null && this.topic.getImg().size() > 0){
-            ImageModel im = (ImageModel) this.topic.getImg().get(0);
+            ImageModel im = this.topic.getImg().get(0);
             float sw = Float.valueOf(im.getWidth());// 图片的真实宽
             float sh = Float.valueOf(im.getHeight());// 图片的真实高
 
@@ -280,12 +280,12 @@ public class TemplateQCodeView extends LinearLayout {
             // applied.
             for (int i = 0 ; i < riModel.getImage_coach_info().size() ; i++){
                 if(isShortView){
-                    resetTextUI(short_textViews[i], color, riModel.getImage_text_size(), getInformationText(((ContentCoachInfoBean) riModel.getImage_coach_info().get(i)).getKey(),
-                            ((ContentCoachInfoBean) riModel.getImage_coach_info().get(i)).getTitle(),
+                    resetTextUI(short_textViews[i], color, riModel.getImage_text_size(), getInformationText(riModel.getImage_coach_info().get(i).getKey(),
+                            riModel.getImage_coach_info().get(i).getTitle(),
                             riModel.getImage_coach_info()));
                 }else{
-                    resetTextUI(textViews[i], color, riModel.getImage_text_size(), getInformationText(((ContentCoachInfoBean) riModel.getImage_coach_info().get(i)).getKey(),
-                            ((ContentCoachInfoBean) riModel.getImage_coach_info().get(i)).getTitle(),
+                    resetTextUI(textViews[i], color, riModel.getImage_text_size(), getInformationText(riModel.getImage_coach_info().get(i).getKey(),
+                            riModel.getImage_coach_info().get(i).getTitle(),
                             riModel.getImage_coach_info()));
                 }
 

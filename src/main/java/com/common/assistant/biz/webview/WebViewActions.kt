@@ -1,7 +1,6 @@
 package com.common.assistant.biz.webview
 
 import com.business.core.libs.webview.TgWebView
-import com.business.core.libs.webview.jsbridge.base.CLJSBaseAction
 import com.common.assistant.biz.webview.action.DeviceAbilityAction
 import com.common.assistant.biz.webview.action.UnionLoginAction
 import com.velvotec.club.pindou.PinDouBridgeAction
@@ -33,8 +32,8 @@ class WebViewActions private constructor() {
         // Each web view gets its own instances, stored so unregister can remove exactly these
         // objects.
         actionMap[webView] = registeredActions
-        webView.registerJSAction(registeredActions.deviceAbilityAction as CLJSBaseAction)
-        webView.registerJSAction(registeredActions.unionLoginAction as CLJSBaseAction)
+        webView.registerJSAction(registeredActions.deviceAbilityAction)
+        webView.registerJSAction(registeredActions.unionLoginAction)
         webView.registerJSAction(registeredActions.pinDouBridgeAction)
     }
 
@@ -45,8 +44,8 @@ class WebViewActions private constructor() {
         val registeredActions = actionMap.remove(webView)
         if (null == registeredActions) return
 
-        webView.unRegisterJSAction(registeredActions.deviceAbilityAction as CLJSBaseAction)
-        webView.unRegisterJSAction(registeredActions.unionLoginAction as CLJSBaseAction)
+        webView.unRegisterJSAction(registeredActions.deviceAbilityAction)
+        webView.unRegisterJSAction(registeredActions.unionLoginAction)
         webView.unRegisterJSAction(registeredActions.pinDouBridgeAction)
     }
 
