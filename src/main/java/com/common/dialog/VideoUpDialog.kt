@@ -118,7 +118,7 @@ class VideoUpDialog(builder: VideoUpDialogBuilder) : DialogFragment() {
         // dismissed.
         progressBar.setAnimationOverListener {
             EventBus.getDefault()
-                .post(VideoEvent().setType(13006).setObj(data_id))
+                .post(VideoEvent().setType(VideoEvent.UPDATE_H5_VIDEO_TAKE_LOCAL).setObj(data_id))
             dismissAllowingStateLoss()
         }
 

@@ -158,7 +158,7 @@ public class ForumVideoView extends RelativeLayout implements
 
     @Subscribe
     public void onSoEvent(VideoEvent event) {
-        if (event.type == 23002) {
+        if (event.type == VideoEvent.VIDEO_SO_SUCCESS) {
             if (isShowing()) {
                 if (checkDownload() == OVER) {
                     rePlay();

@@ -50,9 +50,9 @@ public class SendVideoView extends RelativeLayout {
                 send_video_take.setClickable(true);
                 send_video_take.setAlpha(1F);
                 send_video_view_layout.setVisibility(GONE);
-                // 3007 carries 0 here and 1 wherever a video is shown, so subscribers can follow
-                // whether a video is attached.
-                EventBus.getDefault().post(new VideoEvent().setType(3007).setObj(0));
+                // RECORD_VIDEO_VIEW_NUM carries 0 here and 1 wherever a video is shown, so
+                // subscribers can follow whether a video is attached.
+                EventBus.getDefault().post(new VideoEvent().setType(VideoEvent.RECORD_VIDEO_VIEW_NUM).setObj(0));
                 // Clearing path makes later clicks and callers fall back to getTransPath.
                 path = null;
                 send_video_view_layout.closeTrans();
@@ -62,8 +62,8 @@ public class SendVideoView extends RelativeLayout {
         send_video_add.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This view does no picking itself; it only posts 3004.
-                EventBus.getDefault().post(new VideoEvent().setType(3004));
+                // This view does no picking itself; it only posts RECORD_VIDEO_VIEW_SHOW.
+                EventBus.getDefault().post(new VideoEvent().setType(VideoEvent.RECORD_VIDEO_VIEW_SHOW));
             }
         });
         send_video_view_layout.setOnClickListener(new OnClickListener() {
@@ -106,13 +106,13 @@ public class SendVideoView extends RelativeLayout {
     }
 
     /**
-     * 3006 carries a file name and is accepted only if the reported duration is positive. 3003
-     * carries a RecordFile, and 13001 carries a RecordVideo to transcode. A mismatched obj type
-     * throws ClassCastException.
+     * RECORD_VIDEO_VIEW_SUC carries a file name and is accepted only if the reported duration is
+     * positive. VIDEO_HISTORY_SEL carries a RecordFile, and RECORD_VIDEO_TAKE_LOCAL carries a
+     * RecordVideo to transcode. A mismatched obj type throws ClassCastException.
      */
     @Subscribe
     public void onEvent(VideoEvent event) {
-        if (event.type == 3006) {
+        if (event.type == VideoEvent.RECORD_VIDEO_VIEW_SUC) {
             String file = (String) event.obj;
             if (VideoPlayManager.getInstance().getTime(file) > 0) {
                 RecordFile file1 = new RecordFile();
@@ -122,11 +122,11 @@ public class SendVideoView extends RelativeLayout {
                 EToastUtils.show("视频录制失败,格式不正确");
             }
         }
-        if (event.type == 3003) {
+        if (event.type == VideoEvent.VIDEO_HISTORY_SEL) {
             RecordFile file = (RecordFile) event.obj;
             initView(file);
         }
-        if (event.type == 13001) {
+        if (event.type == VideoEvent.RECORD_VIDEO_TAKE_LOCAL) {
             initView((RecordVideo) event.obj);
         }
     }
@@ -140,7 +140,7 @@ public class SendVideoView extends RelativeLayout {
         send_video_add.setAlpha(0.5F);
         send_video_take.setClickable(false);
         send_video_take.setAlpha(0.5F);
-        EventBus.getDefault().post(new VideoEvent().setType(3007).setObj(1));
+        EventBus.getDefault().post(new VideoEvent().setType(VideoEvent.RECORD_VIDEO_VIEW_NUM).setObj(1));
         path = file.getFileName();
         send_video_view_layout.setFile(file);
     }
@@ -155,7 +155,7 @@ public class SendVideoView extends RelativeLayout {
         send_video_add.setAlpha(0.5F);
         send_video_take.setClickable(false);
         send_video_take.setAlpha(0.5F);
-        EventBus.getDefault().post(new VideoEvent().setType(3007).setObj(1));
+        EventBus.getDefault().post(new VideoEvent().setType(VideoEvent.RECORD_VIDEO_VIEW_NUM).setObj(1));
         send_video_view_layout.transVideo(video);
     }
 
@@ -174,7 +174,7 @@ public class SendVideoView extends RelativeLayout {
         send_video_add.setAlpha(0.5F);
         send_video_take.setClickable(false);
         send_video_take.setAlpha(0.5F);
-        EventBus.getDefault().post(new VideoEvent().setType(3007).setObj(1));
+        EventBus.getDefault().post(new VideoEvent().setType(VideoEvent.RECORD_VIDEO_VIEW_NUM).setObj(1));
         RecordFile file1 = new RecordFile();
         file1.setFileName(fileName);
         send_video_view_layout.setFile(file1);
