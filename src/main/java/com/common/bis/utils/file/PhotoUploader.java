@@ -175,7 +175,7 @@ public class PhotoUploader extends FileUploader implements IPhotoUploader {
                         Toast.makeText(mActivity, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     if (resultCode == Activity.RESULT_OK) {
                         setResult(UCrop.getOutput(data));
                     } else if (resultCode == Crop.RESULT_ERROR) {

@@ -198,7 +198,7 @@ public class PhotoUploaderWithCode extends FileUploader implements IPhotoUploade
                         Toast.makeText(mActivity, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     if (resultCode == Activity.RESULT_OK) {
                         setResult(UCrop.getOutput(data));
                     } else if (resultCode == Crop.RESULT_ERROR) {
