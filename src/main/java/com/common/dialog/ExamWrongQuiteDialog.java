@@ -1,6 +1,7 @@
 package com.common.dialog;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public class ExamWrongQuiteDialog extends BaseDialogFragment {
             getDialog().setOnKeyListener((dialog, keyCode, event) -> {
                 // KEYCODE_BACK is consumed for both down and up, so the back key never closes this
                 // dialog.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 }
                 return false;
