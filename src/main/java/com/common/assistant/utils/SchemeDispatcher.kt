@@ -98,7 +98,6 @@ object SchemeDispatcher {
     @Deprecated("use jsBridge")
     private fun handleImageHost(activity: Activity, data: Uri, activityOptions: Bundle?): Boolean {
         val path1 = data.pathSegments.getOrNull(0)
-        val path2 = data.lastPathSegment
         return when (path1) {
             "save" -> {
                 if (activity is TgFragmentActivity) {
@@ -210,7 +209,6 @@ object SchemeDispatcher {
             return true
         }
         val path1 = data.pathSegments.getOrNull(0)
-        val path2 = data.lastPathSegment
         // Known paths return true and unknown ones return false. "open" and "open_native_outer"
         // both go to openBrowser.
         when (path1) {
