@@ -60,9 +60,9 @@ class ConfirmNameDialog : BaseDialog() {
         fun newInstance(type: Int, listener: DialogPassListener): ConfirmNameDialog {
             val bundle = Bundle()
             bundle.putInt("type", type)
-            val dialog1 = ConfirmNameDialog()
-            dialog1.setData(bundle, listener)
-            return dialog1
+            val dialog = ConfirmNameDialog()
+            dialog.setData(bundle, listener)
+            return dialog
         }
 
         /**

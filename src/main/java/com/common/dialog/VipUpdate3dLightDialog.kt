@@ -55,8 +55,8 @@ class VipUpdate3dLightDialog: BaseDialogFragment() {
 
         // A missing or blank URL, or no context, leaves the image empty.
         arguments?.getString(PIC_URL)?.takeIf { it.isNotBlank() }?.let {
-            context?.let { it1 ->
-                GlideLoaderHelper.getInstance().displayImage(Glide.with(it1), it, ivPic)
+            context?.let { fragmentContext ->
+                GlideLoaderHelper.getInstance().displayImage(Glide.with(fragmentContext), it, ivPic)
             }
         }
 

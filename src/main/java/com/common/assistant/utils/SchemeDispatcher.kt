@@ -97,8 +97,8 @@ object SchemeDispatcher {
 
     @Deprecated("use jsBridge")
     private fun handleImageHost(activity: Activity, data: Uri, activityOptions: Bundle?): Boolean {
-        val path1 = data.pathSegments.getOrNull(0)
-        return when (path1) {
+        val firstPathSegment = data.pathSegments.getOrNull(0)
+        return when (firstPathSegment) {
             "save" -> {
                 if (activity is TgFragmentActivity) {
                     val url = data.getQueryParameter("url")
@@ -208,10 +208,10 @@ object SchemeDispatcher {
         if (activity !is SchemeActivity) {
             return true
         }
-        val path1 = data.pathSegments.getOrNull(0)
+        val firstPathSegment = data.pathSegments.getOrNull(0)
         // Known paths return true and unknown ones return false. "open" and "open_native_outer"
         // both go to openBrowser.
-        when (path1) {
+        when (firstPathSegment) {
             "open_native" -> {
                 val url = data.getQueryParameter("url")
                 WebViewActivity.enter(activity, url)

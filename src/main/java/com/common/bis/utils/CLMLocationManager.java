@@ -146,11 +146,11 @@ public class CLMLocationManager {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
-                    Intent i2 = new Intent();
-                    i2.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+                    Intent intent = new Intent();
+                    intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
                     // Opens the system location settings. The result comes back to that activity's
                     // onActivityResult with request code 1315.
-                    CyApplication.instance().getCustomActivity().startActivityForResult(i2, 1315);
+                    CyApplication.instance().getCustomActivity().startActivityForResult(intent, 1315);
                 }
             });
             builder.create().show();

@@ -152,8 +152,8 @@ object VideoUtil {
                     if (bitmap == null) {
                         bitmap = NetCacheUtils.getBitmapFromNet(url)
                     }
-                    bitmap?.let { it1 ->
-                        mainHandler.post { imageView.setImageBitmap(it1) }
+                    bitmap?.let { loadedBitmap ->
+                        mainHandler.post { imageView.setImageBitmap(loadedBitmap) }
                     }
                 } catch (e: Exception) {
                     E.e(e.message)

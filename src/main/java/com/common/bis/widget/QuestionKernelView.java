@@ -93,10 +93,10 @@ public class QuestionKernelView extends LinearLayout {
             // Every stored item is rebuilt, not just the new ones, so each call re-creates all
             // item views.
             kernelListContainer.removeAllViews();
-            for (ReplyToMeModel meModel1 : data){
+            for (ReplyToMeModel meModel : data){
                 KernelItemView itemView = new KernelItemView(getContext(),courseTYpe,isVip);
                 itemView.setAdapter(adapter);
-                itemView.bindData(meModel1);
+                itemView.bindData(meModel);
                 kernelListContainer.addView(itemView);
             }
 

@@ -115,9 +115,9 @@ public class SendVideoView extends RelativeLayout {
         if (event.type == VideoEvent.RECORD_VIDEO_VIEW_SUC) {
             String file = (String) event.obj;
             if (VideoPlayManager.getInstance().getTime(file) > 0) {
-                RecordFile file1 = new RecordFile();
-                file1.setFileName(file);
-                initView(file1);
+                RecordFile recordFile = new RecordFile();
+                recordFile.setFileName(file);
+                initView(recordFile);
             } else {
                 EToastUtils.show("视频录制失败,格式不正确");
             }
@@ -175,18 +175,18 @@ public class SendVideoView extends RelativeLayout {
         send_video_take.setClickable(false);
         send_video_take.setAlpha(0.5F);
         EventBus.getDefault().post(new VideoEvent().setType(VideoEvent.RECORD_VIDEO_VIEW_NUM).setObj(1));
-        RecordFile file1 = new RecordFile();
-        file1.setFileName(fileName);
-        send_video_view_layout.setFile(file1);
+        RecordFile recordFile = new RecordFile();
+        recordFile.setFileName(fileName);
+        send_video_view_layout.setFile(recordFile);
         // path is not set here. The file is registered as the trans path, so callers read it
         // through getTransPath.
         send_video_view_layout.setTransPath(fileName);
     }
 
     private void setFile() {
-        RecordFile file1 = new RecordFile();
-        file1.setFileName(fileName);
-        initView(file1);
+        RecordFile recordFile = new RecordFile();
+        recordFile.setFileName(fileName);
+        initView(recordFile);
     }
 
     public String getPath() {

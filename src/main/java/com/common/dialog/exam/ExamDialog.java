@@ -69,9 +69,9 @@ public class ExamDialog extends DialogFragment {
      * Params go into arguments as JSON so they are restored with the fragment. Null params leave
      * examParams null, which gives the plain three-button layout.
      */
-    public static ExamDialog newInstance(ExamParams params, int req, OnDismissListener listener1) {
+    public static ExamDialog newInstance(ExamParams params, int req, OnDismissListener listener) {
         ExamDialog dialog = new ExamDialog();
-        dialog.listener = listener1;
+        dialog.listener = listener;
         Bundle b = new Bundle();
         if (params != null) {
             b.putString(ARG_JSON_OBJECT, GsonHelper.getGsonInstance().toJson(params));
@@ -161,9 +161,9 @@ public class ExamDialog extends DialogFragment {
         }
         View dialogView = inflater.inflate(R.layout.layout_exam_dialog, container, false);
         // Consumes every back key event and passes the release on to onBackPressed.
-        getDialog().setOnKeyListener((dialog1, keyCode, event) -> {
+        getDialog().setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
-                ((Dialog) dialog1).onBackPressed();
+                ((Dialog) dialog).onBackPressed();
             }
             return keyCode == KeyEvent.KEYCODE_BACK;
         });

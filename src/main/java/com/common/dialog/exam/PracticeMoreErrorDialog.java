@@ -105,9 +105,9 @@ public class PracticeMoreErrorDialog extends DialogFragment {
         }
         View dialogView = inflater.inflate(R.layout.practice_more_error_dialog, container, false);
         // Consumes every back key event and passes the release on to onBackPressed.
-        getDialog().setOnKeyListener((dialog1, keyCode, event) -> {
+        getDialog().setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
-                ((Dialog) dialog1).onBackPressed();
+                ((Dialog) dialog).onBackPressed();
             }
             return keyCode == KeyEvent.KEYCODE_BACK;
         });

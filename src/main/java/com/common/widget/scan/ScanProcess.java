@@ -20,9 +20,9 @@ public class ScanProcess {
      * then rotates the image 90°, writes a JPEG to the path for scanType, and returns the final
      * bitmap.
      */
-    static Bitmap processPicture(int scanType, Context context, byte[] data, RectF rect1, Pair<Integer, Integer> cameraSize, boolean crop) {
+    static Bitmap processPicture(int scanType, Context context, byte[] data, RectF scanWindow, Pair<Integer, Integer> cameraSize, boolean crop) {
         Rect clip = new Rect();
-        clip.set((int) rect1.left, (int) rect1.top, (int) rect1.right, (int) rect1.bottom);
+        clip.set((int) scanWindow.left, (int) scanWindow.top, (int) scanWindow.right, (int) scanWindow.bottom);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This first pass reads only the dimensions and allocates no pixels.
@@ -62,10 +62,10 @@ public class ScanProcess {
             // precision.
             int x = (rect.left * srcBitmap.getWidth()) / cameraSize.second;
             int y = (rect.top * srcBitmap.getHeight()) / cameraSize.first;
-            int w2 = (rect.width() * srcBitmap.getWidth()) / cameraSize.second;
-            int h2 = (rect.height() * srcBitmap.getHeight()) / cameraSize.first;
+            int cropWidth = (rect.width() * srcBitmap.getWidth()) / cameraSize.second;
+            int cropHeight = (rect.height() * srcBitmap.getHeight()) / cameraSize.first;
             try {
-                dstBitmap = Bitmap.createBitmap(srcBitmap, x, y, w2, h2);
+                dstBitmap = Bitmap.createBitmap(srcBitmap, x, y, cropWidth, cropHeight);
             } catch (Exception e) {
                 // A crop that falls outside the bitmap throws, and the whole picture is used
                 // instead.

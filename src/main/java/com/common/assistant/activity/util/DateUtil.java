@@ -136,10 +136,10 @@ public class DateUtil {
 			return l;
 		}
 		//时间字符串转毫秒
-		public static Long timeStrToSecond(String str1){
+		public static Long timeStrToSecond(String timeStr){
 			SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
 			try {
-				 return dd.parse(str1).getTime();
+				 return dd.parse(timeStr).getTime();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -153,8 +153,8 @@ public class DateUtil {
 	 */
 	public static String formatDate(long date_time, String f) {
 
-		SimpleDateFormat f1 = new SimpleDateFormat(f);
-		return f1.format(new Date(date_time));
+		SimpleDateFormat dateFormat = new SimpleDateFormat(f);
+		return dateFormat.format(new Date(date_time));
 	}
 	/**
 	 * 比较两个时间相差的天数

@@ -267,7 +267,7 @@ public abstract class BaseActivity extends NoStatusBarActivity implements View.O
 
         String[] arr = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
         Field f;
-        Object obj_get;
+        Object fieldValue;
 
         for (int i = 0; i < arr.length; i++) {
             String param = arr[i];
@@ -277,14 +277,14 @@ public abstract class BaseActivity extends NoStatusBarActivity implements View.O
                     f.setAccessible(true);
                 }
 
-                obj_get = f.get(imm);
-                if (obj_get == null || !(obj_get instanceof View)) {
+                fieldValue = f.get(imm);
+                if (fieldValue == null || !(fieldValue instanceof View)) {
                     continue;
                 }
 
-                View v_get = (View) obj_get;
+                View fieldView = (View) fieldValue;
                 // Compares the view's context by identity with this activity.
-                if (v_get.getContext() == context) {
+                if (fieldView.getContext() == context) {
                     f.set(imm, null);
                 } else {
                     // Stops at the first field holding another context's view, leaving any later

@@ -99,13 +99,13 @@ public class SharePopUpWindow extends PopupWindow implements PopupWindow.OnDismi
         if (!TextUtils.isEmpty(showImageUrl)) {
             only_big_image = true;
         }
-        ShareHelper.InnerShareData shareData1 = new ShareHelper.InnerShareData();
+        ShareHelper.InnerShareData innerShareData = new ShareHelper.InnerShareData();
         // A non-empty timeline replaces the title. For example, an empty timeline with title "A"
         // shares "A".
-        shareData1.setTitle(TextUtils.isEmpty(timeline) ? title : timeline);
-        shareData1.setSummary(shareContent);
-        shareData1.setUrl(mShareUrl);
-        init(shareData1);
+        innerShareData.setTitle(TextUtils.isEmpty(timeline) ? title : timeline);
+        innerShareData.setSummary(shareContent);
+        innerShareData.setUrl(mShareUrl);
+        init(innerShareData);
     }
 
     /**
@@ -127,12 +127,12 @@ public class SharePopUpWindow extends PopupWindow implements PopupWindow.OnDismi
         } else {
             isCoach = true;
         }
-        ShareHelper.InnerShareData shareData1 = new ShareHelper.InnerShareData();
-        shareData1.setTitle(TextUtils.isEmpty(timeline) ? title : timeline);
-        shareData1.setSummary(shareContent);
-        shareData1.setUrl(mShareUrl);
-        shareData1.setImage(FileUtil.saveImage(bitmap));
-        init(shareData1);
+        ShareHelper.InnerShareData innerShareData = new ShareHelper.InnerShareData();
+        innerShareData.setTitle(TextUtils.isEmpty(timeline) ? title : timeline);
+        innerShareData.setSummary(shareContent);
+        innerShareData.setUrl(mShareUrl);
+        innerShareData.setImage(FileUtil.saveImage(bitmap));
+        init(innerShareData);
     }
 
     /**
@@ -399,11 +399,11 @@ public class SharePopUpWindow extends PopupWindow implements PopupWindow.OnDismi
             isCoach = true;
         }
         onStartInit();
-        ShareHelper.InnerShareData shareData1 = new ShareHelper.InnerShareData();
-        shareData1.setTitle(title);
-        shareData1.setSummary(shareContent);
-        shareData1.setUrl(url);
-        init(shareData1);
+        ShareHelper.InnerShareData innerShareData = new ShareHelper.InnerShareData();
+        innerShareData.setTitle(title);
+        innerShareData.setSummary(shareContent);
+        innerShareData.setUrl(url);
+        init(innerShareData);
     }
 
     private void onStartInit() {
