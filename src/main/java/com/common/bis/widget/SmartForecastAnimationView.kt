@@ -39,8 +39,7 @@ class SmartForecastAnimationView : ConstraintLayout {
     var practiceModelList: Array<String> = arrayOf("")
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        val inflate = LayoutInflater.from(context)
-        inflate.inflate(R.layout.layout_forcast_animtor, this)
+        LayoutInflater.from(context).inflate(R.layout.layout_forcast_animtor, this)
         // Load failures are swallowed, so a failed image leaves that ring empty while the view
         // still builds.
         try {
