@@ -81,8 +81,8 @@ public class VipProductAdapter extends RecyclerView.Adapter<VipProductAdapter.Vi
 
     @Override
     public VipProductHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.adapter_vip_product_item, parent, false);
-        return new VipProductHolder(inflate);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.adapter_vip_product_item, parent, false);
+        return new VipProductHolder(itemView);
     }
 
     @Override

@@ -120,8 +120,8 @@ class BottomDialogCompat @JvmOverloads constructor(
         if (arrayData == null || arrayData!!.isEmpty()) {
             return
         }
-        val listAdapternew = BottomDialogAdapter<BottomDialogEntity, BaseViewHolder>(arrayData.toMutableList(), R.layout.bottom_dialog_view_item)
-        listAdapternew.setOnItemChildClickListener({ adapter, view, position ->
+        val listAdapter = BottomDialogAdapter<BottomDialogEntity, BaseViewHolder>(arrayData.toMutableList(), R.layout.bottom_dialog_view_item)
+        listAdapter.setOnItemChildClickListener({ adapter, view, position ->
             if (view.getId() == R.id.item_title) {
                 dismiss()
                 if (mListener != null) {
@@ -129,7 +129,7 @@ class BottomDialogCompat @JvmOverloads constructor(
                 }
             }
         })
-        list_view!!.setAdapter(listAdapternew)
+        list_view!!.setAdapter(listAdapter)
     }
 
 
