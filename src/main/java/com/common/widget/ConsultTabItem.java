@@ -39,9 +39,8 @@ public class ConsultTabItem extends FrameLayout {
         init();
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CyTabItem);
-            // Index 3 is the fourth attribute in the CyTabItem styleable. The title is only stored
-            // here and is applied in onFinishInflate.
-            subTitle = ta.getString(3);
+            // The title is only stored here and is applied in onFinishInflate.
+            subTitle = ta.getString(R.styleable.CyTabItem_cti_subTitle);
             ta.recycle();
         }
     }

@@ -20,10 +20,9 @@ public class RatioLinearLayout extends LinearLayout {
     public RatioLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioView);
-        // Indices 0 and 1 follow the attribute order in the RatioView styleable. Resizing is on by
-        // default.
-        mWHRatio = a.getFloat(0, 1.0f);
-        resizeEnable = a.getBoolean(1, true);
+        // Resizing is on by default.
+        mWHRatio = a.getFloat(R.styleable.RatioView_rv_whRatio, 1.0f);
+        resizeEnable = a.getBoolean(R.styleable.RatioView_rv_resizeEnable, true);
         a.recycle();
     }
 

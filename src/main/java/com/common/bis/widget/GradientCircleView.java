@@ -41,12 +41,11 @@ public class GradientCircleView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.gradient, defStyle, 0);
         section_colors = new int[2];
-        // Colours are read by index from R.styleable.gradient. Index 2 is the top colour and index
-        // 1 the bottom. Both default to opaque black.
-        section_colors[0] = a.getColor(2, 0xFF000000);
-        section_colors[1] = a.getColor(1, 0xFF000000);
+        // The top colour goes first and the bottom second. Both default to opaque black.
+        section_colors[0] = a.getColor(R.styleable.gradient_gradient_top_color, 0xFF000000);
+        section_colors[1] = a.getColor(R.styleable.gradient_gradient_bottom_color, 0xFF000000);
         // 获取线条的宽高
-        width = a.getDimension(3,
+        width = a.getDimension(R.styleable.gradient_gradient_width,
                 DipUtils.dip2px(3.0F));
         a.recycle();
     }

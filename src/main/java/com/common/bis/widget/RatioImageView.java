@@ -27,9 +27,8 @@ public class RatioImageView extends AppCompatImageView {
     public RatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioView);
-        // Indices follow the attribute order of the RatioView styleable.
-        mWHRatio = a.getFloat(0, 1.0f);
-        resizeEnable = a.getBoolean(1, true);
+        mWHRatio = a.getFloat(R.styleable.RatioView_rv_whRatio, 1.0f);
+        resizeEnable = a.getBoolean(R.styleable.RatioView_rv_resizeEnable, true);
         a.recycle();
     }
 

@@ -65,11 +65,11 @@ public class CommonBannerView extends FrameLayout implements BannerLifecycleObse
 
     public CommonBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index: 0 is the ratio (default 1), 1 is the resize flag (default
-        // true). The array must be recycled after reading.
+        // The ratio defaults to 1 and the resize flag to true. The array must be recycled after
+        // reading.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RatioView);
-        mWHRatio = mTypedArray.getFloat(0, 1f);
-        resizeEnable = mTypedArray.getBoolean(1, true);
+        mWHRatio = mTypedArray.getFloat(R.styleable.RatioView_rv_whRatio, 1f);
+        resizeEnable = mTypedArray.getBoolean(R.styleable.RatioView_rv_resizeEnable, true);
         mTypedArray.recycle();
         init();
     }

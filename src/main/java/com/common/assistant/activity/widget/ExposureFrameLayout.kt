@@ -37,17 +37,13 @@ abstract class ExposureFrameLayout : FrameLayout {
      */
     protected var exposureType = com.common.assistant.activity.widget.ExposureFrameLayout.Companion.TYPE_MAIN_PAGE
 
-    /**
-     * Styleable index 1 is read as needExposure and index 0 as exposureType, so they must follow
-     * the attribute order in R.styleable.ExposureFrameLayout.
-     */
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.ExposureFrameLayout)
         try {
             // 需要曝光的控件
-            needExposure = a.getBoolean(1, false)
-            exposureType = a.getInt(0, com.common.assistant.activity.widget.ExposureFrameLayout.Companion.TYPE_MAIN_PAGE)
+            needExposure = a.getBoolean(R.styleable.ExposureFrameLayout_efl_needExposure, false)
+            exposureType = a.getInt(R.styleable.ExposureFrameLayout_efl_exposureType, com.common.assistant.activity.widget.ExposureFrameLayout.Companion.TYPE_MAIN_PAGE)
         } finally {
             a.recycle()
         }
