@@ -128,9 +128,9 @@ public class FullScreenVideoControl extends VideoPlayerStandard {
         textureViewContainer.removeView(MediaManager.mTextureView);
 
         try {
-            // The copy's class comes from fuckVideoPlayerInstance(). Any exception here is only
+            // The copy's class comes from getPlayerConstructor(). Any exception here is only
             // printed.
-            VideoPlayer fullVideoPlayer = (VideoPlayer) fuckVideoPlayerInstance().newInstance(getContext());
+            VideoPlayer fullVideoPlayer = (VideoPlayer) getPlayerConstructor().newInstance(getContext());
             fullVideoPlayer.setId(R.id.video_fullscreen_id);
             vp.addView(fullVideoPlayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));

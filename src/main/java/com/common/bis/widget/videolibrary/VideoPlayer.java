@@ -484,7 +484,7 @@ public abstract class VideoPlayer extends FrameLayout implements View.OnClickLis
         }
         removeTextureView();
         try {
-            VideoPlayer full = (VideoPlayer) fuckVideoPlayerInstance().newInstance(getContext());
+            VideoPlayer full = (VideoPlayer) getPlayerConstructor().newInstance(getContext());
             full.setId(R.id.video_fullscreen_id);
             vp.addView(full, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             full.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -508,7 +508,7 @@ public abstract class VideoPlayer extends FrameLayout implements View.OnClickLis
     /**
      * The (Context) constructor of this player's class, used to build the fullscreen copy.
      */
-    public Constructor<?> fuckVideoPlayerInstance() throws NoSuchMethodException {
+    public Constructor<?> getPlayerConstructor() throws NoSuchMethodException {
         return getClass().getConstructor(Context.class);
     }
 
