@@ -28,14 +28,13 @@ class ExamButtonView @JvmOverloads constructor(
         // Without XML attributes, the views keep the values from exam_button_layout.
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, com.common.assistant.R.styleable.TgCustomView)
-            // TgCustomView indices: 6 background, 4 title, 0 detail, 2 right text, 3 right text color
-            val background = typedArray.getDrawable(6)
-            val title = typedArray.getString(4)
-            val detail = typedArray.getString(0)
-            val right_text = typedArray.getString(2)
-            // The right text defaults to white when the attribute at index 3 is unset.
+            val background = typedArray.getDrawable(com.common.assistant.R.styleable.TgCustomView_tg_background)
+            val title = typedArray.getString(com.common.assistant.R.styleable.TgCustomView_tg_title)
+            val detail = typedArray.getString(com.common.assistant.R.styleable.TgCustomView_tg_detail)
+            val right_text = typedArray.getString(com.common.assistant.R.styleable.TgCustomView_tg_right_text)
+            // The right text defaults to white when tg_right_color is unset.
             val right_color = typedArray.getColor(
-                3,
+                com.common.assistant.R.styleable.TgCustomView_tg_right_color,
                 Color.parseColor("#FFFFFF")
             )
             typedArray.recycle()

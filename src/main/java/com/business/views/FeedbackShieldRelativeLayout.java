@@ -33,7 +33,7 @@ public class FeedbackShieldRelativeLayout extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         TypedArray attributeSet = context.obtainStyledAttributes(attrs, R.styleable.clfb_ShieldRelativeLayout);
         // 第一个属性：是否拦截
-        mIntercept = attributeSet.getBoolean(0, false);
+        mIntercept = attributeSet.getBoolean(R.styleable.clfb_ShieldRelativeLayout_clfb_intercept, false);
         // Returns the TypedArray to the system pool. It must not be read after this line.
         attributeSet.recycle();
     }

@@ -25,14 +25,13 @@ class MineGridItemView : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.mine_grid_item_view, this)
         // Without XML attributes the texts keep whatever the inflated layout sets.
         attrs?.let {
-            // Values are read by index into the TgCustomView attribute order.
             context.obtainStyledAttributes(it, com.common.assistant.R.styleable.TgCustomView).run {
                 //背景
-                val buttonBg = getDrawable(6)
+                val buttonBg = getDrawable(com.common.assistant.R.styleable.TgCustomView_tg_background)
                 //标题
-                val title = getString(4)
+                val title = getString(com.common.assistant.R.styleable.TgCustomView_tg_title)
                 //子标题
-                val detail = getString(0)
+                val detail = getString(com.common.assistant.R.styleable.TgCustomView_tg_detail)
                 titleView.text = title
                 detailView.text = detail
                 recycle()

@@ -24,7 +24,7 @@ class NecessaryTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.NecessaryTextView)
         // A missing attribute counts as required.
-        necessary = ta.getBoolean(0, true)
+        necessary = ta.getBoolean(R.styleable.NecessaryTextView_ntv_necessary, true)
         ta.recycle()
         setText(text, null)
     }

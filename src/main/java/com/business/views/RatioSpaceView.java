@@ -39,8 +39,8 @@ public class RatioSpaceView extends View {
 
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RatioView);
         // 属性 0：宽高比例，属性 1：是否支持缩放
-        mWHRatio = ta.getFloat(0, 1F);
-        resizeEnable = ta.getBoolean(1, true);
+        mWHRatio = ta.getFloat(R.styleable.RatioView_rv_whRatio, 1F);
+        resizeEnable = ta.getBoolean(R.styleable.RatioView_rv_resizeEnable, true);
         ta.recycle();
     }
 

@@ -26,15 +26,14 @@ class TgTitleView @JvmOverloads constructor(
         // them.
         attrs?.let {
 
-            // The index each value is read from decides its role: 4 is the title, 0 the detail, 5
-            // and 1 their colors. An unset color falls back to #222222.
+            // An unset color falls back to #222222.
             val ta = context.obtainStyledAttributes(attrs, com.common.assistant.R.styleable.TgCustomView)
-            var title = ta.getString(4)
-            var detail = ta.getString(0)
+            var title = ta.getString(com.common.assistant.R.styleable.TgCustomView_tg_title)
+            var detail = ta.getString(com.common.assistant.R.styleable.TgCustomView_tg_detail)
 
-            var title_bg = ta.getColor(5, Color.parseColor("#222222"))
+            var title_bg = ta.getColor(com.common.assistant.R.styleable.TgCustomView_tg_title_color, Color.parseColor("#222222"))
 
-            val detail_bg = ta.getColor(1, Color.parseColor("#222222"))
+            val detail_bg = ta.getColor(com.common.assistant.R.styleable.TgCustomView_tg_detail_color, Color.parseColor("#222222"))
             ta.recycle()
 
             titleView.text = title

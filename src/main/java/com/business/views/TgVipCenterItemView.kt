@@ -28,12 +28,11 @@ class TgVipCenterItemView @JvmOverloads constructor(
 
         attrs?.let {
 
-            // Uses the same styleable indices as TgTitleView: 4 for the title, 0 for the detail.
-            // An unset attribute yields null, which leaves that text blank. Colors are not read
+            // Reads the title and detail as TgTitleView does. An unset attribute yields null, which leaves that text blank. Colors are not read
             // here.
             val ta = context.obtainStyledAttributes(attrs, com.common.assistant.R.styleable.TgCustomView)
-            var title = ta.getString(4)
-            var detail = ta.getString(0)
+            var title = ta.getString(com.common.assistant.R.styleable.TgCustomView_tg_title)
+            var detail = ta.getString(com.common.assistant.R.styleable.TgCustomView_tg_detail)
             ta.recycle()
 
             titleView.text = title

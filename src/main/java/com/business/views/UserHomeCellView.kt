@@ -25,9 +25,8 @@ class UserHomeCellView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_user_home_cell,this)
         if (attrs != null){
             val array = context.obtainStyledAttributes(attrs, AssistantR.styleable.TgCustomView)
-            // attribute indexes within TgCustomView
-            val title = array.getString(4)
-            val detail = array.getString(0)
+            val title = array.getString(AssistantR.styleable.TgCustomView_tg_title)
+            val detail = array.getString(AssistantR.styleable.TgCustomView_tg_detail)
             array.recycle()
 
             // An unset attribute yields null, which leaves the text empty rather than the layout's
