@@ -31,15 +31,15 @@ class TgTitleView @JvmOverloads constructor(
             var title = ta.getString(com.common.assistant.R.styleable.TgCustomView_tg_title)
             var detail = ta.getString(com.common.assistant.R.styleable.TgCustomView_tg_detail)
 
-            var title_bg = ta.getColor(com.common.assistant.R.styleable.TgCustomView_tg_title_color, Color.parseColor("#222222"))
+            var title_color = ta.getColor(com.common.assistant.R.styleable.TgCustomView_tg_title_color, Color.parseColor("#222222"))
 
-            val detail_bg = ta.getColor(com.common.assistant.R.styleable.TgCustomView_tg_detail_color, Color.parseColor("#222222"))
+            val detail_color = ta.getColor(com.common.assistant.R.styleable.TgCustomView_tg_detail_color, Color.parseColor("#222222"))
             ta.recycle()
 
             titleView.text = title
             detailView.text = detail
-            titleView.setTextColor(title_bg)
-            detailView.setTextColor(detail_bg)
+            titleView.setTextColor(title_color)
+            detailView.setTextColor(detail_color)
 
         }
     }
