@@ -42,8 +42,7 @@ public class CollegeListAdapter extends RecyclerView.Adapter<CollegeListAdapter.
     @Override
     public CollegeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_apply_city_list_city_item, parent, false);
-        CollegeHolder collegeHolder = new CollegeHolder(view);
-        return collegeHolder;
+        return new CollegeHolder(view);
     }
 
     @Override

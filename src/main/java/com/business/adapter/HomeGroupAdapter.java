@@ -40,8 +40,7 @@ public class HomeGroupAdapter extends RecyclerView.Adapter<HomeGroupAdapter.Item
         // Inflating against the parent with attachToRoot false keeps the layout params from the
         // XML root, and leaves attaching the view to RecyclerView.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_home_group_item, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(itemView);
-        return viewHolder;
+        return new ItemViewHolder(itemView);
     }
 
     public OnItemClickListener getOnItemClickListener() {

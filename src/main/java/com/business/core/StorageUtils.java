@@ -93,8 +93,7 @@ public class StorageUtils {
      * <b>NOTE:</b> Can be null if external storage is unavailable.
      */
     public static File getCacheDirectory(Context context) {
-        File cacheDir = context.getExternalCacheDir();
-        return cacheDir;
+        return context.getExternalCacheDir();
     }
 
     public static File getExternalCacheDir(Context context) {

@@ -158,7 +158,7 @@ public abstract class TgFragmentActivity extends BasePayActivity implements Base
 
     @Override
     public IBaseUIController createController() {
-        IBaseUIController baseUIController = new BaseUIController<TgFragmentActivity>(this) {
+        return new BaseUIController<TgFragmentActivity>(this) {
             @Override
             public boolean showBarLogo() {
                 return TgFragmentActivity.this.isNeedShowBarLogo();
@@ -184,7 +184,6 @@ public abstract class TgFragmentActivity extends BasePayActivity implements Base
                 return TgFragmentActivity.this.statusBarColor();
             }
         };
-        return baseUIController;
     }
 
     /**
@@ -378,8 +377,7 @@ public abstract class TgFragmentActivity extends BasePayActivity implements Base
      * 展现右侧的菜单
      */
     public TextView getBaseRightMenu() {
-        TextView rightMenu = (TextView) LayoutInflater.from(this).inflate(R.layout.layout_right_menu_view, null);
-        return rightMenu;
+        return (TextView) LayoutInflater.from(this).inflate(R.layout.layout_right_menu_view, null);
     }
 
     /**

@@ -119,8 +119,7 @@ public class RedPacketsDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.redpackets_dialog, null);
-        return v;
+        return inflater.inflate(R.layout.redpackets_dialog, null);
     }
 
     @Override
