@@ -406,8 +406,8 @@ public class WebViewActivity extends SchemeActivity implements IWebView, View.On
 
     private List<Pair<Integer, Activity>> getStackList() {
         List<Pair<Integer, Activity>> activities = new ArrayList<>();
-        for (Map.Entry<?, ?> entry : CyApplication.getStackMap().entrySet()) {
-            activities.add(new Pair<>((Integer) entry.getKey(), (Activity) entry.getValue()));
+        for (Map.Entry<Integer, Activity> entry : CyApplication.getStackMap().entrySet()) {
+            activities.add(new Pair<>(entry.getKey(), entry.getValue()));
         }
         return activities;
     }
@@ -572,7 +572,7 @@ public class WebViewActivity extends SchemeActivity implements IWebView, View.On
         StringBuilder builder = new StringBuilder();
         if (uploadSuccessImages != null) {
             for (Iterator<String> iterator = uploadSuccessImages.iterator(); iterator.hasNext(); ) {
-                String str = (String) iterator.next();
+                String str = iterator.next();
                 builder.append(str);
                 if (iterator.hasNext()) {
                     builder.append(",");
