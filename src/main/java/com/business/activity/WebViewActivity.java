@@ -656,13 +656,13 @@ public class WebViewActivity extends SchemeActivity implements IWebView, View.On
                     case 1:
                         isGettingImage = true;
                         int chosePhotoCode = isAndroid5 ? FILECHOOSER_RESULTCODE_ANDROID5 : FILECHOOSER_RESULTCODE;
-                        final Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
-                        intent1.addCategory(Intent.CATEGORY_OPENABLE);
-                        intent1.setType("image/*");
+                        final Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                        intent.addCategory(Intent.CATEGORY_OPENABLE);
+                        intent.setType("image/*");
                         if (isMultiple) {
-                            intent1.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                         }
-                        startActivityForResult(Intent.createChooser(intent1, "文件选择"), chosePhotoCode);
+                        startActivityForResult(Intent.createChooser(intent, "文件选择"), chosePhotoCode);
                         break;
                     default:
                         break;
@@ -1737,10 +1737,10 @@ public class WebViewActivity extends SchemeActivity implements IWebView, View.On
             boolean hasPhotoPath = imgFile == null ? false : true;
             if (hasData && hasPhotoPath) {
                 int cameRquestCode = mIsAndroid5 ? CAMERA_RESULTCODE_ANDROID5 : CAMERA_RESULTCODE;
-                Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 tempFileUrl = FileProvider.getUriForFile(getActivity(), getPackageName() + ".fileprovider", imgFile);
-                intent2.putExtra(MediaStore.EXTRA_OUTPUT, tempFileUrl);
-                startActivityForResult(intent2, cameRquestCode);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, tempFileUrl);
+                startActivityForResult(intent, cameRquestCode);
             } else {
                 releaseUploadImg();
                 EToastUtils.show("对不起没有找到存储设备");
