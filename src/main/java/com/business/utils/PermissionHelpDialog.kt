@@ -215,8 +215,8 @@ class PermissionHelpDialog : JKBaseDialog() {
                         }
                         builder.setPositiveButton("去设置") { _, _ ->
                             val intent = android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                            val uri2 = android.net.Uri.fromParts("package", it.packageName, null)
-                            intent.data = uri2
+                            val uri = android.net.Uri.fromParts("package", it.packageName, null)
+                            intent.data = uri
                             it.startActivity(intent)
                             // This path closes the dialog without invoking either callback, so cb
                             // gets no result.
