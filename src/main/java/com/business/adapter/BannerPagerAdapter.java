@@ -107,13 +107,13 @@ public class BannerPagerAdapter extends PagerAdapter implements InfinitePagerAda
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object arg2) {
-        container.removeView(((View) arg2));
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(((View) object));
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 
