@@ -22,13 +22,13 @@ public class ItemTransformation {
      *
      * @param scaleX        scaleX
      * @param scaleY        scaleY
-     * @param translationX1 translationX
-     * @param translationY1 translationY
+     * @param translationX  translationX
+     * @param translationY  translationY
      */
-    public ItemTransformation(float scaleX, float scaleY, float translationX1,
-                              float translationY1) {
+    public ItemTransformation(float scaleX, float scaleY, float translationX,
+                              float translationY) {
         // Defaults to no rotation (0) and full opacity (1).
-        this(scaleX, scaleY, translationX1, translationY1, 0f, 1f);
+        this(scaleX, scaleY, translationX, translationY, 0f, 1f);
     }
 
     /**
@@ -36,14 +36,14 @@ public class ItemTransformation {
      *
      * @param scaleX        scaleX
      * @param scaleY        scaleY
-     * @param translationX1 translationX
-     * @param translationY1 translationY
+     * @param translationX  translationX
+     * @param translationY  translationY
      * @param rotationY     rotationY
      */
-    public ItemTransformation(float scaleX, float scaleY, float translationX1,
-                              float translationY1, float rotationY) {
+    public ItemTransformation(float scaleX, float scaleY, float translationX,
+                              float translationY, float rotationY) {
         // Alpha defaults to 1, fully opaque.
-        this(scaleX, scaleY, translationX1, translationY1, rotationY, 1f);
+        this(scaleX, scaleY, translationX, translationY, rotationY, 1f);
     }
 
     /**
@@ -51,18 +51,18 @@ public class ItemTransformation {
      *
      * @param scaleX        scaleX
      * @param scaleY        scaleY
-     * @param translationX1 translationX
-     * @param translationY1 translationY
+     * @param translationX  translationX
+     * @param translationY  translationY
      * @param rotationY     rotationY
      * @param alpha         transformation control with alpha
      */
-    public ItemTransformation(float scaleX, float scaleY, float translationX1,
-                              float translationY1, float rotationY, float alpha) {
+    public ItemTransformation(float scaleX, float scaleY, float translationX,
+                              float translationY, float rotationY, float alpha) {
         // Values are stored as given, with no clamping of scale or alpha.
         this.mScaleX = scaleX;
         this.mScaleY = scaleY;
-        this.mTranslationX = translationX1;
-        this.mTranslationY = translationY1;
+        this.mTranslationX = translationX;
+        this.mTranslationY = translationY;
         this.mRotationY = rotationY;
         this.mAlpha = alpha;
     }
