@@ -30,5 +30,5 @@ interface OldApi {
      */
     @FormUrlEncoded
     @POST("user/update")
-    fun createCoachParams(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Call<JsonObjectHolder<TgUserInfo>>
+    fun updateUserInfo(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Call<JsonObjectHolder<TgUserInfo>>
 }

@@ -133,7 +133,7 @@ public class UserInfoModel extends SimpleModel implements ILoginModel.LoginState
         CyClient
                 .INSTANCE
                 .getMjApi()
-                .createCoachParams(getChildPostParams(tgUserInfo))
+                .updateUserInfo(getChildPostParams(tgUserInfo))
                 .enqueue(new TGCallback<JsonObjectHolder<TgUserInfo>>() {
                     @Override
                     public void onResponse(Response<JsonObjectHolder<TgUserInfo>> response) {
