@@ -125,7 +125,7 @@ class QRScanActivity : BaseActionBarActivity() {
     ) { //扫描之后的回调
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            49374 -> {
+            IntentIntegrator.REQUEST_CODE -> {
                 var scanContent: String? = null
                 val scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
                 if (scanResult != null) {
