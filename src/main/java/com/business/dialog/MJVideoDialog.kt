@@ -60,13 +60,12 @@ class MJVideoDialog : JKBaseDialog() {
     private fun startVideo() {
         // Without a url the player is never set up, and the close button still works.
         val url= videoPath ?: return
-        videoPlayer.setUp(url, 0)
+        videoPlayer.setUp(url, VideoPlayer.SCREEN_WINDOW_NORMAL)
         videoPlayer.startVideo()
     }
 
     private fun pauseVideo() {
-        // 3: playing
-        if (videoPlayer.mCurrentState == 3) {
+        if (videoPlayer.mCurrentState == VideoPlayer.CURRENT_STATE_PLAYING) {
             MediaManager.pause()
             videoPlayer.onStatePause()
         }
@@ -81,11 +80,11 @@ class MJVideoDialog : JKBaseDialog() {
     private fun replayVideo() {
         if (videoPlayer == null)
             return
-        // State 1 restarts through startVideo; state 5 resumes the shared MediaManager and marks
+        // Preparing restarts through startVideo; paused resumes the shared MediaManager and marks
         // the control playing; any other state is left as is.
-        if (videoPlayer.mCurrentState == 1) {
+        if (videoPlayer.mCurrentState == VideoPlayer.CURRENT_STATE_PREPARING) {
             videoPlayer.startVideo()
-        } else if (videoPlayer.mCurrentState == 5) {
+        } else if (videoPlayer.mCurrentState == VideoPlayer.CURRENT_STATE_PAUSE) {
             MediaManager.start()
             videoPlayer.onStatePlaying()
         }

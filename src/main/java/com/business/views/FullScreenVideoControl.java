@@ -137,8 +137,7 @@ public class FullScreenVideoControl extends VideoPlayerStandard {
             fullVideoPlayer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-            // 2：全屏模式
-            fullVideoPlayer.setUp(dataSourceObjects, currentUrlMapIndex, 2, objects);
+            fullVideoPlayer.setUp(dataSourceObjects, currentUrlMapIndex, SCREEN_WINDOW_FULLSCREEN, objects);
             // The copy takes over the current state, then this player returns to the normal state.
             fullVideoPlayer.setState(mCurrentState);
             fullVideoPlayer.addTextureView();
