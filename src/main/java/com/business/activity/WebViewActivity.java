@@ -60,6 +60,7 @@ import com.business.core.libs.tools.pay.sdk.CyPay;
 import com.business.core.libs.tools.pay.sdk.PayChannel;
 import com.business.core.libs.tools.pay.utils.OrderData;
 import com.business.core.libs.tools.share.api.CLShareListener;
+import com.business.core.libs.tools.share.information.SDKChannel;
 import com.business.core.libs.webview.CLWebViewCallbackMsg;
 import com.business.core.libs.webview.CLWebViewShareData;
 import com.business.core.libs.webview.CoachCLWebViewClient;
@@ -783,16 +784,16 @@ public class WebViewActivity extends SchemeActivity implements IWebView, View.On
             if (extras != null && extras.containsKey("channel")) {
                 int channelType = extras.getInt("channel", -1);
                 switch (channelType) {
-                    case 1:
+                    case SDKChannel.SHARESDK_QQ:
                         channel = "qq";
                         break;
-                    case 4:
+                    case SDKChannel.SHARESDK_WECHAT:
                         channel = "wxsession";
                         break;
-                    case 8:
+                    case SDKChannel.SHARESDK_WECHAT_CIRCLE:
                         channel = "wxtimeline";
                         break;
-                    case 32:
+                    case SDKChannel.SHARESDK_QQZONE:
                         channel = "qzone";
                         break;
                     default:
