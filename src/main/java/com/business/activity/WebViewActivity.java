@@ -1275,7 +1275,7 @@ public class WebViewActivity extends SchemeActivity implements IWebView, View.On
                 .setSure_btn_text("允许")
                 .setCancel_btn_text("取消")
                 .setListener(index -> {
-                    if (index == 2) {
+                    if (index == CommonWhiteDialog.INDEX_SURE) {
                         callback.invoke(origin, true, true);
                     }
 
