@@ -25,7 +25,7 @@ public abstract class IDialogEventCall extends DialogFragment {
     /**
      * Does nothing here; subclasses override it to send the event.
      */
-    public void onActionEvent(String findCAndBActivity,String source) {
+    public void onActionEvent(String eventKey,String source) {
         //这里需要做你的业务需求
     }
     public void onActionParam(String source) {
