@@ -475,12 +475,12 @@ public class RedPacketsDialog extends DialogFragment implements View.OnClickList
                         String path = f.getPath();
                         if (f.exists())
                             f.delete();
-                        FileOutputStream out1 = null;
+                        FileOutputStream out = null;
                         try {
-                            out1 = new FileOutputStream(f);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out1);
-                            out1.flush();
-                            out1.close();
+                            out = new FileOutputStream(f);
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                            out.flush();
+                            out.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                             return;
@@ -488,9 +488,9 @@ public class RedPacketsDialog extends DialogFragment implements View.OnClickList
                             e.printStackTrace();
                             return;
                         } finally {
-                            if (out1 != null) {
+                            if (out != null) {
                                 try {
-                                    out1.close();
+                                    out.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
