@@ -92,8 +92,7 @@ public class PersonUtil {
         String regex = "[0-9]{14}[0-9X]";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(idNo);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
     /**
