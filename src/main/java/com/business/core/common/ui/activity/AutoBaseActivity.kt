@@ -13,13 +13,11 @@ abstract class AutoBaseActivity : TgFragmentActivity() {
      * height, so every resource lookup uses the adapted metrics.
      */
     override fun getResources(): Resources {
-        val resources: Resources
-        resources = if (ScreenUtils.isPortrait()) {
+        return if (ScreenUtils.isPortrait()) {
             AdaptScreenUtils.adaptWidth(super.getResources(), AppDefine.designWidth)
         } else {
             AdaptScreenUtils.adaptHeight(super.getResources(), AppDefine.designHeight)
         }
-        return resources
     }
 
 }
