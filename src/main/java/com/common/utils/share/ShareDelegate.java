@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.business.core.libs.tools.share.api.CLShareListener;
 import com.business.core.libs.tools.share.api.CyShare;
+import com.business.core.libs.tools.share.information.SDKChannel;
 import com.business.core.libs.tools.share.information.ShareData;
 import com.common.assistant.toast.etoast.EToastUtils;
 import com.common.assistant.utils.clipboard.ClipboardInterface;
@@ -279,31 +280,29 @@ public class ShareDelegate {
             return false;
         }
         ShareData data = null;
-        // Channel codes follow the field comment: QQ=1, Weibo=2, WeChat=4, Moments=8, WeChat
-        // favorite=16, QZone=32.
         switch (item) {
             case Wechat:
-                channel = 4;
+                channel = SDKChannel.SHARESDK_WECHAT;
                 data = shareData.wxMessage;
                 break;
             case WechatCircle:
-                channel = 8;
+                channel = SDKChannel.SHARESDK_WECHAT_CIRCLE;
                 data = shareData.wxTimeline;
                 break;
             case WechatFavorite:
-                channel = 16;
+                channel = SDKChannel.SHARESDK_WECHAT_FAVORIT;
                 data = shareData.wxFavorite;
                 break;
             case QQ:
-                channel = 1;
+                channel = SDKChannel.SHARESDK_QQ;
                 data = shareData.qq;
                 break;
             case QZone:
-                channel = 32;
+                channel = SDKChannel.SHARESDK_QQZONE;
                 data = shareData.qzone;
                 break;
             case Weibo:
-                channel = 2;
+                channel = SDKChannel.SHARESDK_WEIBO;
                 data = shareData.weibo;
                 break;
             case OpenBrowser:
@@ -485,27 +484,27 @@ public class ShareDelegate {
         switch (item) {
             case Wechat:
                 data = shareData.wxMessage;
-                channel = 4;
+                channel = SDKChannel.SHARESDK_WECHAT;
                 break;
             case WechatCircle:
                 data = shareData.wxTimeline;
-                channel = 8;
+                channel = SDKChannel.SHARESDK_WECHAT_CIRCLE;
                 break;
             case WechatFavorite:
                 data = shareData.wxFavorite;
-                channel = 16;
+                channel = SDKChannel.SHARESDK_WECHAT_FAVORIT;
                 break;
             case QQ:
                 data = shareData.qq;
-                channel = 1;
+                channel = SDKChannel.SHARESDK_QQ;
                 break;
             case QZone:
                 data = shareData.qzone;
-                channel = 32;
+                channel = SDKChannel.SHARESDK_QQZONE;
                 break;
             case Weibo:
                 data = shareData.weibo;
-                channel = 2;
+                channel = SDKChannel.SHARESDK_WEIBO;
                 break;
             case OpenBrowser:
                 if (shareData.defaultMessage != null && shareData.defaultMessage.getUrl() != null) {
@@ -565,27 +564,27 @@ public class ShareDelegate {
         switch (item) {
             case Wechat:
                 data = shareData.wxMessage;
-                channel = 4;
+                channel = SDKChannel.SHARESDK_WECHAT;
                 break;
             case WechatCircle:
                 data = shareData.wxTimeline;
-                channel = 8;
+                channel = SDKChannel.SHARESDK_WECHAT_CIRCLE;
                 break;
             case WechatFavorite:
                 data = shareData.wxFavorite;
-                channel = 16;
+                channel = SDKChannel.SHARESDK_WECHAT_FAVORIT;
                 break;
             case QQ:
                 data = shareData.qq;
-                channel = 1;
+                channel = SDKChannel.SHARESDK_QQ;
                 break;
             case QZone:
                 data = shareData.qzone;
-                channel = 32;
+                channel = SDKChannel.SHARESDK_QQZONE;
                 break;
             case Weibo:
                 data = shareData.weibo;
-                channel = 2;
+                channel = SDKChannel.SHARESDK_WEIBO;
                 break;
             case OpenBrowser:
                 if (shareData.defaultMessage != null && shareData.defaultMessage.getUrl() != null) {
