@@ -150,9 +150,10 @@ class CommunityPostViewModel : ViewModel() {
                     }
                     is ApiResponse.BusinessError -> emitToast(response.message)
                     is ApiResponse.NetworkError -> emitToast("网络异常，请稍后重试")
-                    else -> Unit
+                    else -> return@collect
                 }
-                // This runs after every response kind, so a failed post can be retried.
+                // This runs after every final response kind, so a failed post can be retried;
+                // Loading keeps submitting on, so a second tap does not post twice.
                 _uiState.value = _uiState.value.copy(submitting = false)
             }
         }
