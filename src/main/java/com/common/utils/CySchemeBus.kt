@@ -70,6 +70,7 @@ object CySchemeBus {
         (lastFolder.lowercase() == "open").apply {
             if (this){
                 val url = data.getQueryParameter("url")
+                if (!WebViewLoadUrlHelper.isHotHost(url)) return false
                 WebViewActivity.enter(activity, url)
             }
         }.run {

@@ -1,5 +1,6 @@
 package com.velvotec.club.message
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -23,6 +24,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,6 +121,15 @@ class MessageSupportActivityTest {
       shownText(screen.window.decorView, "去看看").performClick()
       assertEquals(target.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
+  }
+
+  @Test
+  fun aWebviewJumpOpensOnlyAPageOfTheAppsOwnHosts() {
+    val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    host.openNoticeLink("cy://webview/open?url=https://elsewhere.example/login")
+    assertNull(shadowOf(host).nextStartedActivity)
+    host.openNoticeLink("cy://webview/open?url=https://ciya.example/notice/checkin")
+    assertEquals(WebViewActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
   }
 
   @Test
