@@ -1,6 +1,8 @@
 package com.velvotec.club.api
 
 import com.business.app.CyApplication
+import com.business.core.libs.net.CyData
+import com.business.core.libs.tools.share.api.ApiPassportppCom
 import com.common.prefs.PreferencesFactory
 import com.velvotec.club.api.client.CyClient
 import com.velvotec.club.api.common.ApiResponse
@@ -80,6 +82,16 @@ class ApiFamiliesTest {
     assertEquals(10001, (anonymous as ApiResponse.BusinessError).code)
     idleMain()
     assertEquals(HomePageActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+  }
+
+  @Test
+  fun aSavedAuthCookieGoesOutUnderItsNameAfterARestart() {
+    val saved = app.getSharedPreferences("pp_auth_cookie_pref", 0)
+    saved.edit().putString("pp_auth_value", "v1").putLong("pp_auth_expired", Long.MAX_VALUE).commit()
+    app.initSdk() // the restart reads the cookie back
+    val sent = CyData.create(ApiPassportppCom::class.java).getUserInfoThird("a", "c").execute().raw().request
+    saved.edit().clear().commit()
+    assertEquals("cy_auth=v1", sent.header("Cookie"))
   }
 
   @Test

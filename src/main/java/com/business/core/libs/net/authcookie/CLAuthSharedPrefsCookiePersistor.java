@@ -44,7 +44,7 @@ public class CLAuthSharedPrefsCookiePersistor {
             return  null;
         }
         return new  Cookie.Builder()
-                .name("pp_auth")
+                .name("cy_auth")
                 .domain(COOKIE_DOMAIN)
                 .path("/")
                 .secure()
