@@ -77,7 +77,14 @@ class FileUploadModel {
         }
 
         // 获取需要上传的文件名列表
-        val fileNames = filesToUpload.map { File(it.localUrl).name }
+        // A name another file already has gets its place in the list in front ("1_a.jpg"), so
+        // files of the same name from different folders each get their own upload address.
+        val fileNames = mutableListOf<String>()
+        for (file in filesToUpload) {
+            var name = File(file.localUrl).name
+            while (name in fileNames) name = "${fileNames.size}_$name"
+            fileNames.add(name)
+        }
         // The server gets every name in one comma-separated string, for example "a.jpg,b.png".
         val areaParam = fileNames.joinToString(",")
 
@@ -105,10 +112,8 @@ class FileUploadModel {
         // 逐个上传文件
         val uploadErrors = mutableListOf<Pair<FileObject, String>>()
 
-        for (file in filesToUpload) {
-            val fileName = File(file.localUrl).name
-            // Addresses are keyed by bare file name, so two files with the same name in different
-            // folders get the same upload address.
+        for ((index, file) in filesToUpload.withIndex()) {
+            val fileName = fileNames[index]
             val uploadUrl = urlData[fileName]
 
             if (uploadUrl.isNullOrEmpty()) {

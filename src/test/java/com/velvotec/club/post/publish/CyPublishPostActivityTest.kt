@@ -21,6 +21,7 @@ import com.velvotec.club.home.shownTexts
 import com.velvotec.club.post.detail.CyPostDetailActivity
 import com.velvotec.club.production.grantStorage
 import com.velvotec.club.production.pickImage
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -83,6 +84,23 @@ class CyPublishPostActivityTest {
     val detail = Robolectric.buildActivity(CyPostDetailActivity::class.java, opened).setup().get().window.decorView
     StandIn.idleUntil { "查看作品" in shownTexts(detail) }
     assertTrue("这周的新作品" in shownTexts(detail))
+  }
+
+  @Test
+  fun twoImagesOfOneNameFromTwoFoldersAreBothStored() {
+    val activity = open(CyPublishPostActivity.getIntentForEdit(host, null))
+    val decor = activity.window.decorView
+    decor.field("分享你的新作品、创作心得…").setText("两张图")
+    val cells = (decor.field("标题（选填）").parent as ViewGroup).getChildAt(2) as RecyclerView
+    val images = listOf("a" to Color.RED, "b" to Color.BLUE).mapIndexed { i, (folder, color) ->
+      File(activity.cacheDir, folder).mkdirs()
+      cells.getChildAt(i).performClick()
+      pickImage(activity, "$folder/same.png", color)
+    }
+    shownText(decor, "发布").performClick()
+    StandIn.idleUntil { activity.isFinishing }
+    val post = runBlocking { CyClient.cyApi.getPostDetail(PostDetailRequest(shadowOf(activity).nextStartedActivity.getStringExtra("post_id"))).body()!!.data!! }
+    assertEquals(images.map { it.readBytes().contentHashCode() }, post.images!!.map { StandIn.get(it).contentHashCode() })
   }
 
   @Test
