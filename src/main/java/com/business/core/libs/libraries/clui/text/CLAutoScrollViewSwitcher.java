@@ -106,12 +106,12 @@ public class CLAutoScrollViewSwitcher extends ViewSwitcher {
     private void switchNext() {
         if (helper != null) {
             View nextView;
-            // With one item, the other view is bound but not shown, and run() does not repost, so
-            // the single item is bound only once.
+            // With one item, the shown view is bound in place, and run() does not repost, so the
+            // single item is bound only once.
             if (helper.data.size() > 1) {
-                nextView = getCurrentView();
-            } else {
                 nextView = getNextView();
+            } else {
+                nextView = getCurrentView();
             }
             // ViewAnimator keeps children other than the displayed one GONE.
             nextView.setVisibility(View.VISIBLE);
