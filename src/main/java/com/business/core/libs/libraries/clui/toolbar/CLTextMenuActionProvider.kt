@@ -73,9 +73,10 @@ class CLTextMenuActionProvider(context: Context) :
             }
         }
         textView.text = forItem.title
-        // Attaches a badge that getOrCreateBadge requested before this view existed.
+        // Attaches a badge that getOrCreateBadge requested before this view existed, once the view
+        // is in the toolbar, whose parents the badge helper walks.
         if (needAttachBadge) {
-            badgeHelper.getOrCreateBadge(textView)
+            textView.post { badgeHelper.getOrCreateBadge(textView) }
         }
         parent.addView(textView)
     }
@@ -90,7 +91,7 @@ class CLTextMenuActionProvider(context: Context) :
         return if (::textView.isInitialized) {
             badgeHelper.getOrCreateBadge(textView)
         } else {
-            // The view does not exist yet, so the badge is attached later in onCreateActionView.
+            // The view does not exist yet, so onCreateActionView has the badge attached later.
             needAttachBadge = true
             badgeHelper.getOrCreateBadge(null)
         }

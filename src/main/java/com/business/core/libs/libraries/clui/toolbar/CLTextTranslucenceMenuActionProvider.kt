@@ -22,6 +22,11 @@ class CLTextTranslucenceMenuActionProvider(context: Context) :
     private val badgeHelper = CLMenuBadgeHelper(context)
     private val enabledHelper = CLMenuViewEnabledHelper(this)
     private lateinit var textView: TextView
+    /**
+     * Set when a badge is requested before the text view exists, so onCreateActionView can attach
+     * it once the view is built.
+     */
+    private var needAttachBadge = false
 
     override var isEnabled: Boolean
         get() = enabledHelper.isEnabled
@@ -66,6 +71,11 @@ class CLTextTranslucenceMenuActionProvider(context: Context) :
             }
         }
         textView.text = forItem.title
+        // Attaches a badge that getOrCreateBadge requested before this view existed, once the view
+        // is in the toolbar, whose parents the badge helper walks.
+        if (needAttachBadge) {
+            textView.post { badgeHelper.getOrCreateBadge(textView) }
+        }
         parent.addView(textView)
     }
 
@@ -78,12 +88,14 @@ class CLTextTranslucenceMenuActionProvider(context: Context) :
             textView.text = value
         }
 
-    /**
-     * Calling this before onCreateActionView throws, because textView is lateinit and nothing
-     * defers the attach.
-     */
     override fun getOrCreateBadge(): CLBadgeDrawable {
-        return badgeHelper.getOrCreateBadge(textView)
+        return if (::textView.isInitialized) {
+            badgeHelper.getOrCreateBadge(textView)
+        } else {
+            // The view does not exist yet, so onCreateActionView has the badge attached later.
+            needAttachBadge = true
+            badgeHelper.getOrCreateBadge(null)
+        }
     }
 
     /**
