@@ -30,9 +30,14 @@ class CLIconMenuActionProvider(
     private val badgeHelper = CLMenuBadgeHelper(context)
     private val enabledHelper = CLMenuViewEnabledHelper(this)
     /**
-     * lateinit: getOrCreateBadge and removeBadge throw if called before onCreateActionView.
+     * lateinit: removeBadge throws if called before onCreateActionView.
      */
     private lateinit var iconImageView: ImageView
+    /**
+     * Set when a badge is requested before the icon view exists, so onCreateActionView can attach
+     * it once the view is built.
+     */
+    private var needAttachBadge = false
 
     override var isEnabled: Boolean
         get() = enabledHelper.isEnabled
@@ -69,11 +74,22 @@ class CLIconMenuActionProvider(
             }
             iconImageView.setImageDrawable(wrappedDrawable)
         }
+        // Attaches a badge that getOrCreateBadge requested before this view existed, once the view
+        // is in the toolbar, whose parents the badge helper walks.
+        if (needAttachBadge) {
+            iconImageView.post { badgeHelper.getOrCreateBadge(iconImageView) }
+        }
         parent.addView(iconImageView)
     }
 
     override fun getOrCreateBadge(): CLBadgeDrawable {
-        return badgeHelper.getOrCreateBadge(this.iconImageView)
+        return if (::iconImageView.isInitialized) {
+            badgeHelper.getOrCreateBadge(this.iconImageView)
+        } else {
+            // The view does not exist yet, so onCreateActionView has the badge attached later.
+            needAttachBadge = true
+            badgeHelper.getOrCreateBadge(null)
+        }
     }
 
     override fun removeBadge() {

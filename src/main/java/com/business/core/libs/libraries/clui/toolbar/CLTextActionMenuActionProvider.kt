@@ -22,9 +22,14 @@ class CLTextActionMenuActionProvider(
 ) : CLActionProvider(context), CLMenuBadgeProvider, CLMenuEnabledProvider, CLMenuTitleTextProvider {
 
     /**
-     * Set only in onCreateActionView. Calling badge or title members before that throws.
+     * Set only in onCreateActionView. Calling title members or removeBadge before that throws.
      */
     private lateinit var textView: TextView
+    /**
+     * Set when a badge is requested before the text view exists, so onCreateActionView can attach
+     * it once the view is built.
+     */
+    private var needAttachBadge = false
     private val badgeHelper = CLMenuBadgeHelper(context)
     private val enabledHelper = CLMenuViewEnabledHelper(this)
 
@@ -66,12 +71,23 @@ class CLTextActionMenuActionProvider(
         }
         // The starting text comes from the item. Later changes go through title.
         textView.text = forItem.title
+        // Attaches a badge that getOrCreateBadge requested before this view existed, once the view
+        // is in the toolbar, whose parents the badge helper walks.
+        if (needAttachBadge) {
+            textView.post { badgeHelper.getOrCreateBadge(textView) }
+        }
         parent.addView(textView)
     }
 
     override fun getOrCreateBadge(): CLBadgeDrawable {
         // The badge is attached to the text view, not to the container.
-        return badgeHelper.getOrCreateBadge(textView)
+        return if (::textView.isInitialized) {
+            badgeHelper.getOrCreateBadge(textView)
+        } else {
+            // The view does not exist yet, so onCreateActionView has the badge attached later.
+            needAttachBadge = true
+            badgeHelper.getOrCreateBadge(null)
+        }
     }
 
     override fun removeBadge() {
