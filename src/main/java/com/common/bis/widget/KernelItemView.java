@@ -116,18 +116,21 @@ public class KernelItemView extends LinearLayout {
                     return;
                 }
 
-                // The click changes only the displayed count, colour and icon, not the model. Each
-                // click therefore computes from the same values: with admires "5" and admired 1,
-                // every click shows 4.
+                // The click toggles the model too, so the next click undoes it: with admires "5"
+                // and admired 1, clicks show 4, 5, 4.
                 if (model.getAdmired() == 1) {
 
                     int count = TextFormatUtil.strToInt(model.getAdmires()) - 1;
+                    model.setAdmired(0);
+                    model.setAdmires(String.valueOf(count));
                     holder.zanTv.setText(String.valueOf(count));
                     holder.zanTv.setTextColor(0xff808080);
                     holder.zanTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.comment_icon_like, 0, 0, 0);
                 } else {
 
                     int count = TextFormatUtil.strToInt(model.getAdmires()) + 1;
+                    model.setAdmired(1);
+                    model.setAdmires(String.valueOf(count));
                     holder.zanTv.setText(String.valueOf(count));
                     holder.zanTv.setTextColor(0xff72c843);
                     holder.zanTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.comment_icon_liked, 0, 0, 0);
