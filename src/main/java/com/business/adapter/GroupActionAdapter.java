@@ -107,14 +107,14 @@ public class GroupActionAdapter extends RecyclerView.Adapter<GroupActionAdapter.
                 holder.btnViewMore.setVisibility(View.GONE);
                 holder.tagView.setVisibility(View.VISIBLE);
                 GlideUtils.INSTANCE.loadImageView(holder.baseImage.getContext(), item.cover, holder.baseImage);
-                // The listener field is read at click time, so setting it after binding still
-                // takes effect.
-                holder.itemView.setOnClickListener(view -> {
-                    if (this.onItemClickListener != null) {
-                        this.onItemClickListener.onItemClick(item);
-                    }
-                });
             }
+            // The listener field is read at click time, so setting it after binding still
+            // takes effect.
+            holder.itemView.setOnClickListener(view -> {
+                if (this.onItemClickListener != null) {
+                    this.onItemClickListener.onItemClick(item);
+                }
+            });
 
         }
     }
