@@ -43,9 +43,9 @@ class SnapAppBarLayoutBehavior @JvmOverloads constructor(
     // snap 点：0=顶部，1=中间
     private var snapPoints = intArrayOf(0, 0)
     /**
-     * Starts as MIDDLE, so setState(STATE_MIDDLE) does nothing until the state first changes.
+     * Starts as EXPANDED, where the bar sits at offset 0 before any scroll.
      */
-    private var currentState: Int = STATE_MIDDLE
+    private var currentState: Int = STATE_EXPANDED
 
     // 滚动状态跟踪
     private var scrollDirection: Boolean? = null // true=向上, false=向下
