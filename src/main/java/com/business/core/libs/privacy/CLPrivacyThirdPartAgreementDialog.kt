@@ -36,8 +36,8 @@ class CLPrivacyThirdPartAgreementDialog : DialogFragment(), View.OnClickListener
     }
 
     /**
-     * These are plain fields, not arguments; after the fragment is recreated they are null and a
-     * button only dismisses.
+     * These are plain fields, not arguments; a dialog recreated by the system has none and is
+     * closed.
      */
     var positiveButtonOnClickListener: DialogInterface.OnClickListener? = null
     var negativeButtonOnClickListener: DialogInterface.OnClickListener? = null
@@ -55,6 +55,9 @@ class CLPrivacyThirdPartAgreementDialog : DialogFragment(), View.OnClickListener
             R.style.clp_captcha_dialog
         )
         isCancelable = false
+        if (savedInstanceState != null && positiveButtonOnClickListener == null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(
