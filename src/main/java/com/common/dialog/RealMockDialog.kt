@@ -86,9 +86,7 @@ class RealMockDialog : BaseDialogFragment() {
             }
             lottieAnimationView.setOnClickListener {
                 if (!TextUtils.isEmpty(url)) {
-                    // The course is appended after an underscore. Course "4" adds "_4", and a
-                    // missing course adds "_null".
-                    WebViewActivity.enter(context, "${url}_${course}")
+                    WebViewActivity.enter(context, url)
                 }
                 dismissAllowingStateLoss()
             }
