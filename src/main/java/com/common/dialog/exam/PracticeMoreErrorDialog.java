@@ -35,14 +35,19 @@ public class PracticeMoreErrorDialog extends DialogFragment {
      */
     private OnDismissListener listener;
 
+    private static final String ARG_SUBJECT = "subject";
+    private static final String ARG_WRONG_TIMES = "wrong_times";
 
     /**
-     * Values are kept only in fields, not arguments, so a recreated instance keeps none of them.
-     * rightTimes and usedTime are always 0 here.
+     * Subject and wrong count go into arguments, so a recreated instance keeps them; the listener
+     * is a plain field and is lost. rightTimes and usedTime are always 0 here.
      */
     public static PracticeMoreErrorDialog newInstance(int subject, int wrongTimes, OnDismissListener listener) {
         PracticeMoreErrorDialog dialog = new PracticeMoreErrorDialog();
-        dialog.setData(subject, 0, wrongTimes, 0L);
+        Bundle b = new Bundle();
+        b.putInt(ARG_SUBJECT, subject);
+        b.putInt(ARG_WRONG_TIMES, wrongTimes);
+        dialog.setArguments(b);
         dialog.setListener(listener);
         return dialog;
     }
@@ -62,6 +67,9 @@ public class PracticeMoreErrorDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            setData(getArguments().getInt(ARG_SUBJECT), 0, getArguments().getInt(ARG_WRONG_TIMES), 0L);
+        }
         setStyle(STYLE_NORMAL, R.style.DialogThemeBase50);
     }
 
