@@ -16,6 +16,18 @@ import com.common.GlideHelper.GlideLoaderHelper
  */
 class PopupImgDialog private constructor(val imgUrl: String) : BaseDialogFragment() {
 
+    /**
+     * Used by the system to recreate the dialog; the image and listener are not saved, so a
+     * recreated dialog is closed.
+     */
+    constructor() : this("")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     var onViewClickListener: ViewClickListener? = null
 
