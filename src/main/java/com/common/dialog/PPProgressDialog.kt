@@ -25,15 +25,26 @@ import com.common.bis.widget.CircularProgress
 /**
  * 带进度条的Dialog
  */
-class PPProgressDialog(builder: ProgressDialogBuilder) : DialogFragment() {
+class PPProgressDialog(builder: ProgressDialogBuilder? = null) : DialogFragment() {
     private val inProgressTextView: TextView by CLDelegates.viewFinder(this, R.id.tv_progress)
     private val progressBar: CircularProgress by CLDelegates.viewFinder(this, R.id.progress_bar)
-    private val hostActivity: AppCompatActivity = builder.activity
+    private val hostActivity: AppCompatActivity? = builder?.activity
     private val fmt: Fragment?
     private var manager: FragmentManager?
     private val request_code: Int
     private val bundle: Bundle?
     private val TAG: String
+
+    /**
+     * Made without a builder only when the system recreates the dialog; nothing drives its
+     * progress then, so it is closed.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     /**
      * Neither back nor an outside tap cancels the dialog. It closes through the progress bar's
@@ -89,13 +100,13 @@ class PPProgressDialog(builder: ProgressDialogBuilder) : DialogFragment() {
     }
 
     init {
-        fmt = builder.fmt
-        manager = builder.manager
-        request_code = builder.request_code
-        bundle = builder.bundle
-        TAG = builder.tags
-        title = builder.titles
-        passListener = builder.passListener
+        fmt = builder?.fmt
+        manager = builder?.manager
+        request_code = builder?.request_code ?: 0
+        bundle = builder?.bundle
+        TAG = builder?.tags ?: ""
+        title = builder?.titles ?: ""
+        passListener = builder?.passListener
     }
 
     /**
@@ -138,7 +149,7 @@ class PPProgressDialog(builder: ProgressDialogBuilder) : DialogFragment() {
             setTargetFragment(it, request_code)
         }
         if (manager == null) {
-            manager = fragmentManager ?: hostActivity.supportFragmentManager
+            manager = fragmentManager ?: hostActivity?.supportFragmentManager
         }
         // A manager comes from the builder, from fragmentManager or from the host activity.
         val ft: FragmentTransaction = manager!!.beginTransaction()
