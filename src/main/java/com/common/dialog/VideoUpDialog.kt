@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
  * Upload progress dialog. It cannot be cancelled by the user and closes itself when the progress
  * animation ends.
  */
-class VideoUpDialog(builder: VideoUpDialogBuilder) : DialogFragment() {
+class VideoUpDialog(builder: VideoUpDialogBuilder? = null) : DialogFragment() {
     private val inProgressTextView by viewFinder<TextView>(R.id.tv_progress)
     private val progressBar by viewFinder<CircularProgress>(R.id.progress_bar)
 
@@ -44,7 +44,7 @@ class VideoUpDialog(builder: VideoUpDialogBuilder) : DialogFragment() {
 
     private val bundle: Bundle?
     private val TAG: String
-    private val activity: AppCompatActivity
+    private val activity: AppCompatActivity?
 
 
     var data_id: String = ""
@@ -58,7 +58,7 @@ class VideoUpDialog(builder: VideoUpDialogBuilder) : DialogFragment() {
             setTargetFragment(it, request_code)
         }
         // Falls back to this fragment's own manager, then the activity's, when the builder was given none.
-        if (manager == null) manager = fragmentManager ?: activity.supportFragmentManager
+        if (manager == null) manager = fragmentManager ?: activity?.supportFragmentManager
         val ft = manager?.beginTransaction()
         // Removes any dialog already shown under the same tag in the same transaction, so only one
         // stays on screen per tag.
@@ -68,6 +68,17 @@ class VideoUpDialog(builder: VideoUpDialogBuilder) : DialogFragment() {
         }
         // A manager is always available here through the activity fallback above.
         this.show(ft!!, TAG)
+    }
+
+    /**
+     * Made without a builder only when the system recreates the dialog; nothing drives its
+     * progress then, so it is closed.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -150,15 +161,15 @@ class VideoUpDialog(builder: VideoUpDialogBuilder) : DialogFragment() {
     private var mHandler: Handler? = null
 
     init {
-        this.fmt = builder.fmt
-        this.manager = builder.manager
-        this.request_code = builder.request_code
-        this.bundle = builder.bundle
-        this.TAG = builder.tag
-        this.passListener = builder.passListener
+        this.fmt = builder?.fmt
+        this.manager = builder?.manager
+        this.request_code = builder?.request_code ?: 0
+        this.bundle = builder?.bundle
+        this.TAG = builder?.tag ?: ""
+        this.passListener = builder?.passListener
         // Throws if setVideoPath was never called on the builder.
-        this.videoPath = builder.video_path!!
-        this.activity = builder.activity
+        if (builder != null) this.videoPath = builder.video_path!!
+        this.activity = builder?.activity
     }
 
     /**
