@@ -65,7 +65,7 @@ class ProgressDialog : DialogFragment() {
                     view.findViewById<TextView>(R.id.tv_dialog_base_title).text = event.title
                 }
                 -1 -> {//表示 销毁对话框
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }
                 else -> {
                     // Any value other than -1 or -2 is written to the bar as is.
