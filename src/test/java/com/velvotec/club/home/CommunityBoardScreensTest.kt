@@ -15,8 +15,12 @@ import com.velvotec.club.StandIn
 import com.velvotec.club.api.client.CyClient
 import com.velvotec.club.api.model.bbs.request.BbsThreadCreateRequest
 import com.velvotec.club.api.model.bbs.request.BbsThreadDeleteRequest
+import com.velvotec.club.api.model.bbs.response.BbsBanInfo
+import com.velvotec.club.api.model.bbs.response.BbsSettingResponse
 import com.velvotec.club.home.dialog.CommunityThreadReplyBottomDialog
 import com.velvotec.club.home.fragment.CyCommunityFragment
+import com.velvotec.club.home.mapper.BbsHeaderMapper
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -194,5 +198,17 @@ class CommunityBoardScreensTest {
     val next = shadowOf(detail).nextStartedActivity
     assertNotNull(next)
     assertEquals(56953L, next.getLongExtra("thread_id", 0))
+  }
+
+  @Test
+  fun aBanEndSentInUtcShowsInTheDeviceZone() {
+    val zone = TimeZone.getDefault()
+    TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
+    try {
+      val setting = BbsSettingResponse(banInfo = BbsBanInfo(isBanned = true, banUntil = "2024-05-01T10:00:00Z"))
+      assertEquals("[05-01:18:00]", BbsHeaderMapper.map(setting, emptyList()).banUntilLabel)
+    } finally {
+      TimeZone.setDefault(zone)
+    }
   }
 }

@@ -210,18 +210,6 @@ object BbsHeaderMapper {
             "yyyy-MM-dd'T'HH:mm:ss",
             "yyyy-MM-dd HH:mm:ss"
         )
-        // Zone-less patterns are tried first and read in the device's zone. The UTC patterns run
-        // only if these all fail. Parse errors are swallowed so the next pattern can be tried.
-        for (pattern in patterns) {
-            try {
-                val parser = SimpleDateFormat(pattern, Locale.getDefault())
-                val date = parser.parse(raw)
-                if (date != null) {
-                    return "[${formatter.format(date)}]"
-                }
-            } catch (_: Exception) {
-            }
-        }
         val utcPatterns = arrayOf(
             "yyyy-MM-dd'T'HH:mm:ssX",
             "yyyy-MM-dd'T'HH:mm:ss'Z'"
@@ -231,6 +219,19 @@ object BbsHeaderMapper {
                 val parser = SimpleDateFormat(pattern, Locale.getDefault()).apply {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }
+                val date = parser.parse(raw)
+                if (date != null) {
+                    return "[${formatter.format(date)}]"
+                }
+            } catch (_: Exception) {
+            }
+        }
+        // Zone-less patterns are tried only after the zoned ones, since they would parse a zoned
+        // text's prefix and drop its zone; they read the time in the device's zone. Parse errors
+        // are swallowed so the next pattern can be tried.
+        for (pattern in patterns) {
+            try {
+                val parser = SimpleDateFormat(pattern, Locale.getDefault())
                 val date = parser.parse(raw)
                 if (date != null) {
                     return "[${formatter.format(date)}]"
