@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -153,6 +154,14 @@ class PinDouBridgeActionTest {
 
     StandIn.idleUntil { favourites.getCurrentCount() == 1 }
     assertTrue(findView<TextView>(favourites.requireView()) { it.text == "樱花小猫" } != null)
+  }
+
+  @Test
+  fun onlyA3DPublicationCarriesThe3DTag() {
+    val home = openHome()
+    fun tag(title: String) = findView<TextView>(plazaCard(home, title)) { it.text == "◆ 3D" && it.isShown }
+    assertNull(tag("樱花小猫"))
+    assertNotNull(tag("立体小熊挂件"))
   }
 
   private fun openHome(): HomePageActivity {

@@ -142,8 +142,8 @@ class PinDouPublicationCardView(context: Context) : FrameLayout(context) {
         stats.text = "★ ${PinDouUiUtils.formatCount(item.favorites)}  │  👍 ${PinDouUiUtils.formatCount(item.likes)}"
         title.text = item.title.orEmpty()
         author.text = item.author?.nickname.orEmpty()
-        // The 3D tag is shown for every item, whatever its content.
-        threeDTag.visibility = VISIBLE
+        // The 3D tag is shown only for 3D items.
+        threeDTag.visibility = if (item.is3D) VISIBLE else GONE
 
         if (item.thumbnailUrl.isNullOrBlank()) {
             // Clearing cancels any earlier load on this view, so a slow image from a previous bind
