@@ -86,7 +86,7 @@ public class HomeGroupModel {
         homeGroupModel.list.add(GroupActionEntity.create("错题·收藏","https://files.app.example/mj_images/202412/df101c66-0867-4438-97a7-77a1be8bfe88.png",
                 String.format("mj://page/jk/wrongAndFav?course=%s",subject.value())));
         homeGroupModel.list.add(GroupActionEntity.create("理论速成","https://files.app.example/mj_images/202412/df101c66-0867-4438-97a7-77a1be8bfe88.png",
-                String.format("mj://page/jk/wrongAndFav?course=%s",subject.value())));
+                String.format("mj://page/jk/vipCourse?course=%s",subject.value())));
 
 
         return homeGroupModel;
