@@ -43,9 +43,11 @@ class PostDataCenter private constructor() {
 
         synchronized(this) {
 
-            // A second request for ids already in flight returns here, so its onResult is never
-            // called; only the first caller hears back.
-            if (pendingCallbacks.containsKey(postIds)) {
+            // A second request for ids already in flight is chained to the first one's callback,
+            // so both callers hear back from the one request.
+            val inFlight = pendingCallbacks[postIds]
+            if (inFlight != null) {
+                pendingCallbacks[postIds] = { inFlight(it); onResult(it) }
                 return
             }
 

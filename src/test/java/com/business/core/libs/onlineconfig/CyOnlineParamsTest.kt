@@ -6,10 +6,12 @@ import com.blankj.utilcode.util.AppUtils
 import com.common.utils.ServerHostHelper
 import com.velvotec.club.R
 import com.velvotec.club.StandIn
+import com.velvotec.club.agent.PostDataCenter
 import com.velvotec.club.home.HomePageActivity
 import com.velvotec.club.home.adapter.CyPageAdapter
 import com.velvotec.club.home.fragment.CyHomeFragment
 import com.velvotec.club.home.fragment.CyIntroduceFragment
+import com.velvotec.club.home.model.CyIntroduceModel
 import com.velvotec.club.home.model.CyHomeInviteEntryData
 import com.velvotec.club.home.model.CyHomeRewardOverviewData
 import com.velvotec.club.post.detail.CyPostDetailActivity
@@ -75,6 +77,15 @@ class CyOnlineParamsTest {
     val opened = shadowOf(home).nextStartedActivity
     assertEquals(CyPostDetailActivity::class.java.name, opened.component!!.className)
     assertTrue(opened.getStringExtra("post_id") in listOf("p1001", "p1002"))
+  }
+
+  @Test
+  fun aSecondCardAskingForPostsInFlightHearsBackToo() {
+    startWith()
+    var heard = 0
+    val ids = "p${System.nanoTime()}"
+    repeat(2) { PostDataCenter.instance.getListByIds(CyIntroduceModel().apply { value = ids }) { heard++ } }
+    StandIn.idleUntil { heard == 2 }
   }
 
   @Test
