@@ -156,6 +156,9 @@ class CyDownloadForceBottomDialog : DialogFragment() {
 
     private fun onDownloadError(error: String) {
         onDownloadErrorListener?.invoke(error)
+        // The manager still holds this dialog's listener after its view is gone (e.g. the screen
+        // turned), so there is then nothing to reset.
+        if (view == null) return
         btnConfirm.visibility = View.VISIBLE
         dpvProgress.visibility = View.GONE
         tvContent.text = resolveUpdateDescText()

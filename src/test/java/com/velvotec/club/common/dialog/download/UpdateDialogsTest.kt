@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The update check at the home screen's start: a newer version offers or forces the download of its file. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +89,21 @@ class UpdateDialogsTest {
     assertEquals("application/vnd.android.package-archive", install.type)
     assertArrayEquals(apk.readBytes(), File(ApkDownloadManager.getDefaultSavePath(home)).readBytes())
     assertFalse(ApkDownloadManager.isUpdateDownloadActive())
+  }
+
+  @Test
+  fun aForcedDownloadFailingAfterTheScreenTurnedIsReported() {
+    newerVersion(forceBelow = "1.1.0")
+    val controller = Robolectric.buildActivity(HomePageActivity::class.java).setup()
+    waitFor { controller.get().supportFragmentManager.findFragmentByTag(CyDownloadForceBottomDialog.TAG) != null }
+    val dialog = controller.get().supportFragmentManager.findFragmentByTag(CyDownloadForceBottomDialog.TAG) as DialogFragment
+    dialog.requireDialog().findViewById<View>(R.id.btn_force_download_confirm).performClick()
+    // the screen turns while it downloads, and the file is gone at the server
+    controller.recreate()
+    apk.delete()
+    val service = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+    Robolectric.buildService(FileDownloadService.SharedMainProcessService::class.java, service).create().startCommand(0, 1)
+    waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("下载失败") == true }
   }
 
   private fun updatePrefs() = RuntimeEnvironment.getApplication().getSharedPreferences("cy_update_prefs", Context.MODE_PRIVATE)
