@@ -72,6 +72,11 @@ public class SuperGoldAdapter extends BaseQuickAdapter<SuperGoldSignModel, BaseV
             rightLine.setVisibility(View.VISIBLE);
         }
 
+        // A recycled cell may still carry another day's signed look or toast handler.
+        item_super_gold_coin.setBackgroundResource(R.drawable.signin_button_yellow);
+        helper.setTextColor(R.id.adapter_gold_day, Color.parseColor("#333333"));
+        goldItem.setOnClickListener(null);
+
         // 本次签到结束，如果状态是已签到需要执行旋转动画
         if ("0".equals(item.getStatus())) {
             if (item.getNeed_animation()) {
